@@ -1,0 +1,27 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.view.View;
+
+import com.ixrelor.agri.hn.dianshang.model.ShopContact;
+
+import java.util.List;
+
+class CategoryChildClickListener implements android.view.View.OnClickListener {
+
+    final CategoryExpandableAdapter adapter;
+    final List list;
+    final int position;
+
+    CategoryChildClickListener(CategoryExpandableAdapter categoryexpandableadapter, List list, int i) {
+        adapter = categoryexpandableadapter;
+        this.list = list;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        adapter.activity.productList = (ShopContact)list.get(position * 2);
+        adapter.activity.openProductList();
+    }
+}

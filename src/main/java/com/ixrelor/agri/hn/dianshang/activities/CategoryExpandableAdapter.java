@@ -1,0 +1,133 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixrelor.agri.hn.R;
+import com.ixrelor.agri.hn.dao.AgriDao;
+import com.ixrelor.agri.hn.dianshang.model.ShopContact;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+class CategoryExpandableAdapter extends BaseExpandableListAdapter {
+
+    final ShopMainActivity activity;
+
+    public CategoryExpandableAdapter(ShopMainActivity shopmainactivity) {
+        super();
+        activity = shopmainactivity;
+        List list = new ArrayList();
+        List list1 = new ArrayList();
+        List list2 = (new AgriDao(shopmainactivity)).queryAllProducts();
+        if (list2 == null || list2.size() == 0) {
+            return;
+        }
+        for (int i = 0; i < list2.size(); i++) {
+            ShopContact shopcontact = (ShopContact)list2.get(i);
+            if (shopcontact.getRank() == 1) {
+                list.add(shopcontact);
+            } else {
+                list1.add(shopcontact);
+            }
+        }
+
+        for (int j = 0; j < list.size(); j++) {
+            activity.foodList.add(list.get(j));
+            List list3 = new ArrayList();
+            for (int k = 0; k < list1.size(); k++) {
+                ShopContact shopcontact1 = (ShopContact)list1.get(k);
+                if (shopcontact1.getLevel() > ((ShopContact)activity.foodList.get(j)).getLevel() && shopcontact1.getScore() < ((ShopContact)activity.foodList.get(j)).getScore()) {
+                    list3.add(shopcontact1);
+                }
+            }
+            HashMap hashmap = new HashMap();
+            hashmap.put(activity.foodList.get(j), list3);
+            activity.fruitList.add(hashmap);
+        }
+
+    }
+
+    @Override
+    public Object getChild(int i, int j) {
+        return ((HashMap)activity.fruitList.get(i)).get(activity.foodList.get(i));
+    }
+
+    @Override
+    public long getChildId(int i, int j) {
+        return (long)j;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            view = activity.getLayoutInflater().inflate(R.layout.list_item_right_menu_child_layout, null);
+        }
+        LinearLayout layout_left = (LinearLayout)view.findViewById(R.id.layout_left);
+        LinearLayout layout_right = (LinearLayout)view.findViewById(R.id.layout_right);
+        TextView textview_left = (TextView)view.findViewById(R.id.textview_child_left);
+        TextView textview_right = (TextView)view.findViewById(R.id.textview_child_right);
+        final List list = (List)((HashMap)activity.fruitList.get(groupPosition)).get(activity.foodList.get(groupPosition));
+        textview_left.setText(((ShopContact)list.get(childPosition * 2)).getName());
+        layout_left.setOnClickListener(new CategoryChildClickListener(this, list, childPosition));
+        // With an odd number of items the last row has no right item, so it is hidden.
+        try {
+            textview_right.setText(((ShopContact)list.get(1 + childPosition * 2)).getName());
+            layout_right.setOnClickListener(new CategoryChildRightClickListener(this, list, childPosition));
+            layout_right.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+            layout_right.setVisibility(View.INVISIBLE);
+        }
+        return view;
+    }
+
+    @Override
+    public int getChildrenCount(int i) {
+        if (((List)((HashMap)activity.fruitList.get(i)).get(activity.foodList.get(i))).size() % 2 == 0) {
+            return ((List)((HashMap)activity.fruitList.get(i)).get(activity.foodList.get(i))).size() / 2;
+        } else {
+            return 1 + ((List)((HashMap)activity.fruitList.get(i)).get(activity.foodList.get(i))).size() / 2;
+        }
+    }
+
+    @Override
+    public Object getGroup(int i) {
+        return activity.foodList.get(i);
+    }
+
+    @Override
+    public int getGroupCount() {
+        return activity.foodList.size();
+    }
+
+    @Override
+    public long getGroupId(int i) {
+        return (long)i;
+    }
+
+    @Override
+    public View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup) {
+        View view1 = view;
+        if (view1 == null) {
+            view1 = activity.getLayoutInflater().inflate(R.layout.list_item_right_menu_group_layout, null);
+        }
+        ((TextView)view1.findViewById(R.id.textview_group)).setText(((ShopContact)activity.foodList.get(i)).getName());
+        return view1;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public boolean isChildSelectable(int i, int j) {
+        return true;
+    }
+}

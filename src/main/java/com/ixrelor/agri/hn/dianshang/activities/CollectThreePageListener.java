@@ -1,0 +1,38 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+class CollectThreePageListener implements android.support.v4.view.by {
+	
+	final ShopMyCollectActivity activity;
+
+	CollectThreePageListener(ShopMyCollectActivity thisActivity) {
+		this.activity = thisActivity;
+	}
+
+	/**
+	 * Index 0, 1 and 2 check shops, info and live picture; any other index changes nothing.
+	 */
+	@Override
+	public void a(int arg0) {
+		switch(arg0){
+			case 0:
+				this.activity.shopsRadio.setChecked(true);
+				break;
+			case 1:
+				this.activity.infoRadio.setChecked(true);
+				break;
+			case 2:
+				this.activity.livePictureRadio.setChecked(true);
+				break;
+		}
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public void b(int arg0) {
+		
+	}
+}

@@ -1,0 +1,35 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+class CollectTwoPageListener implements android.support.v4.view.by {
+	
+	final ShopMyCollectActivity activity;
+
+	CollectTwoPageListener(ShopMyCollectActivity thisActivity) {
+		this.activity = thisActivity;
+	}
+
+	/**
+	 * Two-page layout: index 0 checks info and 1 checks live picture; other indexes are ignored.
+	 */
+	@Override
+	public void a(int arg0) {
+		switch(arg0){
+			case 0:
+				this.activity.infoRadio.setChecked(true);
+				break;
+			case 1:
+				this.activity.livePictureRadio.setChecked(true);
+				break;
+		}
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public void b(int arg0) {
+		
+	}
+}

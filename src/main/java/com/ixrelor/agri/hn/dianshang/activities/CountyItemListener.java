@@ -1,0 +1,27 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.ixrelor.agri.hn.R;
+
+class CountyItemListener implements AdapterView.OnItemClickListener {
+	final ShopSupplyListActivity	activity;
+	CountyItemListener(ShopSupplyListActivity shopSupplyListActivity){
+		activity = shopSupplyListActivity;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// Every pick, "全部" included, reloads and closes the popup. Position 0 clears only the
+		// county id.
+		if (arg2 == 0) {
+			activity.categoryId3 =0;
+		} else {
+			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.pendingItems.get(arg2).getLabel());
+			activity.categoryId3 = activity.pendingItems.get(arg2).getDone();
+		}
+		activity.loadList(activity.supplyGridView);
+		activity.productPopup.dismiss();
+	}
+}

@@ -1,0 +1,56 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.ixrelor.agri.hn.R;
+
+import java.util.HashMap;
+
+import pl.droidsonroids.gif.GifImageView;
+
+class FoodPagerAdapter extends PagerAdapter {
+
+    final ShopMainActivity activity;
+
+    public FoodPagerAdapter(ShopMainActivity shopmainactivity) {
+        super();
+        activity = shopmainactivity;
+        activity.findViewById(R.id.layout_food).setMinimumHeight(activity.screenWidthThird);
+        activity.foodImages[0] = (ImageView)activity.findViewById(R.id.image_point_food_1);
+        activity.foodImages[1] = (ImageView)activity.findViewById(R.id.image_point_food_2);
+        activity.foodImages[2] = (ImageView)activity.findViewById(R.id.image_point_food_3);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+        viewgroup.removeView((View)obj);
+    }
+
+    @Override
+    public int getCount() {
+        return 3;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewgroup, int i) {
+        View view = activity.getLayoutInflater().inflate(R.layout.viewpager_food_item, null);
+        LinearLayout  linearlayout = (LinearLayout  )view.findViewById(R.id.linearLayout);
+        GifImageView gifimageview = (GifImageView)view.findViewById(R.id.image_ad_1);
+        GifImageView gifimageview1 = (GifImageView)view.findViewById(R.id.image_ad_2);
+        pl.droidsonroids.gif.GifImageView gifimageview2 = (GifImageView)view.findViewById(R.id.image_ad_3);
+        activity.bindAdImage((HashMap)activity.foodItems.get(i * 3), gifimageview, 0, 0);
+        activity.bindAdImage((HashMap)activity.foodItems.get(1 + i * 3), gifimageview1, 0, 0);
+        activity.bindAdImage((HashMap)activity.foodItems.get(2 + i * 3), gifimageview2, 0, 0);
+        viewgroup.addView(linearlayout);
+        return linearlayout;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.support.v4.app.Fragment;
+
+class MessageFragmentPagerAdapter extends android.support.v4.app.ab {
+
+    final ShopMessageActivity activity;
+
+    MessageFragmentPagerAdapter(ShopMessageActivity shopmessageactivity, android.support.v4.app.s manager) {
+        super(manager);
+        activity = shopmessageactivity;
+    }
+
+    @Override
+    public Fragment a(int i) {
+        return activity.pageFragments[i];
+    }
+
+    @Override
+    public int getCount() {
+        return activity.pageFragments.length;
+    }
+}

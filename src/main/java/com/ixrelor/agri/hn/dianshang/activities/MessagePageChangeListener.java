@@ -1,0 +1,30 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+class MessagePageChangeListener implements android.support.v4.view.by {
+
+    final ShopMessageActivity activity;
+
+    MessagePageChangeListener(ShopMessageActivity shopmessageactivity) {
+        activity = shopmessageactivity;
+    }
+
+    @Override
+    public void b(int i) {
+    }
+
+    @Override
+    public void a(int i, float f, int j) {
+    }
+
+    // Selects the tab button that matches the shown page.
+    @Override
+    public void a(int i) {
+        switch (i) {
+
+            case 0: activity.myMessageButton.setChecked(true); return;
+            case 1: activity.proclamationButton.setChecked(true); return;
+            case 2: activity.readButton.setChecked(true); return;
+        }
+        return;
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixrelor.agri.hn.R;
+
+import java.util.HashMap;
+
+class MessagePagerAdapter extends PagerAdapter {
+
+    final ShopMainActivity activity;
+    MessagePagerAdapter(ShopMainActivity shopmainactivity) {
+        super();
+        activity = shopmainactivity;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+        viewgroup.removeView((View)obj);
+    }
+
+    @Override
+    public int getCount() {
+        return activity.menuItems.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewgroup, final int position) {
+        View view = activity.getLayoutInflater().inflate(R.layout.list_item_message_panel, null);
+        LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.layout);
+        linearlayout.setBackgroundColor(activity.getResources().getColor(R.color.shop_main_message_panel_viewpager_bg));
+        TextView textview = (TextView)view.findViewById(R.id.title);
+        TextView textview1 = (TextView)view.findViewById(R.id.note);
+        TextView textview2 = (TextView)view.findViewById(R.id.time);
+        textview.setText(((HashMap)activity.menuItems.get(position)).get("title").toString().trim());
+        textview1.setText(((HashMap)activity.menuItems.get(position)).get("NewsShort").toString().trim());
+        textview2.setText(((HashMap)activity.menuItems.get(position)).get("rq").toString().trim());
+        viewgroup.addView(view, new android.view.ViewGroup.LayoutParams(-1, -1));
+        view.setOnClickListener(new MessageItemClickListener(this, position));
+        return view;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return obj == view;
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+/**
+ * 消息viewpager滚动的线程
+ */
+class NewsScrollRunnable implements Runnable {
+
+	final ShopMainActivity activity;
+
+	NewsScrollRunnable(ShopMainActivity act) {
+		activity = act;
+	}
+
+	/**
+	 * menuItems must be non-empty here, because the modulo divides by its size.
+	 */
+	public void run() {
+		synchronized (activity.messagePager) {
+			activity.foodIndex = (activity.foodIndex + 1)
+					% activity.menuItems.size();
+			activity.handler.obtainMessage(0).sendToTarget();
+		}
+	}
+}

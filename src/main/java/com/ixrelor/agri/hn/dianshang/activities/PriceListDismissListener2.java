@@ -1,0 +1,19 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.widget.PopupWindow;
+
+class PriceListDismissListener2 implements PopupWindow.OnDismissListener {
+    final ShopPriceList priceList;
+
+    PriceListDismissListener2(ShopPriceList shopPriceList) {
+        this.priceList = shopPriceList;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Whichever way the popup closes, both the time arrow and the product arrow are reset with
+        // true.
+        this.priceList.updateTimeArrow(true);
+        this.priceList.updateProductArrow(true);
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.ixrelor.agri.hn.R;
+import com.ixrelor.agri.hn.dianshang.model.ShopContact;
+
+class ProductMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final ShopPriceList priceList;
+
+    ProductMenuItemClickListener(ShopPriceList shopPriceList) {
+        this.priceList = shopPriceList;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i,
+                            long l) {
+        // The child list is cleared first so it never shows children of the previous pick.
+        this.priceList.productLists[1].setAdapter(null);
+        // Row 0 clears the product filter by setting id to 0, refreshes and closes the popup.
+        // Other rows keep the popup open and fill the child list instead.
+        if (i == 0) {
+            this.priceList.id = 0;
+            ((TextView) this.priceList.findViewById(R.id.textview_product))
+                    .setText("按产品");
+            this.priceList.refreshPrices();
+            this.priceList.productPopup.dismiss();
+            return;
+        }
+        ((TextView) this.priceList.findViewById(R.id.textview_product))
+                .setText(((ShopContact) this.priceList.selectedProducts
+                        .get(i)).getName());
+        // id is taken from getCount() before the children load, so a refresh without a child pick
+        // uses the parent's id.
+        this.priceList.id = ((ShopContact) this.priceList.selectedProducts
+                .get(i)).getCount();
+        this.priceList
+                .showChildProducts(this.priceList, this.priceList.productLists[1],
+                        this.priceList.pendingProducts,
+                        ((ShopContact) this.priceList.selectedProducts
+                                .get(i)).getLevel(),
+                        ((ShopContact) this.priceList.selectedProducts
+                                .get(i)).getScore());
+    }
+}

@@ -1,0 +1,45 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixrelor.agri.hn.R;
+
+class ProductPricePagerAdapter extends android.support.v4.view.ae {
+    final ShopProductActivity activity;
+
+    ProductPricePagerAdapter(ShopProductActivity shopProductActivity) {
+        this.activity = shopProductActivity;
+    }
+
+    /**
+     * Each page is a new TextView filled from loadedItems at position and returned as the page
+     * key. The three-argument a() removes it, and the two-argument a() matches by identity.
+     */
+    @Override
+    public Object a(ViewGroup container, int position) {
+        TextView textView = (TextView) this.activity.getLayoutInflater().inflate(
+                R.layout.layout_product_price_view_pager, null).findViewById(R.id.textView);
+        textView.setText((CharSequence) this.activity.loadedItems.get(position));
+        // -1 for both sides makes the page fill the container.
+        container.addView(textView, new ViewGroup.LayoutParams(-1, -1));
+        return textView;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        return object == view;
+    }
+
+    @Override
+    public int b() {
+        // The page count always follows loadedItems.size().
+        return this.activity.loadedItems.size();
+    }
+}

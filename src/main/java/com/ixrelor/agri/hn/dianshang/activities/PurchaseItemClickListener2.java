@@ -1,0 +1,21 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class PurchaseItemClickListener2 implements AdapterView.OnItemClickListener {
+	final ShopSupplyListActivity	activity;
+	PurchaseItemClickListener2(ShopSupplyListActivity shopSupplyListActivity){
+		activity = shopSupplyListActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// The position is shifted down by one, so row 1 maps to purchaseItems index 0. issupply is
+		// 0.
+		activity.startActivity(new Intent(activity, ShopPurchaseActivity.class).putExtra("id", activity.purchaseItems.get(arg2 - 1).getType()).putExtra("issupply", 0)
+				.putExtra("type", 3));
+	}
+
+}

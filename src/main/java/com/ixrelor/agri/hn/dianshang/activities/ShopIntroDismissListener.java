@@ -1,0 +1,13 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.widget.PopupWindow;
+
+class ShopIntroDismissListener implements PopupWindow.OnDismissListener {
+	final ShopInfoResponseHandler handler;
+	ShopIntroDismissListener(ShopInfoResponseHandler handler) { this.handler = handler; }
+	@Override
+	public void onDismiss() {
+		// Passes true to toggleIntroducePopup and leaves the recommendation toggle untouched.
+		handler.activity.toggleIntroducePopup(true);
+	}
+}

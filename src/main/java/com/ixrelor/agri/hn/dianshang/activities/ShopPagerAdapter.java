@@ -1,0 +1,41 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Two fixed pages backed by views the activity owns. Each view is also its own key, as the
+ * identity check compares.
+ */
+class ShopPagerAdapter extends android.support.v4.view.ae {
+	final ShopSupplyListActivity	activity;
+	ShopPagerAdapter(ShopSupplyListActivity shopSupplyListActivity){
+		super();
+		activity = shopSupplyListActivity;
+	}
+	@Override
+	public int b() {
+		// Always 2, matching the two branches of the page-creating method.
+		return 2;
+	}
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		return arg1 == arg0;
+	}
+	// Page 0 shows the supply list, page 1 the purchase list
+	@Override
+	public Object a(ViewGroup container, int position) {
+		if (position == 0) {
+			container.addView(activity.supplyGridView);
+			return activity.supplyGridView;
+		} else {
+			container.addView(activity.purchaseListView);
+			return activity.purchaseListView;
+		}
+	}
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		// Removes the view added for that page so it can be added again later.
+		container.removeView((View) object);
+	}
+}

@@ -1,0 +1,18 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class SupplyItemClickListener2 implements AdapterView.OnItemClickListener {
+	final ShopSupplyListActivity	activity;
+	SupplyItemClickListener2(ShopSupplyListActivity shopSupplyListActivity){
+		activity = shopSupplyListActivity;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// The grid position maps to supplyItems with no offset. ShopSupplyActivity gets issupply 1
+		// and type 3.
+		activity.startActivity(new Intent(activity, ShopSupplyActivity.class).putExtra("id", activity.supplyItems.get(arg2).getType()).putExtra("issupply", 1).putExtra("type", 3));
+	}
+}

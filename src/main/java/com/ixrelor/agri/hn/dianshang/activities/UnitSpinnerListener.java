@@ -1,0 +1,26 @@
+package com.ixrelor.agri.hn.dianshang.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+class UnitSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final ShopBuyActivity activity;
+
+    UnitSpinnerListener(ShopBuyActivity shopBuyActivity) {
+        this.activity = shopBuyActivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i,
+                               long l) {
+        // This stores the row's unitid, not the position i. A missing or non-numeric unitid throws
+        // here.
+        this.activity.quantityUnitIndex = Integer.parseInt(((HashMap)this.activity.unitItems1.get(i)).get("unitid").toString().trim());
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixrelor.agri.hn.dianshang.collect;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixrelor.agri.hn.dianshang.activities.ShopAnnounceNoteActivity;
+
+import java.util.HashMap;
+
+/*
+ * item点击事件处理
+ */
+class AnnounceItemClickListener implements AdapterView.OnItemClickListener{
+	final AnnounceFragment fragment;
+	AnnounceItemClickListener(AnnounceFragment itemClickFragment){
+		fragment = itemClickFragment;
+	}
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// The clicked position indexes announces directly; that entry must be a HashMap whose
+		// "link" value is a String, or the casts throw.
+		fragment.a(
+				new Intent(fragment.b(), ShopAnnounceNoteActivity.class).
+						putExtra("link", (String) ((HashMap<String, Object>)fragment.announces.get(arg2)).get("link")));
+	}
+}

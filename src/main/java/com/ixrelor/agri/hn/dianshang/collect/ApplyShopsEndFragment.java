@@ -1,0 +1,45 @@
+package com.ixrelor.agri.hn.dianshang.collect;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixrelor.agri.hn.R;
+
+/**
+ * 入驻成功页面
+ *
+ */
+public class ApplyShopsEndFragment extends Fragment {
+	//商铺名
+	private TextView shopNameText = null;
+	//商铺名字
+	private String shopName = null;
+	
+	/**
+	 * The name is kept until d() runs, because the text view does not exist yet.
+	 */
+	public ApplyShopsEndFragment(String name){
+		shopName = name;
+	}
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_apply_shops_end, container, false);
+		shopNameText = (TextView)view.findViewById(R.id.textview_shop_name);
+		view.findViewById(R.id.text_back_home).setOnClickListener(new BackHomeClickListener(this));
+		return view;
+	}
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		// A null name leaves the text as the layout sets it.
+		if(shopName!=null)
+			shopNameText.setText(shopName);
+	}
+	
+	
+}

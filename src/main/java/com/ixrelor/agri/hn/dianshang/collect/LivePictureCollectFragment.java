@@ -1,0 +1,142 @@
+package com.ixrelor.agri.hn.dianshang.collect;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixrelor.agri.hn.R;
+import com.ixrelor.agri.hn.dao.LiveViewApi;
+import com.ixrelor.agri.hn.dao.PrefsUtil;
+import com.ixrelor.agri.hn.dianshang.activities.ShopMyCollectActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged list of collected live pictures. Pull-down restarts from the first page; reaching the last
+ * row fetches the page after the last loaded collect_id.
+ */
+public class LivePictureCollectFragment extends Fragment implements OnLastItemVisibleListener, OnRefreshListener<ListView> {
+
+	PullToRefreshListView listView = null;
+	private String lastCollectId =  null;
+	List collects = new ArrayList();
+	LivePictureAdapter adapter = null;
+	boolean editMode = false;
+	/**
+	 * Holds the info_id strings picked while in edit mode.
+	 */
+	List selectedIds = new ArrayList();
+	
+	private void loadCollects() {
+		LiveViewApi.getCollectionsType1(PrefsUtil.getString2(getActivity(), "userid", ""), lastCollectId, new LivePictureLoadHandler(this));
+	}
+
+	/**
+	 * Called only after the server confirms the delete. Drops every loaded item whose info_id was
+	 * selected, redraws in the current mode and empties the selection.
+	 */
+	final void removeSelected() {
+		for(int i = 0; i < selectedIds.size(); i++) {
+			for(int j = 0; j < collects.size(); j++) {
+				HashMap collect = (HashMap) collects.get(j);
+				if(collect.get("info_id").equals(selectedIds.get(i))) {
+					collects.remove(collect);
+				}
+			}
+		}
+		if(collects.size() == 0) {
+			showEmptyView();
+		}
+		adapter.setEditMode(editMode);
+		selectedIds.clear();
+	}
+
+	final void showEmptyView() {
+		TextView empty = new TextView(getActivity());
+		empty.setPadding(10, 10, 10, 10);
+		empty.setTextSize(18);
+		empty.setText("没有收藏实景信息");
+		listView.setEmptyView(empty);
+	}
+
+	/**
+	 * The first call enters edit mode. A later call with nothing selected just leaves it. With a
+	 * selection, the ids go out comma-joined (e.g. "12,15,20"), signed with the same userid and
+	 * info_id sent in the request. The list changes only if the delete handler sees success.
+	 */
+	public void toggleEditOrDelete() {
+		if(editMode) { //编辑状态下删除
+			if(selectedIds.size() == 0) {
+				editMode = false;
+				adapter.setEditMode(editMode);
+			} else {
+				StringBuffer buffer = new StringBuffer();
+				for(int i = 0; i < selectedIds.size(); i++) {
+					buffer.append((String)selectedIds.get(i));
+					if(i != selectedIds.size() - 1) {
+						buffer.append(",");
+					}
+				}
+				Map params = new HashMap();
+				params.put("userid", PrefsUtil.getString2(getActivity(), "userid", ""));
+				params.put("info_id", buffer.toString().trim());
+				LiveViewApi.cancelCollection(PrefsUtil.getString2(getActivity(), "userid", ""), buffer.toString().trim(), ((ShopMyCollectActivity)getActivity()).signParams(params), new LivePictureDeleteHandler(this));
+			}
+		} else {
+			editMode = true;
+			adapter.setEditMode(editMode);
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View parent = inflater.inflate(R.layout.fragment_my_collect_live_picture, container, false);
+		listView = (PullToRefreshListView) parent.findViewById(R.id.listView);
+		listView.setOnLastItemVisibleListener(this);
+		listView.setOnRefreshListener(this);
+		adapter = new LivePictureAdapter(this);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new CollectLivePictureItemClickListener(this));
+		return parent;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		editMode = false;
+		adapter.notifyDataSetChanged();
+		// A null cursor together with the cleared list makes the next load start at the first
+		// page.
+		lastCollectId =  null;
+		collects.clear();
+		loadCollects();
+	}
+
+	@Override
+	public void onLastItemVisible() {
+		editMode = false;
+		adapter.notifyDataSetChanged();
+		// The cursor is the last loaded item's collect_id, so this needs at least one loaded item.
+		lastCollectId = ((HashMap)collects.get(collects.size() - 1)).get("collect_id").toString().trim();
+		loadCollects();
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// The first load goes through the refresh path, so it starts with a null cursor and an
+		// empty list.
+		onRefresh(listView);
+	}
+
+}

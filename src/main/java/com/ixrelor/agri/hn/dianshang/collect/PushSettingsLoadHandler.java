@@ -1,0 +1,54 @@
+package com.ixrelor.agri.hn.dianshang.collect;
+
+import com.ixrelor.agri.hn.dao.PrefsUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PushSettingsLoadHandler extends JsonHttpResponseHandler {
+
+	final PushSettingsFragment fragment;
+	PushSettingsLoadHandler(PushSettingsFragment Fregment) {
+		this.fragment = Fregment;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers,
+			JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
+
+		try {
+			String code = response.getString("code");
+			if (code.equals("0")) {
+				JSONObject json = response.getJSONObject("info");
+				PrefsUtil
+						.setString(
+								fragment.b(),
+								"shopid",
+								json.getString("shopid") == null ? "" : json
+										.getString("shopid"));
+				PrefsUtil.setString(fragment.b(), "headpic",
+						json.getString("headpic") == null ? "" : json
+								.getString("headpic"));
+				PrefsUtil.setString(fragment.b(), "gongqiu",
+						json.getString("gongqiu") == null ? "1" : json
+								.getString("gongqiu"));
+				PrefsUtil.setString(fragment.b(), "information",
+						json.getString("information") == null ? "1" : json
+								.getString("information"));
+				PrefsUtil.setString(fragment.b(), "warning",
+						json.getString("warning") == null ? "1" : json
+								.getString("warning"));
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			fragment.restoreSwitches();
+		}
+	}
+}

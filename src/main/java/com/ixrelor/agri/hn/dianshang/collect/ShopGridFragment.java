@@ -1,0 +1,73 @@
+package com.ixrelor.agri.hn.dianshang.collect;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixrelor.agri.hn.R;
+import com.ixrelor.agri.hn.dao.TradeApi;
+import com.ixrelor.agri.hn.dianshang.activities.ShopProductActivity;
+import com.ixrelor.agri.hn.dianshang.adapter.ShopGridAdapter;
+import com.ixrelor.agri.hn.dianshang.model.ShopNotice;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of shops. The next page is keyed by the last shop's getStatus() value.
+ */
+public class ShopGridFragment extends Fragment implements PullToRefreshBase.OnLastItemVisibleListener {
+    private int page = 0;
+    List items = new ArrayList();
+    PullToRefreshGridView gridView = null;
+    ShopGridAdapter adapter = null;
+
+    public void loadData() {
+        // The first request sends null. Later ones send the value as a string, e.g. 57 becomes
+        // "57".
+        TradeApi.getShopList(0, 0, 0, 0, ((ShopProductActivity) getActivity()).initSocialShare(), page == 0 ? null : page + "",
+                new ShopGridHandler(this));
+    }
+
+    public List getItems() {
+        return items;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.layout_product_supply_list_gridview, container,
+                false);
+        gridView = (PullToRefreshGridView) v.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        adapter = new ShopGridAdapter(getActivity(), items);
+        gridView.setAdapter(adapter);
+        gridView.setOnLastItemVisibleListener(this);
+        return v;
+    }
+
+    @Override
+    public void onLastItemVisible() {
+        // page holds the last shop's "id", which ShopGridHandler stores as status, not a page
+        // count. items must be non-empty.
+        page = ((ShopNotice) items.get(items.size() - 1)).getStatus();
+        loadData();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The first load runs after onCreateView has created the gridView and adapter.
+        loadData();
+        gridView.setOnItemClickListener(new ShopItemClickListener(this));
+    }
+
+}

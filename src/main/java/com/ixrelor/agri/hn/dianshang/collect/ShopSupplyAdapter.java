@@ -1,0 +1,73 @@
+package com.ixrelor.agri.hn.dianshang.collect;
+
+import android.database.DataSetObserver;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixrelor.agri.hn.R;
+
+/**
+ * 供应列表适配器
+ *
+ */
+class ShopSupplyAdapter extends BaseAdapter {
+	final SupplyGridFragment2 host;
+
+	ShopSupplyAdapter(SupplyGridFragment2 host) {
+		this.host = host;
+	}
+
+	@Override
+	public int getCount() {
+		// Count and rows read host.items directly, so any change to that list must be followed by
+		// notifyDataSetChanged before the next layout.
+		return host.items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return host.items.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		// The position doubles as the id, so ids shift when items are inserted or removed.
+		return arg0;
+	}
+
+	@Override
+	public View getView(int arg0, View view, ViewGroup arg2) {
+		// Only inflate when no recycled row is passed in.
+		if (view == null) {
+			view = LayoutInflater.from(host.b()).inflate(
+					R.layout.grid_item_show_content_supply_list, null);
+		}
+		ImageView imageView = (ImageView) view.findViewById(R.id.image);
+		TextView priceText = (TextView) view.findViewById(R.id.text_price);
+		TextView unitText = (TextView) view.findViewById(R.id.text_unit);
+		priceText.setText("￥" + host.items.get(arg0).getTotal());
+		unitText.setText(host.items.get(arg0).getUnit());
+		// The image URL is the fixed prefix plus the item code, with no separator added between
+		// them.
+		host.imageLoader.a("http://img.mall.example"
+				+ host.items.get(arg0).getCode(), imageView,
+				host.displayOptions, new SupplyImageListener(this));
+		return view;
+	}
+
+	/**
+	 * 观察者为空时不注销
+	 */
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		// The base observable throws on a null observer.
+		if (observer != null) {
+			super.unregisterDataSetObserver(observer);
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.ixrelor.agri.hn.dianshang.collect;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixrelor.agri.hn.dianshang.activities.ShopSupplyActivity;
+import com.ixrelor.agri.hn.dianshang.model.ShopOrderLine;
+
+class SupplyGridClickListener implements AdapterView.OnItemClickListener {
+	final SupplyGridFragment2 fragment;
+
+	SupplyGridClickListener(SupplyGridFragment2 fragment) {
+		this.fragment = fragment;
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+
+		fragment.startActivity(new Intent(fragment.b(), ShopSupplyActivity.class)
+				.putExtra("id", ((ShopOrderLine) fragment.items.get(position)).getCount()).putExtra("issupply", 1)
+						.putExtra("type", 2));
+	}
+
+}

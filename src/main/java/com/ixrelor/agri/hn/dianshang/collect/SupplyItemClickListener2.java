@@ -1,0 +1,25 @@
+package com.ixrelor.agri.hn.dianshang.collect;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixrelor.agri.hn.dianshang.activities.ShopPurchaseActivity;
+import com.ixrelor.agri.hn.dianshang.model.ShopOrderItem;
+
+class SupplyItemClickListener2 implements AdapterView.OnItemClickListener {
+	final SupplyListFragment fragment;
+
+	SupplyItemClickListener2(SupplyListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		// the pull-to-refresh list puts a header row before the items
+		fragment.startActivity(new Intent(fragment.b(), ShopPurchaseActivity.class)
+				.putExtra("id", ((ShopOrderItem) fragment.items.get(position - 1)).getCount())
+				.putExtra("issupply", 1).putExtra("type", 2));
+	}
+}

@@ -1,0 +1,24 @@
+package com.ixrelor.agri.hn.huinong.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class DeleteConfirmClickListener implements View.OnClickListener
+{
+	final LivePicturesAndTopicListcActivity pictureActivity;
+	final AlertDialog dialog;
+	
+	DeleteConfirmClickListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity, AlertDialog d)
+	{
+		pictureActivity = picturesandtopiclistcactivity;
+		dialog = d;
+	}
+	
+	@Override
+    public void onClick(View v)
+    {
+		// Confirming calls pickImage and then cancels the dialog passed in at construction.
+		pictureActivity.pickImage();
+		dialog.cancel();
+    }
+}

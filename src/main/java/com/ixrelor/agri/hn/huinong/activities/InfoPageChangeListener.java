@@ -1,0 +1,35 @@
+package com.ixrelor.agri.hn.huinong.activities;
+
+import android.support.v4.view.by;
+import android.widget.RadioButton;
+
+class InfoPageChangeListener implements by
+{
+	final InfoListActivity infoActivity;
+	
+	InfoPageChangeListener(InfoListActivity infoactivity)
+	{
+		infoActivity = infoactivity;
+	}
+	
+	@Override
+    public void b(int arguments0)
+	{
+		
+	}
+	
+	@Override
+    public void a(int position, float positionOffset, int positionOffsetPixels)
+	{
+		
+	}
+	
+	/**
+	 * Keeps the tab group in step with the pager: page i checks the group's i-th child.
+	 */
+	@Override
+    public void a(int position)
+	{
+		((RadioButton)infoActivity.tabGroup.getChildAt(position)).setChecked(true);
+	}
+}

@@ -1,0 +1,23 @@
+package com.ixrelor.agri.hn.huinong.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+class LoginClickListener implements View.OnClickListener {
+	
+	final UserHeaderActivity activity;
+	
+	final Context context;
+	
+	LoginClickListener(UserHeaderActivity ctv, Context context) {
+		activity = ctv;
+		this.context = context;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		activity.startActivity(new Intent(context, LoginActivity.class));
+	}
+
+}

@@ -1,0 +1,109 @@
+package com.ixrelor.agri.hn.huinong.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.ixrelor.agri.hn.BaseActivity;
+import com.ixrelor.agri.hn.R;
+import com.ixrelor.agri.hn.dao.LiveViewApi;
+import com.ixrelor.agri.hn.dao.PrefsUtil;
+import com.ixrelor.agri.hn.view.TopLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.o;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MyLivePictureListActivity extends BaseActivity implements o,
+		m {
+	private String lastItemId = null;
+	PullToRefreshListView listView = null;
+	List dataList = new ArrayList();
+	BaseAdapter adapter = null;
+	boolean footerVisible = false;
+
+	String imageId = null;
+
+	private void loadData() {
+		LiveViewApi.getMyShijingList(
+				PrefsUtil.getString2(this, "userid", ""), lastItemId,
+				new LivePictureListLoadHandler(this));
+	}
+
+	private void deleteLivePicture() {
+		if (imageId == null) {
+			adapter.notifyDataSetChanged();
+		} else {
+			Map<String, String> baseParams = new HashMap<String, String>();
+			baseParams.put("userid", PrefsUtil.getString2(this, "userid", ""));
+			baseParams.put("img_id", imageId);
+			LiveViewApi.deleteLiveView(
+					PrefsUtil.getString2(this, "userid", ""), imageId,
+					signParams(baseParams), new LivePictureDeleteHandler(this));
+		}
+	}
+
+	@Override
+	public void a(g refreshView) {
+		footerVisible = false;
+		adapter.notifyDataSetChanged();
+
+		lastItemId = null;
+		dataList.clear();
+		loadData();
+
+	}
+
+	@Override
+	public void b_() {
+		footerVisible = false;
+		adapter.notifyDataSetChanged();
+
+		lastItemId = ((HashMap) dataList.get(dataList.size() - 1)).get("id")
+				.toString().trim();
+		loadData();
+
+	}
+
+	@Override
+	public void onClick(View view) {
+	}
+
+	@Override
+	public void onRightClick() {
+		if (footerVisible) {
+			footerVisible = false;
+			deleteLivePicture();
+		} else {
+			footerVisible = true;
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_live_picture_list);
+		((TopLayout) findViewById(R.id.topLayout))
+				.setOnTopLayoutListener(this);
+
+		listView = (PullToRefreshListView) findViewById(R.id.listView);
+
+		listView.setOnLastItemVisibleListener(this);
+		listView.setOnRefreshListener(this);
+
+		listView.setOnItemClickListener(new LivePictureItemClickListener(this));
+
+		adapter = new LivePictureListAdapter(this);
+
+		listView.setAdapter(adapter);
+
+		a(listView);
+	}
+
+}

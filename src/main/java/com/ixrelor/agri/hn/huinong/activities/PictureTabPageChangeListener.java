@@ -1,0 +1,45 @@
+package com.ixrelor.agri.hn.huinong.activities;
+
+import android.support.v4.view.by;
+import android.widget.RadioButton;
+
+import com.ixrelor.agri.hn.R;
+
+class PictureTabPageChangeListener implements by
+{
+	final LivePicturesAndTopicListcActivity pictureActivity;
+
+	PictureTabPageChangeListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity)
+	{
+		pictureActivity = picturesandtopiclistcactivity;
+	}
+	
+	@Override
+    public void b(int arg0)
+	{
+		
+	}
+
+	@Override
+    public void a(int arg0, float arg1, int arg2)
+	{
+	}
+
+	@Override
+    public void a(int arg0)
+	{
+		// Page 0 checks the live-picture button and page 1 the topic button. Any other page leaves
+		// the tabs unchanged.
+		switch (arg0)
+		{
+		case 0:
+			((RadioButton)pictureActivity.findViewById(R.id.livepicture_radiobtn)).setChecked(true);
+			break;
+		case 1:
+			((RadioButton)pictureActivity.findViewById(R.id.topic_radiobtn)).setChecked(true);
+			break;
+		default:
+			break;
+		}
+	}
+}

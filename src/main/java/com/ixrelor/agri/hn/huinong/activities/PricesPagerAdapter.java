@@ -1,0 +1,39 @@
+package com.ixrelor.agri.hn.huinong.activities;
+
+import android.support.v4.app.Fragment;
+
+import com.ixrelor.agri.hn.huinong.fragments.ShopSupplyListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class PricesPagerAdapter extends android.support.v4.app.ab {
+	
+	final PricesListActivity activity;
+	
+	private List fragments = new ArrayList();
+	
+	public PricesPagerAdapter(PricesListActivity activity, android.support.v4.app.s fm) {
+		super(fm);
+		this.activity = activity;
+	}
+
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+
+	@Override
+	public Fragment a(int position) {
+		return (Fragment) fragments.get(position);
+	}
+	
+	public void addFragment(ShopSupplyListFragment fragment) {
+		fragments.add(fragment);
+	}
+	
+	public void clearFragments() {
+		fragments.clear();
+	}
+
+}

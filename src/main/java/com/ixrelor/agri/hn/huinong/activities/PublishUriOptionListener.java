@@ -1,0 +1,24 @@
+package com.ixrelor.agri.hn.huinong.activities;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+
+import java.io.File;
+
+class PublishUriOptionListener implements DialogInterface.OnClickListener {
+	
+	final PublishLivePictureActivity activity;
+	
+	final String filePath;
+	
+	PublishUriOptionListener(PublishLivePictureActivity activity, String filePath) {
+		this.activity = activity;
+		this.filePath = filePath;
+	}
+	
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		activity.cropImage(Uri.fromFile(new File(filePath)));
+	}
+
+}

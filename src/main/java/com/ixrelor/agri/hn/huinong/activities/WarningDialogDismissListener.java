@@ -1,0 +1,20 @@
+package com.ixrelor.agri.hn.huinong.activities;
+
+import android.view.View;
+
+class WarningDialogDismissListener implements View.OnClickListener
+{
+	final WarningListActivity warningActivity;
+	
+	WarningDialogDismissListener(WarningListActivity warningactivity)
+	{
+		warningActivity = warningactivity;
+	}
+	
+	@Override
+    public void onClick(View v)
+	{
+		// searchPopup must already be set when this click fires.
+		warningActivity.searchPopup.dismiss();	
+	}
+}

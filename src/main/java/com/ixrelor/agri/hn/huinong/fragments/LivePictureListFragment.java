@@ -1,0 +1,183 @@
+package com.ixrelor.agri.hn.huinong.fragments;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.ixrelor.agri.hn.R;
+import com.ixrelor.agri.hn.dao.LiveViewApi;
+import com.ixrelor.agri.hn.dao.NetworkUtil;
+import com.ixrelor.agri.hn.huinong.model.LivePicture;
+import com.ixrelor.agri.hn.view.PullToRefreshStaggeredGridView;
+import com.etsy.android.grid.StaggeredGridView;
+import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A staggered grid of live pictures. In "local" mode it pages by page number, otherwise by the
+ * last item's id.
+ */
+public class LivePictureListFragment extends Fragment implements
+		o {
+	List<LivePicture> items = new ArrayList<LivePicture>();
+	private String type = null;
+	private String cityCode = null;
+	private String lastId = null;
+	private String localCity = null;
+	private String localTime = null;
+	private int pageNumber = 0;
+	private StaggeredGridView gridView = null;
+	LivePicturesAdapter gridAdapter = null;
+	PullToRefreshStaggeredGridView refreshView = null;
+	d_2 displayOptions = null;
+	g_2 imageLoader = g_2
+			.a();
+	/**
+	 * This is set by LivePictureRefreshListener before each refresh. True appends, false resets.
+	 */
+	boolean loadingMore = false;
+	float density = 0;
+	int columnWidth = 0;
+	private Context context = null;
+	TextView weatherText = null;
+
+	private void loadPictures() {
+		// Local mode sends the city, time, current Unix seconds and page number. Other modes send
+		// only cityCode and lastId.
+		LiveViewApi.getLiveViewList(
+				type,
+				type.equals("local") ? localCity : null,
+				type.equals("local") ? localTime : null,
+				type.equals("local") ? "" + System.currentTimeMillis() / 1000
+						: null,
+				type.equals("local") ? "" + pageNumber : null,
+				type.equals("local") ? null : cityCode,
+				!type.equals("local") ? lastId : null,
+				new LivePictureListResponseHandler(
+						LivePictureListFragment.this));
+	}
+
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_livepicture, container,
+				false);
+		displayOptions = new f_2()
+				.a(true).b(true)
+				.a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
+				.a(new com.b.a.b.c.b(300)).a();
+		density = c().getDisplayMetrics().density;
+		// 三列，每列两侧留3dp间隔
+		columnWidth = (b().getWindowManager()
+				.getDefaultDisplay().getWidth() - (int) (3 * density + 0.5f) * 4) / 3;
+
+		weatherText = (TextView) rootView
+				.findViewById(R.id.realpicture_list_weather_text);
+		refreshView = (PullToRefreshStaggeredGridView) rootView
+				.findViewById(R.id.staggered_gridView);
+		refreshView.setOnRefreshListener(this);
+		gridView = (StaggeredGridView) refreshView.getRefreshableView();
+		TextView emptyView = new TextView(b());
+		emptyView.setText("正在加载，请稍后");
+		emptyView.setPadding(10, 10, 10, 10);
+		emptyView.setGravity(Gravity.CENTER);
+		emptyView.setLayoutParams(new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+		// The loading text shows whenever items is empty, including right after a refresh clears
+		// them.
+		gridView.setEmptyView(emptyView);
+		gridAdapter = new LivePicturesAdapter(
+				LivePictureListFragment.this);
+		gridView.setAdapter(gridAdapter);
+		gridView.setOnItemClickListener(new LivePictureItemClickListener(
+				LivePictureListFragment.this));
+		refreshView.setOnPullEventListener(new LivePictureRefreshListener(
+				LivePictureListFragment.this));
+		rootView.findViewById(R.id.realpicture_list_weather_container)
+				.setOnClickListener(new WeatherClickListener(
+						LivePictureListFragment.this));
+		return rootView;
+	}
+
+	/**
+	 * This must be called after the view is created. It stores context, which the refresh check
+	 * needs, then loads the first page and the weather.
+	 */
+	public void setup(Context context, String type, String localCity,
+			String localTime, String cityCode, String cityName) {
+		this.context = context;
+		this.type = type;
+		this.localCity = localCity;
+		this.localTime = localTime;
+		this.cityCode = cityCode;
+		a(refreshView);
+		loadWeather(cityName);
+	}
+
+	/**
+	 * Picks the next page for a pull-up, or resets to the first page and clears items for a
+	 * pull-down.
+	 */
+	public void a(
+			g listView) {
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			if (loadingMore) {
+				if ("local".equals(type)) {
+					pageNumber++;
+				} else {
+					// This needs at least one loaded item; on an empty list the index is -1.
+					lastId = items.get(items.size() - 1).getId();
+				}
+			} else {
+				if ("local".equals(type)) {
+					pageNumber = 1;
+				} else {
+					// An empty lastId asks for the newest pictures.
+					lastId = "";
+				}
+				items.clear();
+			}
+			loadPictures();
+		} else {
+			NetworkUtil.showNetworkUnavailable(b());
+		}
+	}
+
+	void setPullLabels(String pullLabel, String releaseLabel,
+			String refreshingLabel, String date) {
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(date);
+		refreshView.getLoadingLayoutProxy().setPullLabel(pullLabel);
+		refreshView.getLoadingLayoutProxy()
+				.setRefreshingLabel(refreshingLabel);
+		refreshView.getLoadingLayoutProxy().setReleaseLabel(releaseLabel);
+	}
+
+	private void loadWeather(String cityName) {
+		LiveViewApi.getWeather(cityName, new WeatherTextResponseHandler(
+				LivePictureListFragment.this, cityName));
+	}
+
+	/**
+	 * The city name shows at once. WeatherTextResponseHandler later replaces it with the city and
+	 * its temperature.
+	 */
+	public void showWeather(String cityName) {
+		weatherText.setText(cityName);
+		loadWeather(cityName);
+	}
+
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+	}
+}

@@ -1,0 +1,98 @@
+package com.ixrelor.agri.hn.huinong.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixrelor.agri.hn.R;
+import com.ixrelor.agri.hn.dao.NetworkUtil;
+import com.ixrelor.agri.hn.dao.NewsApi;
+import com.ixrelor.agri.hn.huinong.adapter.ListAdapter;
+import com.ixrelor.agri.hn.huinong.model.Article;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * fragment 中pulltorefreshListView， 用来显示商铺供应列表
+ * 
+ */
+public class ShopSupplyListFragment extends Fragment implements
+		m, o {
+	/**
+	 * The pull list is filled one page at a time from NewsApi, for a fixed keyword.
+	 */
+	PullToRefreshListView listView = null;
+	
+	List<Article> items = new ArrayList<Article>();
+	/**
+	 * The page number is 1-based. Scrolling to the end increments it, and pulling to refresh
+	 * resets it to 1.
+	 */
+	private int page = 1;
+	ListAdapter adapter = null;
+	private String keyword = null;
+	
+	public ShopSupplyListFragment(String keyword) {
+		this.keyword = keyword;
+	}
+
+	private void loadData() {
+		if (NetworkUtil.isNetworkAvailable(b())) {
+			// Each response is appended to items by ShopListResponseHandler.
+			NewsApi.getNewsList(keyword, page, null, new ShopListResponseHandler(ShopSupplyListFragment.this));
+		} else {
+			NetworkUtil.showNetworkUnavailable(b());
+		}
+	}
+
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// layout_shop_supply_list_listview.xml
+		View rootView = inflater.inflate(
+				R.layout.layout_shop_supply_list_listview, container, false);
+		// 显示pulltorefreshListView效果
+		listView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
+		listView.setOnLastItemVisibleListener(this);
+		listView.setOnRefreshListener(this);
+		// 调用ListAdapter，listview中内容
+		adapter = new ListAdapter(b(), items);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new ShopItemClickListener(
+				ShopSupplyListFragment.this));
+		return rootView;
+	}
+	
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+	}
+
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		// Loads page 1 once the view exists, because the refresh path needs adapter and listView.
+		a(listView);
+	}
+
+	// 滑到最后一项时加载下一页
+	public void b_() {
+		// The page is advanced before the request, whether or not the network is available.
+		page++;
+		loadData();
+	}
+	// 下拉刷新，清空数据再加载新数据
+	public void a(g pullToRefreshBase) {
+		// The list is cleared and the adapter told at once, so stale rows vanish before the reply
+		// arrives.
+		page = 1;
+		items.clear();
+		adapter.setItems(items);
+		loadData();
+	}
+
+}

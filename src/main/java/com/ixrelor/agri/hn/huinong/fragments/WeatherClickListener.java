@@ -1,0 +1,19 @@
+package com.ixrelor.agri.hn.huinong.fragments;
+
+import android.view.View;
+
+import com.ixrelor.agri.hn.huinong.activities.LivePicturesAndTopicListcActivity;
+
+/**
+ * Asks the host activity to start sharing.
+ */
+class WeatherClickListener implements View.OnClickListener {
+	final LivePictureListFragment fragment;
+
+	WeatherClickListener(LivePictureListFragment livePictureListFragment) {
+		fragment = livePictureListFragment;
+	}
+	public void onClick(View v) {
+		((LivePicturesAndTopicListcActivity) fragment.b()).initSocialShare();
+	}
+}

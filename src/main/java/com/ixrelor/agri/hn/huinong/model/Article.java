@@ -1,0 +1,43 @@
+package com.ixrelor.agri.hn.huinong.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable without a serialVersionUID, so changing fields breaks reading copies serialized
+ * earlier.
+ */
+public class Article implements Serializable {
+	
+	private String title = null;
+	private String summary = null;
+	private String imageUrl = null;
+	private String content = null;
+	
+	public String getTitle() {
+		return title;
+	}
+	
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	
+	public String getSummary() {
+		return summary;
+	}
+	
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+	
+	public String getContent() {
+		return content;
+	}
+	
+	public void setImageUrl(String imageUrl){
+		this.imageUrl = imageUrl;
+	}
+	
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

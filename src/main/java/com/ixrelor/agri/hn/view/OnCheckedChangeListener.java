@@ -1,0 +1,5 @@
+package com.ixrelor.agri.hn.view;
+
+public interface OnCheckedChangeListener {
+	public abstract void onCheckedChanged(boolean checked);
+}

@@ -1,11 +1,11 @@
 package com.ixrelor.agri.hn.view;
 
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class NoOpRefreshListener implements o {
+final class NoOpRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.g refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// Pull-to-refresh events are ignored.
 	}
 

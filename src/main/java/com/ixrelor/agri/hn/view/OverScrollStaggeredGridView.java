@@ -35,20 +35,8 @@ final class OverScrollStaggeredGridView extends StaggeredGridView {
 		boolean retValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, 
 				maxOverScrollX, maxOverScrollY, isTouchEvent);
 		
-		com.handmark.pulltorefresh.library.c.a(pullToRefreshView, deltaX, scrollX, deltaY, getTopOverflow(), isTouchEvent);
+		com.handmark.pulltorefresh.library.OverscrollHelper.overScrollBy(pullToRefreshView, deltaX, scrollX, deltaY, getTopOverflow(), isTouchEvent);
 		
 		return retValue;
-	}
-
-	protected void setSelectionInt(int position) {
-		throw new AbstractMethodError();
-	}
-
-	protected int findMotionRow(int y) {
-		throw new AbstractMethodError();
-	}
-
-	protected void fillGap(boolean down) {
-		throw new AbstractMethodError();
 	}
 }

@@ -6,21 +6,21 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.etsy.android.grid.StaggeredGridView;
-import com.handmark.pulltorefresh.library.ad;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.l;
-import com.handmark.pulltorefresh.library.o;
-import com.handmark.pulltorefresh.library.r;
+import com.handmark.pulltorefresh.library.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 
-public class PullToRefreshStaggeredGridView extends com.handmark.pulltorefresh.library.g {
-    private static final o emptyRefreshListener = new NoOpRefreshListener();
+public class PullToRefreshStaggeredGridView extends com.handmark.pulltorefresh.library.PullToRefreshBase<StaggeredGridView> {
+    private static final OnRefreshListener emptyRefreshListener = new NoOpRefreshListener();
 
     public PullToRefreshStaggeredGridView(Context context) {
         super(context);
         setOnRefreshListener(emptyRefreshListener);
     }
 
-    public PullToRefreshStaggeredGridView(Context context, l mode) {
+    public PullToRefreshStaggeredGridView(Context context, Mode mode) {
         super(context, mode);
         setOnRefreshListener(emptyRefreshListener);
     }
@@ -30,14 +30,14 @@ public class PullToRefreshStaggeredGridView extends com.handmark.pulltorefresh.l
         setOnRefreshListener(emptyRefreshListener);
     }
 
-    public PullToRefreshStaggeredGridView(Context context, l mode, k style) {
+    public PullToRefreshStaggeredGridView(Context context, Mode mode, AnimationStyle style) {
         super(context, mode, style);
         setOnRefreshListener(emptyRefreshListener);
     }
 
     @Override
-    public r getPullToRefreshScrollDirection() {
-        return r.VERTICAL;
+    public Orientation getPullToRefreshScrollDirection() {
+        return Orientation.VERTICAL;
     }
 
     protected StaggeredGridView createStaggeredGridView(Context context, AttributeSet attrs) {
@@ -48,12 +48,12 @@ public class PullToRefreshStaggeredGridView extends com.handmark.pulltorefresh.l
             gridView = new StaggeredGridView(context, attrs);
         }
 
-        gridView.setId(ad.gridview);
+        gridView.setId(R.id.gridview);
         return gridView;
     }
 
     @Override
-    protected boolean a() {
+    protected boolean isReadyForPullEnd() {
 
     	  int childCount = ((StaggeredGridView) getRefreshableView()).getChildCount();
 	      final View lastVisibleChild = ((StaggeredGridView) getRefreshableView()).getChildAt(childCount - 1);
@@ -64,12 +64,12 @@ public class PullToRefreshStaggeredGridView extends com.handmark.pulltorefresh.l
     }
 
     @Override
-    protected View b(Context context, AttributeSet attrs) {
+    protected StaggeredGridView createRefreshableView(Context context, AttributeSet attrs) {
         return createStaggeredGridView(context, attrs);
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isReadyForPullStart() {
         final View firstVisibleChild = ((StaggeredGridView) getRefreshableView()).getChildAt(0);
         return ((StaggeredGridView) getRefreshableView()).getFirstVisiblePosition() == 0 && firstVisibleChild != null
                 && firstVisibleChild.getTop() >= 0;

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixrelor.agri.hn.R;
-import com.ixrelor.agri.hn.StyleableAttrs;
 
 public class TopLayout extends RelativeLayout {
     private ImageView leftIcon = null, rightIcon = null;
@@ -42,7 +41,7 @@ public class TopLayout extends RelativeLayout {
     public TopLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                StyleableAttrs.TopLayout);
+                R.styleable.TopLayout);
         title = typedArray.getString(0);
         titleColor = typedArray.getColor(2, context.getResources().getColor(R.color.white));
         titleSize = typedArray.getDimensionPixelSize(1, 22);

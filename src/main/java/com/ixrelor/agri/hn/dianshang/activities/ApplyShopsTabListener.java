@@ -23,14 +23,14 @@ class ApplyShopsTabListener implements RadioGroup.OnCheckedChangeListener{
 				((RadioButton)this.activity.findViewById(R.id.radiobtn_two)).setTextColor(this.activity.getResources().getColor(R.color.radio_textcolor_no_checked_shop_apply_shops));
 				// A new fragment instance is created on every switch, so earlier state is not
 				// kept.
-				this.activity.f().a().b(R.id.framelayout_current, new ShopApplyFragment()).a();
+				this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_current, new ShopApplyFragment()).commit();
 				break;
 			case R.id.radiobtn_two:
 				((RadioButton)this.activity.findViewById(R.id.radiobtn_two)).setTextColor(this.activity.getResources().getColor(R.color.radio_textcolor_checked_shop_apply_shops));
 				((RadioButton)this.activity.findViewById(R.id.radiobtn_one)).setTextColor(this.activity.getResources().getColor(R.color.radio_textcolor_no_checked_shop_apply_shops));
 				// selectedValue is read when the tab is checked; later changes do not reach this
 				// fragment.
-				this.activity.f().a().b(R.id.framelayout_current, new ApplyShopsEndFragment(this.activity.selectedValue)).a();
+				this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.framelayout_current, new ApplyShopsEndFragment(this.activity.selectedValue)).commit();
 				break;
 		}
 	}

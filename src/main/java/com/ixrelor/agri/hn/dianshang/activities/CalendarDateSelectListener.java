@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-class CalendarDateSelectListener implements com.tyczj.extendedcalendarview.j {
+class CalendarDateSelectListener implements com.tyczj.extendedcalendarview.ExtendedCalendarView.OnDayClickListener {
     final ShopBuyActivity activity;
     final AlertDialog dialog;
     final int viewId;
@@ -17,17 +17,17 @@ class CalendarDateSelectListener implements com.tyczj.extendedcalendarview.j {
     }
 
     /**
-     * The tag is b(), then a()+1 and c(), each padded to two digits. For example a() of 0 and c()
-     * of 5 give "-01-05", and a() of 10 gives "11".
+     * The tag is getYear(), then getMonth()+1 and getDay(), each padded to two digits. For example getMonth() of 0 and getDay()
+     * of 5 give "-01-05", and getMonth() of 10 gives "11".
      */
     @Override
-    public void a(AdapterView parent, View view, int position, long id,
-                  com.tyczj.extendedcalendarview.d date) {
-        activity.pendingTag = date.b() + "-"
-                + (date.a() + 1 > 9 ? (date.a() + 1)
-                : "0" + (date.a() + 1)) + "-"
-                + (date.c() > 9 ? date.c()
-                : "0" + date.c());
+    public void onDayClicked(AdapterView parent, View view, int position, long id,
+                  com.tyczj.extendedcalendarview.Day date) {
+        activity.pendingTag = date.getYear() + "-"
+                + (date.getMonth() + 1 > 9 ? (date.getMonth() + 1)
+                : "0" + (date.getMonth() + 1)) + "-"
+                + (date.getDay() > 9 ? date.getDay()
+                : "0" + date.getDay());
 
         // The text comes from pendingTag, so the dialog is dismissed only after the tag is built.
         dialog.dismiss();

@@ -2,11 +2,11 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.support.v4.app.Fragment;
 
-class CollectTabAdapter extends android.support.v4.app.ab{
+class CollectTabAdapter extends android.support.v4.app.FragmentPagerAdapter{
 	
 	final ShopMyCollectActivity activity;
 
-	CollectTabAdapter(ShopMyCollectActivity thisActivity,android.support.v4.app.s thisFragmentManager) {
+	CollectTabAdapter(ShopMyCollectActivity thisActivity,android.support.v4.app.FragmentManager thisFragmentManager) {
 		super(thisFragmentManager);
 		this.activity = thisActivity;
 	}
@@ -15,12 +15,12 @@ class CollectTabAdapter extends android.support.v4.app.ab{
 	 * arg0 indexes fragments directly; an index past its length throws.
 	 */
 	@Override
-	public Fragment a(int arg0) {
+	public Fragment getItem(int arg0) {
 		return this.activity.fragments[arg0];
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.activity.fragments.length;
 	}
 

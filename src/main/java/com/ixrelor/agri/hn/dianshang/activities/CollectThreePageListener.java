@@ -1,6 +1,6 @@
 package com.ixrelor.agri.hn.dianshang.activities;
 
-class CollectThreePageListener implements android.support.v4.view.by {
+class CollectThreePageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final ShopMyCollectActivity activity;
 
@@ -12,7 +12,7 @@ class CollectThreePageListener implements android.support.v4.view.by {
 	 * Index 0, 1 and 2 check shops, info and live picture; any other index changes nothing.
 	 */
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		switch(arg0){
 			case 0:
 				this.activity.shopsRadio.setChecked(true);
@@ -27,12 +27,12 @@ class CollectThreePageListener implements android.support.v4.view.by {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 }

@@ -1,6 +1,6 @@
 package com.ixrelor.agri.hn.dianshang.activities;
 
-class CollectTwoPageListener implements android.support.v4.view.by {
+class CollectTwoPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final ShopMyCollectActivity activity;
 
@@ -12,7 +12,7 @@ class CollectTwoPageListener implements android.support.v4.view.by {
 	 * Two-page layout: index 0 checks info and 1 checks live picture; other indexes are ignored.
 	 */
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		switch(arg0){
 			case 0:
 				this.activity.infoRadio.setChecked(true);
@@ -24,12 +24,12 @@ class CollectTwoPageListener implements android.support.v4.view.by {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 }

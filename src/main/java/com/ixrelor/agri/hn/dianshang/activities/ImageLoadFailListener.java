@@ -2,7 +2,7 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.view.View;
 
-class ImageLoadFailListener extends com.b.a.b.f.c {
+class ImageLoadFailListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	final ShopMainActivity activity;
 	
@@ -11,9 +11,9 @@ class ImageLoadFailListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Every listed failure reason is a no-op here. This listener shows nothing to the user.
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 			case IO_ERROR :
 				break;
 			case DECODING_ERROR :

@@ -2,7 +2,7 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.view.View;
 
-class ImageLoadFailureListener2 extends com.b.a.b.f.c {
+class ImageLoadFailureListener2 extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final StandardImageProgrammaticActivity activity;
 
     ImageLoadFailureListener2(StandardImageProgrammaticActivity activity) {
@@ -13,9 +13,9 @@ class ImageLoadFailureListener2 extends com.b.a.b.f.c {
      * Every fail reason returns without action, including values not listed, through default.
      */
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // 各种失败原因均不做处理
-        switch (failReason.a()) {
+        switch (failReason.getType()) {
             case IO_ERROR:
             case DECODING_ERROR:
             case NETWORK_DENIED:

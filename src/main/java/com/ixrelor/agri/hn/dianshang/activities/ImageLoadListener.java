@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holds only the handler. The override below leaves the view as it is for every failure type.
  */
-class ImageLoadListener extends com.b.a.b.f.c {
+class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ShopSupplyDetailHandler	handler;
 	
 	ImageLoadListener(ShopSupplyDetailHandler hdl){
@@ -13,9 +13,9 @@ class ImageLoadListener extends com.b.a.b.f.c {
 	}
 	
 	@Override
-	public void a(String arg0, View view, com.b.a.b.a.b arg2) {
+	public void onLoadingFailed(String arg0, View view, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
 		// No failure type gets any special handling
-		switch (arg2.a()) {
+		switch (arg2.getType()) {
 		case IO_ERROR:
 			break;
 		case DECODING_ERROR:

@@ -2,7 +2,7 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.view.View;
 
-class ImageLoadListener2 extends com.b.a.b.f.c
+class ImageLoadListener2 extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 
     final VoiceListAdapter adapter;
@@ -14,10 +14,10 @@ class ImageLoadListener2 extends com.b.a.b.f.c
     }
 
     @Override
-    public void a(String s, View view, com.b.a.b.a.b problem)
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason problem)
     {
         // The switch has only a default, so every case returns without acting.
-        switch(problem.a())
+        switch(problem.getType())
         {
             default:
                 return;

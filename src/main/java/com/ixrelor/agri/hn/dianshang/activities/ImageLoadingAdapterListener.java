@@ -2,7 +2,7 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.view.View;
 
-class ImageLoadingAdapterListener extends com.b.a.b.f.c {
+class ImageLoadingAdapterListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	final ShopMyPersonalActivity activity;
 	ImageLoadingAdapterListener(ShopMyPersonalActivity thisActivity) {
@@ -10,13 +10,13 @@ class ImageLoadingAdapterListener extends com.b.a.b.f.c {
 	}
 
 	/**
-	 * Every branch breaks, so the only effect is calling failReason.a(); a null failReason throws
+	 * Every branch breaks, so the only effect is calling failReason.getType(); a null failReason throws
 	 * NullPointerException.
 	 */
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// every failure type is ignored
-		switch(failReason.a()) {
+		switch(failReason.getType()) {
 	        case IO_ERROR:
 	            break;
 	        case DECODING_ERROR:

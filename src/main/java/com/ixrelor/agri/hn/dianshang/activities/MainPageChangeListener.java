@@ -2,7 +2,7 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import com.ixrelor.agri.hn.R;
 
-class MainPageChangeListener implements android.support.v4.view.by {
+class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final ShopMainActivity activity;
 	
@@ -11,18 +11,18 @@ class MainPageChangeListener implements android.support.v4.view.by {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	// 页面选中时更新指示点
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Exactly one indicator, the one at position, gets the pressed drawable. A position past
 		// the array end leaves none pressed.
 		for (int i = 0; i < activity.pointIndicators.length; i ++) {

@@ -2,17 +2,17 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.support.v4.app.Fragment;
 
-class MessageFragmentPagerAdapter extends android.support.v4.app.ab {
+class MessageFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final ShopMessageActivity activity;
 
-    MessageFragmentPagerAdapter(ShopMessageActivity shopmessageactivity, android.support.v4.app.s manager) {
+    MessageFragmentPagerAdapter(ShopMessageActivity shopmessageactivity, android.support.v4.app.FragmentManager manager) {
         super(manager);
         activity = shopmessageactivity;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return activity.pageFragments[i];
     }
 

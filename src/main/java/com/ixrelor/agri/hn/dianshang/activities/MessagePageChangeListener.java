@@ -1,6 +1,6 @@
 package com.ixrelor.agri.hn.dianshang.activities;
 
-class MessagePageChangeListener implements android.support.v4.view.by {
+class MessagePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final ShopMessageActivity activity;
 
@@ -9,16 +9,16 @@ class MessagePageChangeListener implements android.support.v4.view.by {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
     // Selects the tab button that matches the shown page.
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         switch (i) {
 
             case 0: activity.myMessageButton.setChecked(true); return;

@@ -110,10 +110,10 @@ class MySupplyListResponseHandler extends JsonHttpResponseHandler {
 			// This runs even after a parse error, so the adapter is always rebound with the
 			// current list and edit mode.
 			if (activity.isSupply) {
-				activity.gridView.j();
+				activity.gridView.onRefreshComplete();
 				activity.supplyAdapter.setData(activity.supplyItems, activity.isEditMode);
 			} else {
-				activity.listView.j();
+				activity.listView.onRefreshComplete();
 				activity.purchaseAdapter.setData(activity.purchaseItems, activity.isEditMode);
 			}
 		}

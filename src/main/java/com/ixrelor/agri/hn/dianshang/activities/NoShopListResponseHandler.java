@@ -114,10 +114,10 @@ class NoShopListResponseHandler extends JsonHttpResponseHandler {
 			// This runs even after an error, so the adapter is always rebound via setItems with
 			// the current list.
 			if (activity.isSupply) {
-				activity.gridView.j();
+				activity.gridView.onRefreshComplete();
 				activity.supplyAdapter.setItems(activity.supplyItems);
 			} else {
-				activity.listView.j();
+				activity.listView.onRefreshComplete();
 				activity.purchaseAdapter.setItems(activity.purchaseItems);
 			}
 		}

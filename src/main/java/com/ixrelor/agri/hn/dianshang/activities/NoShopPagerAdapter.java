@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.handmark.pulltorefresh.library.e;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
 /**
  * Two fixed pages backed by the activity's own views: page 0 is gridView and page 1 is listView.
@@ -18,7 +18,7 @@ class NoShopPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		e gridView;
+		PullToRefreshAdapterViewBase gridView;
 		if (position == 0) {
 			container.addView(activity.gridView);
 			gridView = activity.gridView;

@@ -2,12 +2,12 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pages are the fragments held in priceAdapters. Page count and order follow that array.
  */
-class PriceListPagerAdapter extends ab {
+class PriceListPagerAdapter extends FragmentPagerAdapter {
 	final ShopPriceList activity;
 
 	PriceListPagerAdapter(ShopPriceList shopPriceList, FragmentManager supportFragmentManager) {
@@ -16,13 +16,13 @@ class PriceListPagerAdapter extends ab {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// position must be within priceAdapters' bounds.
 		return activity.priceAdapters[position];
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.priceAdapters.length;
 	}
 }

@@ -3,9 +3,9 @@ package com.ixrelor.agri.hn.dianshang.activities;
 import android.view.View;
 
 /**
- * This is the load callback for product images; a() gets the failure reason for imageUri.
+ * This is the load callback for product images; onLoadingFailed() gets the failure reason for imageUri.
  */
-class ProductImageLoadListener extends com.b.a.b.f.c {
+class ProductImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final ShopProductActivity activity;
 
     ProductImageLoadListener(ShopProductActivity shopProductActivity) {
@@ -13,9 +13,9 @@ class ProductImageLoadListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view,
-                  com.b.a.b.a.b failReason) {
-        switch (failReason.a()) {
+    public void onLoadingFailed(String imageUri, View view,
+                  com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        switch (failReason.getType()) {
             default:
         }
     }

@@ -1,6 +1,6 @@
 package com.ixrelor.agri.hn.dianshang.activities;
 
-class ProductPageChangeListener implements android.support.v4.view.by {
+class ProductPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ShopProductActivity activity;
 
     ProductPageChangeListener(ShopProductActivity shopProductActivity) {
@@ -8,11 +8,11 @@ class ProductPageChangeListener implements android.support.v4.view.by {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
@@ -20,7 +20,7 @@ class ProductPageChangeListener implements android.support.v4.view.by {
      * buy; any other page changes nothing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 this.activity.shopsRadio.setChecked(true);

@@ -5,22 +5,22 @@ import android.support.v4.app.Fragment;
 /**
  * The page count is the length of the fragments array, and position indexes it directly.
  */
-class ProductPagerAdapter extends android.support.v4.app.ab {
+class ProductPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final ShopProductActivity activity;
 
     ProductPagerAdapter(ShopProductActivity shopProductActivity,
-                        android.support.v4.app.s fragmentManager) {
+                        android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = shopProductActivity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return this.activity.fragments[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.activity.fragments.length;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ixrelor.agri.hn.R;
 
-class ProductPricePagerAdapter extends android.support.v4.view.ae {
+class ProductPricePagerAdapter extends android.support.v4.view.PagerAdapter {
     final ShopProductActivity activity;
 
     ProductPricePagerAdapter(ShopProductActivity shopProductActivity) {
@@ -15,10 +15,10 @@ class ProductPricePagerAdapter extends android.support.v4.view.ae {
 
     /**
      * Each page is a new TextView filled from loadedItems at position and returned as the page
-     * key. The three-argument a() removes it, and the two-argument a() matches by identity.
+     * key. destroyItem() removes it, and isViewFromObject() matches by identity.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         TextView textView = (TextView) this.activity.getLayoutInflater().inflate(
                 R.layout.layout_product_price_view_pager, null).findViewById(R.id.textView);
         textView.setText((CharSequence) this.activity.loadedItems.get(position));
@@ -28,17 +28,17 @@ class ProductPricePagerAdapter extends android.support.v4.view.ae {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return object == view;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count always follows loadedItems.size().
         return this.activity.loadedItems.size();
     }

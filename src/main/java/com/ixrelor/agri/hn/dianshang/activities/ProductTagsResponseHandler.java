@@ -68,7 +68,7 @@ class ProductTagsResponseHandler extends JsonHttpResponseHandler {
         } finally {
             // This runs even after a parse error. With no items the pager is hidden (8, GONE) and
             // text_zanwubaojia is shown (0, VISIBLE). Auto-scroll starts only when items exist.
-            this.activity.pagerAdapter.c();
+            this.activity.pagerAdapter.notifyDataSetChanged();
             if (this.activity.loadedItems.size() == 0) {
                 this.activity.priceViewPager.setVisibility(8);
                 this.activity.findViewById(R.id.text_zanwubaojia).setVisibility(0);

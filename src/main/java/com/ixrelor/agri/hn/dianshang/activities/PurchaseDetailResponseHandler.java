@@ -113,7 +113,7 @@ class PurchaseDetailResponseHandler extends JsonHttpResponseHandler
 							.setText(purchaseObject.getString("company"));
 					// The image URL is the fixed host followed by imgpath; the load callbacks go
 					// to PurchaseImageListener.
-					activity.imageLoader.a(
+					activity.imageLoader.displayImage(
 							"http://img.shop-images.example"
 									+ purchaseObject.getString("imgpath"),
 							(ImageView) activity.findViewById(R.id.imageview),

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Load callback for the purchase detail image; only the failure callback is overridden here.
  */
-class PurchaseImageListener extends com.b.a.b.f.c
+class PurchaseImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 	final PurchaseDetailResponseHandler detailHandler;
 	
@@ -16,9 +16,9 @@ class PurchaseImageListener extends com.b.a.b.f.c
 	
 	// 图片加载失败时，各失败类型均不做处理
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason)
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
 	{
-		switch (failReason.a())
+		switch (failReason.getType())
 		{
 		default:
 			break;

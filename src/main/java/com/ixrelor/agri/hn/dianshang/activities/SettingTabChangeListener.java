@@ -33,9 +33,9 @@ class SettingTabChangeListener implements RadioGroup.OnCheckedChangeListener
 			if (activity.findViewById(R.id.framelayout_current) != null)
 			{
 				// The fragment is swapped only when the current layout has the container.
-				activity.f().a()
-						.b(R.id.framelayout_current, new ShopSettingFragment())
-						.a();
+				activity.getSupportFragmentManager().beginTransaction()
+						.replace(R.id.framelayout_current, new ShopSettingFragment())
+						.commit();
 			}
 			break;
 		case R.id.radiobtn_push_setting:
@@ -50,10 +50,10 @@ class SettingTabChangeListener implements RadioGroup.OnCheckedChangeListener
 			{
 				if (activity.findViewById(R.id.framelayout_current) != null)
 				{
-					activity.f()
-							.a()
-							.b(R.id.framelayout_current,
-									new PushSettingsFragment()).a();
+					activity.getSupportFragmentManager()
+							.beginTransaction()
+							.replace(R.id.framelayout_current,
+									new PushSettingsFragment()).commit();
 				}
 			} else
 			{

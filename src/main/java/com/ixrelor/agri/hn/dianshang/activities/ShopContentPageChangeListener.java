@@ -4,11 +4,11 @@ import android.widget.RadioButton;
 
 import com.ixrelor.agri.hn.R;
 
-class ShopContentPageChangeListener implements android.support.v4.view.by {
+class ShopContentPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final ShopShowCotentActivity activity;
 	ShopContentPageChangeListener(ShopShowCotentActivity activity) { this.activity = activity; }
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Page 0 checks the sell radio and page 1 the buy radio. Any other position changes
 		// nothing.
 		switch (position) {
@@ -23,7 +23,7 @@ class ShopContentPageChangeListener implements android.support.v4.view.by {
 	 * The other two callbacks leave the radios alone.
 	 */
 	@Override
-	public void a(int position, float offset, int offsetPixels) { }
+	public void onPageScrolled(int position, float offset, int offsetPixels) { }
 	@Override
-	public void b(int state) { }
+	public void onPageScrollStateChanged(int state) { }
 }

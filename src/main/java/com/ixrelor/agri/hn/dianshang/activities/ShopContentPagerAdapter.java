@@ -3,20 +3,20 @@ package com.ixrelor.agri.hn.dianshang.activities;
 import android.support.v4.app.Fragment;
 
 /**
- * b() always returns 2 and a(i) indexes tabFragments, so that array needs entries at 0 and 1.
+ * getCount() always returns 2 and getItem(i) indexes tabFragments, so that array needs entries at 0 and 1.
  */
-class ShopContentPagerAdapter extends android.support.v4.app.ab {
+class ShopContentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final ShopShowCotentActivity activity;
-	ShopContentPagerAdapter(ShopShowCotentActivity activity, android.support.v4.app.s fm) {
+	ShopContentPagerAdapter(ShopShowCotentActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		return activity.tabFragments[i];
 	}
 	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 }

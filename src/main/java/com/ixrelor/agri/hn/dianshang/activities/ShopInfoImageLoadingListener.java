@@ -2,14 +2,14 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.view.View;
 
-class ShopInfoImageLoadingListener extends com.b.a.b.f.c {
+class ShopInfoImageLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final ShopInfoResponseHandler handler;
 	ShopInfoImageLoadingListener(ShopInfoResponseHandler handler) { this.handler = handler; }
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// load failures are not handled
-		switch (failReason.a()) {
-		// Every fail reason returns at once, but failReason.a() is evaluated first, so a null
+		switch (failReason.getType()) {
+		// Every fail reason returns at once, but failReason.getType() is evaluated first, so a null
 		// failReason would throw.
 		default:
 			return;

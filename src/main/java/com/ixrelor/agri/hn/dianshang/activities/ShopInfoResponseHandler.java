@@ -69,7 +69,7 @@ class ShopInfoResponseHandler extends JsonHttpResponseHandler {
 
 					// imgpath is appended to the host with no separator added, so it needs its own
 					// leading slash.
-					activity.imageLoader.a("http://img.sciimg.com"
+					activity.imageLoader.displayImage("http://img.sciimg.com"
 							+ sellInfo.getString("imgpath"),
 							(ImageView) activity.findViewById(R.id.imageview),
 							activity.displayOptions,

@@ -16,9 +16,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelor.agri.hn.BaseActivity;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.NetworkUtil;
@@ -61,9 +60,9 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 	/** 录音器 */
 	private MediaRecorder mediaRecorder = null;
 	/** 图片加载类 */
-	g_2 imageLoader = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	/** 加载用户头像的配置类 */
-	d_2 displayOptions = null;
+	DisplayImageOptions displayOptions = null;
 	/** 语音录制气泡 */
 	private PopupWindow popupWindow = null;
 	/** 语音录制倒计时计数相关 */
@@ -292,15 +291,15 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop_liaoyiliao);
 
-		displayOptions = new f_2()
-				.a(true)
-				.b(true)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.b(300))
-				.c(getResources().getDrawable(R.drawable.user_no_picture))
-				.b(getResources().getDrawable(R.drawable.user_no_picture))
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300))
+				.showImageOnFail(getResources().getDrawable(R.drawable.user_no_picture))
+				.showImageForEmptyUri(getResources().getDrawable(R.drawable.user_no_picture))
+				.build();
 		// mkdir creates only the last path component, so the parent directory must be made first
 		// or the music folder is never created.
 		File recDir = new File(StoragePaths.huinongDir);

@@ -14,9 +14,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelor.agri.hn.BaseActivity;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.NetworkUtil;
@@ -79,11 +78,11 @@ public class ShopMainActivity extends BaseActivity {
 	List messageItems = new ArrayList();
 	List menuItems = new ArrayList();
 	/** 图片加载类 */
-	private g_2 imageLoader = g_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	/** 加载用户头像的配置类 */
-	private d_2 userHeadOptions = null;
+	private DisplayImageOptions userHeadOptions = null;
 	/** 加载广告图片的配置类 */
-	private d_2 adOptions = null;
+	private DisplayImageOptions adOptions = null;
 	/** 广告图片 */
 	ImageView[] foodImages = new ImageView[3];
 	ImageView[] fruitImages = new ImageView[3];
@@ -150,7 +149,7 @@ public class ShopMainActivity extends BaseActivity {
 			if (data.get("filepath").equals("")) {
 				imageView.setImageResource(R.drawable.no_picture_zanwu);
 			} else {
-				imageLoader.a(imageUrl, imageView, adOptions,
+				imageLoader.displayImage(imageUrl, imageView, adOptions,
 						new ImageLoadFailureListener(this));
 			}
 		}
@@ -256,7 +255,7 @@ public class ShopMainActivity extends BaseActivity {
 				.setText(userName.equals("") ? "您尚未登录" : userName);
 		String headPicUrl = "http://img.example"
 				+ PrefsUtil.getString2(this, "headpic", "");
-		imageLoader.a(headPicUrl,
+		imageLoader.displayImage(headPicUrl,
 				(ImageView) findViewById(R.id.imageview_menu_user),
 				userHeadOptions, new ImageLoadFailListener(this));
 	}
@@ -352,25 +351,25 @@ public class ShopMainActivity extends BaseActivity {
 		// reopen this page.
 		PrefsUtil.setBoolean(this, "is_login", true);
 
-		adOptions = new f_2()
-				.a(true)
-				.b(true)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.b(300))
-				.b(getResources().getDrawable(R.drawable.no_picture_zanwu))
-				.c(getResources().getDrawable(R.drawable.no_picture_zanwu))
-				.a();
+		adOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300))
+				.showImageForEmptyUri(getResources().getDrawable(R.drawable.no_picture_zanwu))
+				.showImageOnFail(getResources().getDrawable(R.drawable.no_picture_zanwu))
+				.build();
 
-		userHeadOptions = new f_2()
-				.a(true)
-				.b(true)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.b(300))
-				.c(getResources().getDrawable(R.drawable.shop_menu_user))
-				.b(getResources().getDrawable(R.drawable.shop_menu_user))
-				.a();
+		userHeadOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300))
+				.showImageOnFail(getResources().getDrawable(R.drawable.shop_menu_user))
+				.showImageForEmptyUri(getResources().getDrawable(R.drawable.shop_menu_user))
+				.build();
 
 		screenDensity = getResources().getDisplayMetrics().density;
 		// Needed before any ad image is bound, because bindAdImage scales from it.

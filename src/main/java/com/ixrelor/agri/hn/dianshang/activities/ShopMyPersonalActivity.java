@@ -15,9 +15,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelor.agri.hn.BaseActivity;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.huinong.activities.LoginActivity;
@@ -53,8 +52,8 @@ public class ShopMyPersonalActivity extends BaseActivity {
 	int[] menuIcons = new int[] { R.drawable.shop_my_personal_setting, R.drawable.shop_my_personal_live_picture, R.drawable.shop_my_personal_collect, R.drawable.shop_my_personal_tuiguang, R.drawable.shop_my_personal_supply, R.drawable.shop_my_personal_message, R.drawable.shop_my_personal_price, R.drawable.shop_my_personal_info,
 			R.drawable.shop_my_personal_warning };
 
-	private g_2 imageLoader = g_2.a();
-	private d_2 displayOptions = null;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions = null;
 	PopupWindow popupWindow = null;
 	protected File photoFile = null;
 
@@ -79,7 +78,7 @@ public class ShopMyPersonalActivity extends BaseActivity {
 
 		String username = PrefsUtil.getString2(this, "username", "");
 		((TextView) findViewById(R.id.textview_username)).setText(username.equals("") ? "未登录" : username);
-		imageLoader.a("http://img.example" + PrefsUtil.getString2(this, "headpic", ""), avatarView, displayOptions, new ImageLoadingAdapterListener(this));
+		imageLoader.displayImage("http://img.example" + PrefsUtil.getString2(this, "headpic", ""), avatarView, displayOptions, new ImageLoadingAdapterListener(this));
 	}
 
 	final void fetchUserInfo() {
@@ -294,7 +293,7 @@ public class ShopMyPersonalActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop_my_personal);
-		displayOptions = new f_2().a(true).b(true).a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.b(300)).c(getResources().getDrawable(R.drawable.user_no_picture)).b(getResources().getDrawable(R.drawable.user_no_picture)).a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300)).showImageOnFail(getResources().getDrawable(R.drawable.user_no_picture)).showImageForEmptyUri(getResources().getDrawable(R.drawable.user_no_picture)).build();
 		TopLayout topLayout = (TopLayout) findViewById(R.id.topLayout);
 		topLayout.setOnTopLayoutListener(this);
 

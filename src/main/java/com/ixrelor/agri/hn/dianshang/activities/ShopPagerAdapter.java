@@ -7,24 +7,24 @@ import android.view.ViewGroup;
  * Two fixed pages backed by views the activity owns. Each view is also its own key, as the
  * identity check compares.
  */
-class ShopPagerAdapter extends android.support.v4.view.ae {
+class ShopPagerAdapter extends android.support.v4.view.PagerAdapter {
 	final ShopSupplyListActivity	activity;
 	ShopPagerAdapter(ShopSupplyListActivity shopSupplyListActivity){
 		super();
 		activity = shopSupplyListActivity;
 	}
 	@Override
-	public int b() {
+	public int getCount() {
 		// Always 2, matching the two branches of the page-creating method.
 		return 2;
 	}
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg1 == arg0;
 	}
 	// Page 0 shows the supply list, page 1 the purchase list
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		if (position == 0) {
 			container.addView(activity.supplyGridView);
 			return activity.supplyGridView;
@@ -34,7 +34,7 @@ class ShopPagerAdapter extends android.support.v4.view.ae {
 		}
 	}
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the view added for that page so it can be added again later.
 		container.removeView((View) object);
 	}

@@ -3,7 +3,7 @@ package com.ixrelor.agri.hn.dianshang.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ShopPriceDateSelectListener implements com.tyczj.extendedcalendarview.j {
+class ShopPriceDateSelectListener implements com.tyczj.extendedcalendarview.ExtendedCalendarView.OnDayClickListener {
     final ShopPriceList priceList;
 
     ShopPriceDateSelectListener(ShopPriceList shopPriceList) {
@@ -11,17 +11,17 @@ class ShopPriceDateSelectListener implements com.tyczj.extendedcalendarview.j {
     }
 
     /**
-     * The a() value gets 1 added before padding, and fields above 9 are not padded. For example,
-     * b() 2015, a() 2 and c() 5 give "2015-03-05".
+     * The getMonth() value gets 1 added before padding, and fields above 9 are not padded. For example,
+     * getYear() 2015, getMonth() 2 and getDay() 5 give "2015-03-05".
      */
     @Override
-    public void a(AdapterView adapterView, View view, int i,
-                  long l, com.tyczj.extendedcalendarview.d calendarDate) {
+    public void onDayClicked(AdapterView adapterView, View view, int i,
+                  long l, com.tyczj.extendedcalendarview.Day calendarDate) {
         // Formats the picked day as yyyy-MM-dd
-        this.priceList.selectedDate = calendarDate.b() + "-"
-                + (calendarDate.a() + 1 > 9 ? calendarDate.a() + 1
-                : "0" + (calendarDate.a() + 1)) + "-"
-                + (calendarDate.c() > 9 ? calendarDate.c() : "0" + calendarDate.c());
+        this.priceList.selectedDate = calendarDate.getYear() + "-"
+                + (calendarDate.getMonth() + 1 > 9 ? calendarDate.getMonth() + 1
+                : "0" + (calendarDate.getMonth() + 1)) + "-"
+                + (calendarDate.getDay() > 9 ? calendarDate.getDay() : "0" + calendarDate.getDay());
         this.priceList.todayButton.setText(this.priceList.selectedDate);
         this.priceList.todayButton.setChecked(true);
         this.priceList.calendarPopup.dismiss();

@@ -161,7 +161,7 @@ public class ShopProductActivity extends BaseActivity {
 		// pagerAdapter must exist before refreshData runs, because refreshData calls into it.
 		pagerAdapter = new ProductPricePagerAdapter(this);
 		priceViewPager.setAdapter(pagerAdapter);
-		viewPager.setAdapter(new ProductPagerAdapter(this, f()));
+		viewPager.setAdapter(new ProductPagerAdapter(this, getSupportFragmentManager()));
 		viewPager.setOnPageChangeListener(new ProductPageChangeListener(this));
 		RadioGroup ringGroup = (RadioGroup) findViewById(R.id.id_stickynavlayout_indicator);
 		ringGroup.setOnCheckedChangeListener(new ProductTypeCheckListener(this));
@@ -203,7 +203,7 @@ public class ShopProductActivity extends BaseActivity {
 			scheduler.shutdown();
 		}
 		loadedItems.clear();
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 		// Requests the first 10 price entries (offset 0) for the product. The date is the stored
 		// "today" value formatted as yyyy-MM-dd, or the current time if none is stored. product
 		// must not be null.
@@ -218,10 +218,10 @@ public class ShopProductActivity extends BaseActivity {
 	 * 控制抽屉的打开和关闭
 	 */
 	private void toggleDrawer() {
-		if (drawerLayout.f(Gravity.END)) {
-			drawerLayout.e(Gravity.END);
+		if (drawerLayout.isDrawerOpen(Gravity.END)) {
+			drawerLayout.closeDrawer(Gravity.END);
 		} else {
-			drawerLayout.d(Gravity.END);
+			drawerLayout.openDrawer(Gravity.END);
 		}
 	}
 
@@ -229,8 +229,8 @@ public class ShopProductActivity extends BaseActivity {
 	 * 关闭抽屉
 	 */
 	private void closeDrawer() {
-		if (drawerLayout.f(Gravity.END)) {
-			drawerLayout.e(Gravity.END);
+		if (drawerLayout.isDrawerOpen(Gravity.END)) {
+			drawerLayout.closeDrawer(Gravity.END);
 		}
 	}
 
@@ -328,29 +328,29 @@ public class ShopProductActivity extends BaseActivity {
 		setContentView(R.layout.activity_shop_product);
 		// 初始化 头像的imageloader 配置
 		headOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(
 						Bitmap.Config.RGB_565)
 				// 设置图片显示为 圆角
 				.displayer(new RoundedBitmapDisplayer(300))
-				.c(getResources().getDrawable(
-						R.drawable.shop_menu_user)).b(
+				.showImageOnFail(getResources().getDrawable(
+						R.drawable.shop_menu_user)).showImageForEmptyUri(
 						getResources().getDrawable(R.drawable.shop_menu_user))
 				.build();
 		// 初始化 其他图片 的配置
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				// 设置图片显示为 圆角
 				.displayer(new RoundedBitmapDisplayer(300))
-				.a(
+				.showImageOnLoading(
 						getResources().getDrawable(R.drawable.no_picture_zanwu))
-				.b(
+				.showImageForEmptyUri(
 						getResources().getDrawable(R.drawable.no_picture_zanwu))
-				.c(
+				.showImageOnFail(
 						getResources().getDrawable(R.drawable.no_picture_zanwu))
 				.build();
 		// initViews must run before the intent is read, because topLayout is assigned there.

@@ -106,12 +106,12 @@ public class ShopPurchaseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop_purchase);
 		// 设置图片默认占位
-		displayOptions = new DisplayImageOptions.Builder().a(true)
-				.b(true).imageScaleType(ImageScaleType.EXACTLY)
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(300))
-				.b(R.drawable.no_picture_zanwu)
-				.a(R.drawable.no_picture_zanwu).build();
+				.showImageForEmptyUri(R.drawable.no_picture_zanwu)
+				.showImageOnLoading(R.drawable.no_picture_zanwu).build();
 		((TopLayout) findViewById(R.id.topLayout)).setOnTopLayoutListener(this);
 		findViewById(R.id.layout_go_to_supply).setOnClickListener(this);
 		if (getIntent() != null && getIntent().getExtras() != null) {

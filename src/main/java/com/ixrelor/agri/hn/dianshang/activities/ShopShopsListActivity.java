@@ -29,8 +29,8 @@ import java.util.List;
  * sort order and status, or replaced by a keyword search.
  */
 public class ShopShopsListActivity extends PriceBaseActivity implements
-		com.handmark.pulltorefresh.library.m,
-		com.handmark.pulltorefresh.library.o {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener,
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 	List<Object> items = new ArrayList<Object>();
 	PullToRefreshGridView gridView = null;
 	ShopGridAdapter adapter = null;
@@ -193,7 +193,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	 * keyword.
 	 */
 	@Override
-	public void a(com.handmark.pulltorefresh.library.g refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		lastId = null;
 		lastItemKey = null;
 		items.clear();
@@ -206,7 +206,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	 * cursors come from the last item.
 	 */
 	@Override
-	public void b_() {
+	public void onLastItemVisible() {
 		lastItemKey = ((ShopNotice) items.get(items.size() - 1)).getUrl();
 		lastId = ((ShopNotice) items.get(items.size() - 1)).getStatus() + "";
 		loadData();
@@ -261,7 +261,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 				e.printStackTrace();
 			} finally {
 				// Always reloads from the first page, even when reading the keyword failed.
-				a(gridView);
+				onRefresh(gridView);
 			}
 		}
 	}
@@ -391,6 +391,6 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 		// The popup must exist before any filter click. The first load runs only after ids and
 		// keyword are read.
 		initPopupWindow();
-		a(gridView);
+		onRefresh(gridView);
 	}
 }

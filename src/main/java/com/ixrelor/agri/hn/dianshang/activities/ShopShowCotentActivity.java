@@ -16,9 +16,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelor.agri.hn.BaseActivity;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.PrefsUtil;
@@ -35,8 +34,8 @@ import java.util.HashMap;
  * toggle.
  */
 public class ShopShowCotentActivity extends BaseActivity {
-	g_2 imageLoader = g_2.a();
-	d_2 options = null;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions options = null;
 	/**
 	 * Both popups may be null; onClick ignores their buttons until they are set.
 	 */
@@ -288,15 +287,15 @@ public class ShopShowCotentActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		options = new f_2().a(true).b(true)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.b(300))
-				.a(getResources().getDrawable(R.drawable.no_picture_zanwu))
-				.b(getResources().getDrawable(R.drawable.no_picture_zanwu))
-				.c(
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300))
+				.showImageOnLoading(getResources().getDrawable(R.drawable.no_picture_zanwu))
+				.showImageForEmptyUri(getResources().getDrawable(R.drawable.no_picture_zanwu))
+				.showImageOnFail(
 						getResources().getDrawable(
-								R.drawable.no_picture_zanwu)).a();
+								R.drawable.no_picture_zanwu)).build();
 		setContentView(R.layout.activity_shop_show_shops);
 		// Filled before initViews so they exist when the pager adapter is attached.
 		fragments[0] = new SupplyGridFragment2();

@@ -6,9 +6,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelor.agri.hn.BaseActivity;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.PrefsUtil;
@@ -16,8 +15,8 @@ import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.view.TopLayout;
 
 public class ShopSupplyActivity extends BaseActivity {
-	g_2 imageLoader = g_2.a();
-	d_2 options = null;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions options = null;
 	private int type = 0;
 	private int supplyId = 0;
 	/**
@@ -83,12 +82,12 @@ public class ShopSupplyActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop_supply);
 
-		options = new f_2().a(true).b(true)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.b(300))
-				.b(R.drawable.no_picture_zanwu)
-				.a(R.drawable.no_picture_zanwu).a();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300))
+				.showImageForEmptyUri(R.drawable.no_picture_zanwu)
+				.showImageOnLoading(R.drawable.no_picture_zanwu).build();
 		((TopLayout) findViewById(R.id.topLayout)).setOnTopLayoutListener(this);
 		findViewById(R.id.layout_go_to_supply).setOnClickListener(this);
 		if (getIntent() != null && getIntent().getExtras() != null) {

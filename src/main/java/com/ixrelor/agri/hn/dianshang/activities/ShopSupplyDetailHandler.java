@@ -55,7 +55,7 @@ class ShopSupplyDetailHandler extends JsonHttpResponseHandler {
 					((TextView) activity.findViewById(R.id.textview_memo)).setText(info.getString("memo"));
 					// The image URL is the fixed host plus imgpath. ImageClickListener builds the
 					// same URL, so the viewer opens this image.
-					activity.imageLoader.a(
+					activity.imageLoader.displayImage(
 							"http://img.example" + info.getString("imgpath"), (ImageView) activity.findViewById(R.id.imageview), activity.displayOptions,
 							new ImageLoadListener(this));
 					((ImageView) activity.findViewById(R.id.imageview)).setOnClickListener(new ImageClickListener(this, info));

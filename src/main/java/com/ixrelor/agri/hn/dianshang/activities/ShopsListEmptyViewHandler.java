@@ -69,7 +69,7 @@ class ShopsListEmptyViewHandler extends JsonHttpResponseHandler {
 		} finally {
 			// Runs after every success outcome, so the adapter is refreshed even after a parse
 			// error or non-zero code.
-			activity.gridView.j();
+			activity.gridView.onRefreshComplete();
 			activity.adapter.setItems(activity.items);
 		}
 	}

@@ -81,7 +81,7 @@ class ShopsListLoadHandler extends JsonHttpResponseHandler {
 		} finally {
 			// Runs after every success outcome, including a non-zero code or a parse error, so the
 			// adapter always gets the current items.
-			activity.gridView.j();
+			activity.gridView.onRefreshComplete();
 			activity.adapter.setItems(activity.items);
 		}
 	}

@@ -1,18 +1,18 @@
 package com.ixrelor.agri.hn.dianshang.activities;
 
-class TabPageChangeListener implements android.support.v4.view.by {
+class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final ShopSupplyListActivity	activity;
 	TabPageChangeListener(ShopSupplyListActivity shopSupplyListActivity){
 		activity = shopSupplyListActivity;
 	}
 	@Override
-	public void a(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 	@Override
-	public void b(int arg0) {}
+	public void onPageScrollStateChanged(int arg0) {}
 	// Keeps the tab radio buttons in step with the selected page
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Any index other than 0 checks the purchase tab, which fits only two pages.
 		if (arg0 == 0) {
 			activity.radioSupply.setChecked(true);

@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dianshang.model.ShopGoods;
 
@@ -23,9 +22,9 @@ import java.util.List;
  */
 public class GridSupplyAdapter extends BaseAdapter {
 
-	private g_2 imageLoader = g_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private d_2 displayOptions = null;
+	private DisplayImageOptions displayOptions = null;
 	
 	private Context context = null;
 	
@@ -38,15 +37,15 @@ public class GridSupplyAdapter extends BaseAdapter {
 		this.items = supplies;
 		// The options are built once per adapter and shared by every cell's image request. The
 		// same drawable is passed to all three builder calls.
-		displayOptions = new f_2()
-				.a(true)
-				.b(true)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.b(300))
-				.c(context.getResources().getDrawable(R.drawable.no_picture_zanwu))
-				.b(context.getResources().getDrawable(R.drawable.no_picture_zanwu))
-				.a(context.getResources().getDrawable(R.drawable.no_picture_zanwu)).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300))
+				.showImageOnFail(context.getResources().getDrawable(R.drawable.no_picture_zanwu))
+				.showImageForEmptyUri(context.getResources().getDrawable(R.drawable.no_picture_zanwu))
+				.showImageOnLoading(context.getResources().getDrawable(R.drawable.no_picture_zanwu)).build();
 		
 	}
 	
@@ -95,7 +94,7 @@ public class GridSupplyAdapter extends BaseAdapter {
 		price.setText("￥" + ((ShopGoods)items.get(position)).getPrice() + ((ShopGoods)items.get(position)).getUnit());
 		// The image path comes from getBrand and is appended to the prefix unchanged. A new
 		// listener is created on every bind.
-		imageLoader.a("http://img.example" + ((ShopGoods)items.get(position)).getBrand(), image, displayOptions, new GridImageListener(this));
+		imageLoader.displayImage("http://img.example" + ((ShopGoods)items.get(position)).getBrand(), image, displayOptions, new GridImageListener(this));
 		
 		// Both branches set visibility because convertView may be a recycled cell drawn under the
 		// other flag value.

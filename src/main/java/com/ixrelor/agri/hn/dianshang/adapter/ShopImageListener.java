@@ -2,7 +2,7 @@ package com.ixrelor.agri.hn.dianshang.adapter;
 
 import android.view.View;
 
-class ShopImageListener extends com.b.a.b.f.c {
+class ShopImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	final ShopGridAdapter adapter;
 
@@ -11,9 +11,9 @@ class ShopImageListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Each listed reason is matched, but no case acts, so all of them end the same way.
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			break;
 		case DECODING_ERROR:

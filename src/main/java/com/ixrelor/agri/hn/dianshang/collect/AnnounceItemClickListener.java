@@ -21,8 +21,8 @@ class AnnounceItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// The clicked position indexes announces directly; that entry must be a HashMap whose
 		// "link" value is a String, or the casts throw.
-		fragment.a(
-				new Intent(fragment.b(), ShopAnnounceNoteActivity.class).
+		fragment.startActivity(
+				new Intent(fragment.getActivity(), ShopAnnounceNoteActivity.class).
 						putExtra("link", (String) ((HashMap<String, Object>)fragment.announces.get(arg2)).get("link")));
 	}
 }

@@ -29,7 +29,7 @@ class AnnounceListHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
-		ToastUtil.showToast(fragment.b(), "连接超时，请重试");
+		ToastUtil.showToast(fragment.getActivity(), "连接超时，请重试");
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class AnnounceListHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onStart() {
 		super.onStart();
-		progressDialog = new ProgressDialog(fragment.b());
+		progressDialog = new ProgressDialog(fragment.getActivity());
 		progressDialog.setMessage("正在加载，请稍候...");
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();

@@ -20,13 +20,13 @@ public class ApplyShopsEndFragment extends Fragment {
 	private String shopName = null;
 	
 	/**
-	 * The name is kept until d() runs, because the text view does not exist yet.
+	 * The name is kept until onActivityCreated() runs, because the text view does not exist yet.
 	 */
 	public ApplyShopsEndFragment(String name){
 		shopName = name;
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_apply_shops_end, container, false);
 		shopNameText = (TextView)view.findViewById(R.id.textview_shop_name);
@@ -34,8 +34,8 @@ public class ApplyShopsEndFragment extends Fragment {
 		return view;
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// A null name leaves the text as the layout sets it.
 		if(shopName!=null)
 			shopNameText.setText(shopName);

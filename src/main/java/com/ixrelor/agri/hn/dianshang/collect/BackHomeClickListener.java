@@ -16,10 +16,10 @@ class BackHomeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// 移动到主页
-		fragment.a(new Intent(fragment.b(),
+		fragment.startActivity(new Intent(fragment.getActivity(),
 				ShopMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-		// FLAG_ACTIVITY_CLEAR_TOP drops activities above an existing ShopMainActivity, and b() is
+		// FLAG_ACTIVITY_CLEAR_TOP drops activities above an existing ShopMainActivity, and getActivity() is
 		// finished after the intent is sent.
-		fragment.b().finish();
+		fragment.getActivity().finish();
 	}
 }

@@ -16,9 +16,9 @@ class DemandSwitchListener implements OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(boolean isCheck) {
 		if (isCheck) {
-			PrefsUtil.setString(fragment.b(), "gongqiu", "1");
+			PrefsUtil.setString(fragment.getActivity(), "gongqiu", "1");
 		} else {
-			PrefsUtil.setString(fragment.b(), "gongqiu", "0");
+			PrefsUtil.setString(fragment.getActivity(), "gongqiu", "0");
 		}
 
 		fragment.demandFlag = isCheck ? 1 : 0;

@@ -26,27 +26,27 @@ class FontSizeChangeListener implements RadioGroup.OnCheckedChangeListener{
 		// stores a size pair: font_size 18, 24 or 30 with font_size_time 14, 18 or 23.
 		switch (checkedId) {
 		case R.id.radiobtn_fontsize_small:
-			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_small)).setTextColor(fragment.c().getColor(R.color.shop_top_color));
-			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_default)).setTextColor(fragment.c().getColor(R.color.white));
-			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_big)).setTextColor(fragment.c().getColor(R.color.white));
+			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_small)).setTextColor(fragment.getResources().getColor(R.color.shop_top_color));
+			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_default)).setTextColor(fragment.getResources().getColor(R.color.white));
+			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_big)).setTextColor(fragment.getResources().getColor(R.color.white));
 			// font_size is read back by ShopSettingFragment to pick the checked button, and only
 			// 18, 24 and 30 map to a button of their own.
-			PrefsUtil.setInt(fragment.b(), "font_size", 18);
-			PrefsUtil.setInt(fragment.b(), "font_size_time", 14);
+			PrefsUtil.setInt(fragment.getActivity(), "font_size", 18);
+			PrefsUtil.setInt(fragment.getActivity(), "font_size_time", 14);
 			break;
 		case R.id.radiobtn_fontsize_default:
-			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_default)).setTextColor(fragment.c().getColor(R.color.shop_top_color));
-			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_small)).setTextColor(fragment.c().getColor(R.color.white));
-			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_big)).setTextColor(fragment.c().getColor(R.color.white));
-			PrefsUtil.setInt(fragment.b(), "font_size", 24);
-			PrefsUtil.setInt(fragment.b(), "font_size_time", 18);
+			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_default)).setTextColor(fragment.getResources().getColor(R.color.shop_top_color));
+			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_small)).setTextColor(fragment.getResources().getColor(R.color.white));
+			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_big)).setTextColor(fragment.getResources().getColor(R.color.white));
+			PrefsUtil.setInt(fragment.getActivity(), "font_size", 24);
+			PrefsUtil.setInt(fragment.getActivity(), "font_size_time", 18);
 			break;
 		case R.id.radiobtn_fontsize_big:
-			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_big)).setTextColor(fragment.c().getColor(R.color.shop_top_color));
-			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_small)).setTextColor(fragment.c().getColor(R.color.white));
-			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_default)).setTextColor(fragment.c().getColor(R.color.white));
-			PrefsUtil.setInt(fragment.b(), "font_size", 30);
-			PrefsUtil.setInt(fragment.b(), "font_size_time", 23);
+			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_big)).setTextColor(fragment.getResources().getColor(R.color.shop_top_color));
+			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_small)).setTextColor(fragment.getResources().getColor(R.color.white));
+			((RadioButton)view.findViewById(R.id.radiobtn_fontsize_default)).setTextColor(fragment.getResources().getColor(R.color.white));
+			PrefsUtil.setInt(fragment.getActivity(), "font_size", 30);
+			PrefsUtil.setInt(fragment.getActivity(), "font_size_time", 23);
 			break;
 		default:
 			break;

@@ -14,9 +14,9 @@ class InfoSwitchListener implements OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(boolean isCheck) {
 		if (isCheck) {
-			PrefsUtil.setString(fragment.b(), "information", "1");
+			PrefsUtil.setString(fragment.getActivity(), "information", "1");
 		} else {
-			PrefsUtil.setString(fragment.b(), "information", "0");
+			PrefsUtil.setString(fragment.getActivity(), "information", "0");
 		}
 
 		fragment.infoFlag = isCheck ? 1 : 0;

@@ -23,12 +23,12 @@ public class MessageBoxFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		// 绝对地址
 		webView.loadUrl("http://mapi.example/app/2/messageBox?userid="
-				+ PrefsUtil.getString2(b(), "userid", ""));
+				+ PrefsUtil.getString2(getActivity(), "userid", ""));
 	}
 }

@@ -30,11 +30,11 @@ class ProductListHandler2 extends JsonHttpResponseHandler {
 					if (fragment.items.size() == 0) {
 						fragment.gridView
 								.setEmptyView(((ShopProductActivity) fragment
-										.b()).createEmptyView(
-										fragment.b(),
+										.getActivity()).createEmptyView(
+										fragment.getActivity(),
 										"我们正在整理本分类产品，敬请关注"));
 					} else {
-						ToastUtil.showToast(fragment.b(), "没有更多相关信息");
+						ToastUtil.showToast(fragment.getActivity(), "没有更多相关信息");
 					}
 				} else {
 					
@@ -53,14 +53,14 @@ class ProductListHandler2 extends JsonHttpResponseHandler {
 					}
 				}
 			} else {
-				ToastUtil.showToast(fragment.b(), response.getString("msg"));
+				ToastUtil.showToast(fragment.getActivity(), response.getString("msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			fragment.gridView.j();
+			fragment.gridView.onRefreshComplete();
 			fragment.adapter.setItems(fragment.items);
 		}
 	}

@@ -25,20 +25,20 @@ class PushSettingsLoadHandler extends JsonHttpResponseHandler {
 				JSONObject json = response.getJSONObject("info");
 				PrefsUtil
 						.setString(
-								fragment.b(),
+								fragment.getActivity(),
 								"shopid",
 								json.getString("shopid") == null ? "" : json
 										.getString("shopid"));
-				PrefsUtil.setString(fragment.b(), "headpic",
+				PrefsUtil.setString(fragment.getActivity(), "headpic",
 						json.getString("headpic") == null ? "" : json
 								.getString("headpic"));
-				PrefsUtil.setString(fragment.b(), "gongqiu",
+				PrefsUtil.setString(fragment.getActivity(), "gongqiu",
 						json.getString("gongqiu") == null ? "1" : json
 								.getString("gongqiu"));
-				PrefsUtil.setString(fragment.b(), "information",
+				PrefsUtil.setString(fragment.getActivity(), "information",
 						json.getString("information") == null ? "1" : json
 								.getString("information"));
-				PrefsUtil.setString(fragment.b(), "warning",
+				PrefsUtil.setString(fragment.getActivity(), "warning",
 						json.getString("warning") == null ? "1" : json
 								.getString("warning"));
 			}

@@ -20,7 +20,7 @@ class PushSettingsSaveHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
-		ToastUtil.showToast(fragment.b(), "连接超时，请重试");
+		ToastUtil.showToast(fragment.getActivity(), "连接超时，请重试");
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class PushSettingsSaveHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onStart() {
 		super.onStart();
-		progressDialog = new ProgressDialog(fragment.b());
+		progressDialog = new ProgressDialog(fragment.getActivity());
 		progressDialog.setMessage("正在操作，请稍候...");
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
@@ -45,7 +45,7 @@ class PushSettingsSaveHandler extends JsonHttpResponseHandler {
 
 		super.onSuccess(statusCode, headers, response);
 		try {
-			ToastUtil.showToast(fragment.b(), response.getString("msg"));
+			ToastUtil.showToast(fragment.getActivity(), response.getString("msg"));
 			fragment.loadPushSettings();
 		} catch (JSONException e) {
 			e.printStackTrace();

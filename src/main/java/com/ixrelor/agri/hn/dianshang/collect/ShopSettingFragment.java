@@ -34,9 +34,9 @@ public class ShopSettingFragment extends Fragment implements View.OnClickListene
 	 * 创建视图
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The button fields are bound here; d() checks one of them, so it relies on this running
+		// The button fields are bound here; onActivityCreated() checks one of them, so it relies on this running
 		// first.
 		View view = inflater.inflate(R.layout.fragment_shop_setting, container, false);
 		//关于我们
@@ -68,10 +68,10 @@ public class ShopSettingFragment extends Fragment implements View.OnClickListene
 	 */
 	private LinearLayout updateLayout = null;
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Falls back to 24 when nothing is stored.
-		int fontSize = PrefsUtil.getInt2(b(), "font_size", 24);
+		int fontSize = PrefsUtil.getInt2(getActivity(), "font_size", 24);
 		// The checked-change listener is already attached, so checking a button here also runs
 		// FontSizeChangeListener, which writes font_size and font_size_time again. For example, a
 		// stored 20 checks the default button and is rewritten as 24 with a time size of 18.
@@ -96,18 +96,18 @@ public class ShopSettingFragment extends Fragment implements View.OnClickListene
 		//单击关于我们
 		case R.id.textview_aboutSCI99:
 			//跳转到描述界面
-			a(new Intent(b(), AboutOurActivity.class));
+			startActivity(new Intent(getActivity(), AboutOurActivity.class));
 			break;
 		//单击推荐应用
 		case R.id.textview_recommendApp:
 			
-			a(new Intent(b(), ShowAppActivity.class));
+			startActivity(new Intent(getActivity(), ShowAppActivity.class));
 			break;
 
-		// The cast requires b() to return a ShopSettingActivity; any other type throws
+		// The cast requires getActivity() to return a ShopSettingActivity; any other type throws
 		// ClassCastException.
 		case R.id.layout_update:
-            ((ShopSettingActivity) b()).checkUpdate(b(), true);
+            ((ShopSettingActivity) getActivity()).checkUpdate(getActivity(), true);
 			break;
 		default:
 			break;

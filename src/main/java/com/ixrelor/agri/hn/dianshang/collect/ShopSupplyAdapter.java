@@ -43,7 +43,7 @@ class ShopSupplyAdapter extends BaseAdapter {
 	public View getView(int arg0, View view, ViewGroup arg2) {
 		// Only inflate when no recycled row is passed in.
 		if (view == null) {
-			view = LayoutInflater.from(host.b()).inflate(
+			view = LayoutInflater.from(host.getActivity()).inflate(
 					R.layout.grid_item_show_content_supply_list, null);
 		}
 		ImageView imageView = (ImageView) view.findViewById(R.id.image);
@@ -53,7 +53,7 @@ class ShopSupplyAdapter extends BaseAdapter {
 		unitText.setText(host.items.get(arg0).getUnit());
 		// The image URL is the fixed prefix plus the item code, with no separator added between
 		// them.
-		host.imageLoader.a("http://img.mall.example"
+		host.imageLoader.displayImage("http://img.mall.example"
 				+ host.items.get(arg0).getCode(), imageView,
 				host.displayOptions, new SupplyImageListener(this));
 		return view;

@@ -19,7 +19,7 @@ class SupplyGridClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 
-		fragment.startActivity(new Intent(fragment.b(), ShopSupplyActivity.class)
+		fragment.startActivity(new Intent(fragment.getActivity(), ShopSupplyActivity.class)
 				.putExtra("id", ((ShopOrderLine) fragment.items.get(position)).getCount()).putExtra("issupply", 1)
 						.putExtra("type", 2));
 	}

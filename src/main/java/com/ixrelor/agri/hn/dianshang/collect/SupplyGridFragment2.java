@@ -7,9 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.dianshang.activities.ShopShowCotentActivity;
@@ -20,14 +19,14 @@ import java.util.List;
 
 public class SupplyGridFragment2 extends Fragment {// supply
 
-	g_2 imageLoader = g_2.a();
-	d_2 displayOptions = null;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions = null;
 	List items = new ArrayList();
 	ShopSupplyAdapter adapter = null;
 	PullToRefreshGridView gridView = null;
 
 	private void loadGridItems() {
-		String shopid = ((ShopShowCotentActivity) b()).getShopId();
+		String shopid = ((ShopShowCotentActivity) getActivity()).getShopId();
 		TradeApi.getGongqiuByShop(shopid, 1,
 				new SupplyGridHandler(this));
 	}
@@ -35,13 +34,13 @@ public class SupplyGridFragment2 extends Fragment {// supply
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		displayOptions = new f_2()
-				.a(true).b(true).a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.b(300))
-				.a(c().getDrawable(R.drawable.no_picture_zanwu))
-				.b(c().getDrawable(R.drawable.no_picture_zanwu))
-				.c(c().getDrawable(R.drawable.no_picture_zanwu))
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300))
+				.showImageOnLoading(getResources().getDrawable(R.drawable.no_picture_zanwu))
+				.showImageForEmptyUri(getResources().getDrawable(R.drawable.no_picture_zanwu))
+				.showImageOnFail(getResources().getDrawable(R.drawable.no_picture_zanwu))
+				.build();
 		View view = inflater.inflate(
 				R.layout.layout_show_content_supply_list_gridview, container,
 				false);
@@ -54,8 +53,8 @@ public class SupplyGridFragment2 extends Fragment {// supply
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		loadGridItems();
 
 		gridView.setOnItemClickListener(new SupplyGridClickListener(this));

@@ -33,11 +33,11 @@ class SupplyGridHandler extends JsonHttpResponseHandler {
 					if (fragment.items.size() == 0) {
 						fragment.gridView
 								.setEmptyView(((ShopShowCotentActivity) fragment
-										.b()).createEmptyView(
-										fragment.b(),
+										.getActivity()).createEmptyView(
+										fragment.getActivity(),
 										"我们正在整理本分类产品，敬请关注"));
 					} else {
-						ToastUtil.showToast(fragment.b(), "没有更多相关信息");
+						ToastUtil.showToast(fragment.getActivity(), "没有更多相关信息");
 					}
 				} else {
 					for (int i = 0; i < list.length(); i++) {

@@ -6,7 +6,7 @@ import android.view.View;
  * 供应所有图片的加载监听器
  *
  */
-class SupplyImageListener extends com.b.a.b.f.c
+class SupplyImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
     final ShopSupplyAdapter adapter;
 
@@ -20,10 +20,10 @@ class SupplyImageListener extends com.b.a.b.f.c
      * 图片加载失败时回调，目前不做处理
      */
     @Override
-    public void a(String s, View view, com.b.a.b.a.b reason)
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason reason)
     {
         // Every failure reason falls to the empty default, so a failed image is left as it is.
-        switch(reason.a())
+        switch(reason.getType())
         {
             default:
                 break;

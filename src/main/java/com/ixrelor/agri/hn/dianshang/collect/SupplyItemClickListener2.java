@@ -18,7 +18,7 @@ class SupplyItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// the pull-to-refresh list puts a header row before the items
-		fragment.startActivity(new Intent(fragment.b(), ShopPurchaseActivity.class)
+		fragment.startActivity(new Intent(fragment.getActivity(), ShopPurchaseActivity.class)
 				.putExtra("id", ((ShopOrderItem) fragment.items.get(position - 1)).getCount())
 				.putExtra("issupply", 1).putExtra("type", 2));
 	}

@@ -35,7 +35,7 @@ class SupplyListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(fragment.b()).inflate(
+			convertView = LayoutInflater.from(fragment.getActivity()).inflate(
 					R.layout.list_item_show_content_supply_list, null);
 		}
 		TextView price = (TextView) convertView.findViewById(R.id.text_price);

@@ -22,7 +22,7 @@ public class SupplyListFragment extends Fragment implements
 	PullToRefreshListView listView = null;
 
 	private void loadSupplyItems() {
-		String shopid = ((ShopShowCotentActivity) b()).getShopId();
+		String shopid = ((ShopShowCotentActivity) getActivity()).getShopId();
 		TradeApi.getGongqiuByShop(shopid, 0,
 				new SupplyListHandler(this));
 	}
@@ -47,8 +47,8 @@ public class SupplyListFragment extends Fragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		loadSupplyItems();
 	}
 }

@@ -32,11 +32,11 @@ class SupplyListHandler extends JsonHttpResponseHandler {
 					if (fragment.items.size() == 0) {
 						fragment.listView
 								.setEmptyView(((ShopShowCotentActivity) fragment
-										.b()).createEmptyView(
-										fragment.b(),
+										.getActivity()).createEmptyView(
+										fragment.getActivity(),
 										"我们正在整理本分类产品，敬请关注"));
 					} else {
-						ToastUtil.showToast(fragment.b(), "没有更多相关信息");
+						ToastUtil.showToast(fragment.getActivity(), "没有更多相关信息");
 					}
 
 				} else {

@@ -14,9 +14,9 @@ class WarningSwitchListener implements OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(boolean isCheck) {
 		if (isCheck) {
-			PrefsUtil.setString(fragment.b(), "warning", "1");
+			PrefsUtil.setString(fragment.getActivity(), "warning", "1");
 		} else {
-			PrefsUtil.setString(fragment.b(), "warning", "0");
+			PrefsUtil.setString(fragment.getActivity(), "warning", "0");
 		}
 
 		fragment.warningFlag = isCheck ? 1 : 0;

@@ -42,7 +42,7 @@ class AmapLocationListener implements AMapLocationListener {
 				activity.longitude = location.getLongitude();
 				activity.latitude = location.getLatitude();
 			}
-			((TextView) activity.findViewById(R.id.text_location)).setText(location.g());
+			((TextView) activity.findViewById(R.id.text_location)).setText(location.getAddress());
 		}
 	}
 

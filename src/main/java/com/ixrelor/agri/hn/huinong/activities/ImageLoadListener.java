@@ -7,7 +7,7 @@ import android.view.View;
  * Image load callbacks for TopicListAdapter. Every callback ignores its arguments, so no load
  * outcome changes anything here.
  */
-class ImageLoadListener implements com.b.a.b.f.a
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 	final TopicListAdapter holder;
 	
@@ -17,15 +17,15 @@ class ImageLoadListener implements com.b.a.b.f.a
 	}
 
 	@Override
-    public void a(String imageUri, View view)
+    public void onLoadingStarted(String imageUri, View view)
 	{
 		
 	}
 
 	@Override
-    public void a(String imageUri, View view, com.b.a.b.a.b failReason)
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
 	{
-		switch (failReason.a())
+		switch (failReason.getType())
 		{
 			default:
 				return;
@@ -33,12 +33,12 @@ class ImageLoadListener implements com.b.a.b.f.a
 	}
 
 	@Override
-    public void a(String imageUri, View view, final Bitmap loadedImage)
+    public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage)
 	{	
 	}
 
 	@Override
-    public void b(String arg0, View arg1)
+    public void onLoadingCancelled(String arg0, View arg1)
 	{
 	}
 	

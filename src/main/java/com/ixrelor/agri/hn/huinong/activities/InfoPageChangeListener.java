@@ -1,9 +1,9 @@
 package com.ixrelor.agri.hn.huinong.activities;
 
-import android.support.v4.view.by;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
-class InfoPageChangeListener implements by
+class InfoPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final InfoListActivity infoActivity;
 	
@@ -13,13 +13,13 @@ class InfoPageChangeListener implements by
 	}
 	
 	@Override
-    public void b(int arguments0)
+    public void onPageScrollStateChanged(int arguments0)
 	{
 		
 	}
 	
 	@Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		
 	}
@@ -28,7 +28,7 @@ class InfoPageChangeListener implements by
 	 * Keeps the tab group in step with the pager: page i checks the group's i-th child.
 	 */
 	@Override
-    public void a(int position)
+    public void onPageSelected(int position)
 	{
 		((RadioButton)infoActivity.tabGroup.getChildAt(position)).setChecked(true);
 	}

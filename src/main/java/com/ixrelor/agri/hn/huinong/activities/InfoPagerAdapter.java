@@ -1,38 +1,38 @@
 package com.ixrelor.agri.hn.huinong.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.ixrelor.agri.hn.huinong.fragments.ShopSupplyListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class InfoPagerAdapter extends ab
+class InfoPagerAdapter extends FragmentPagerAdapter
 {
 	final InfoListActivity infoActivity;
 	
 	/**
-	 * a(i) and b() read this list directly, so the page order and count follow the addFragment
+	 * getItem(i) and getCount() read this list directly, so the page order and count follow the addFragment
 	 * calls.
 	 */
 	private List fragments = new ArrayList();
 
-	public InfoPagerAdapter(InfoListActivity infoActivity, s fm)
+	public InfoPagerAdapter(InfoListActivity infoActivity, FragmentManager fm)
 	{
 		super(fm);
 		this.infoActivity = infoActivity;
 	}
 	
 	@Override
-    public Fragment a(int i)
+    public Fragment getItem(int i)
 	{
 		return (Fragment) fragments.get(i);
 	}
 	
 	@Override
-    public int b()
+    public int getCount()
 	{
 		return fragments.size();
 	}

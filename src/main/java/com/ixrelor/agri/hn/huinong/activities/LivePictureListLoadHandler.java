@@ -87,7 +87,7 @@ class LivePictureListLoadHandler extends JsonHttpResponseHandler {
 			e.printStackTrace();
 		} finally {
 			activity.adapter.notifyDataSetChanged();
-			activity.listView.j();
+			activity.listView.onRefreshComplete();
 		}
 	}
 

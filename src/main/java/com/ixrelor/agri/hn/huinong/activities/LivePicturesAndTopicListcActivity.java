@@ -70,7 +70,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 
 	private void requestLocation(final boolean updateList) {
 		locationClient = LocationManagerProxy.getInstance(this);
-		locationClient.a("lbs", -1, 15, new LocationCallback(this, updateList));
+		locationClient.requestLocationData("lbs", -1, 15, new LocationCallback(this, updateList));
 	}
 
 	private String getCityCode(String city) {
@@ -129,8 +129,8 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 	}
 
 	private void closeDrawer() {
-		if (drawerLayout.f(Gravity.START)) {
-			drawerLayout.e(Gravity.START);
+		if (drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawer(Gravity.START);
 		}
 	}
 
@@ -150,7 +150,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setOffscreenPageLimit(1);
-		viewPager.setAdapter(new PictureTabPagerAdapter(this, f()));
+		viewPager.setAdapter(new PictureTabPagerAdapter(this, getSupportFragmentManager()));
 		viewPager.setOnPageChangeListener(new PictureTabPageChangeListener(this));
 
 		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
@@ -234,10 +234,10 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 	}
 
 	public void initSocialShare() {
-		if (drawerLayout.f(Gravity.START)) {
-			drawerLayout.e(Gravity.START);
+		if (drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawer(Gravity.START);
 		} else {
-			drawerLayout.d(Gravity.START);
+			drawerLayout.openDrawer(Gravity.START);
 		}
 	}
 

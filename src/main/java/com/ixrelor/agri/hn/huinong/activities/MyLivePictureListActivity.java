@@ -10,17 +10,17 @@ import com.ixrelor.agri.hn.dao.LiveViewApi;
 import com.ixrelor.agri.hn.dao.PrefsUtil;
 import com.ixrelor.agri.hn.view.TopLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.m;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MyLivePictureListActivity extends BaseActivity implements o,
-		m {
+public class MyLivePictureListActivity extends BaseActivity implements OnRefreshListener,
+		OnLastItemVisibleListener {
 	private String lastItemId = null;
 	PullToRefreshListView listView = null;
 	List dataList = new ArrayList();
@@ -49,7 +49,7 @@ public class MyLivePictureListActivity extends BaseActivity implements o,
 	}
 
 	@Override
-	public void a(g refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		footerVisible = false;
 		adapter.notifyDataSetChanged();
 
@@ -60,7 +60,7 @@ public class MyLivePictureListActivity extends BaseActivity implements o,
 	}
 
 	@Override
-	public void b_() {
+	public void onLastItemVisible() {
 		footerVisible = false;
 		adapter.notifyDataSetChanged();
 
@@ -103,7 +103,7 @@ public class MyLivePictureListActivity extends BaseActivity implements o,
 
 		listView.setAdapter(adapter);
 
-		a(listView);
+		onRefresh(listView);
 	}
 
 }

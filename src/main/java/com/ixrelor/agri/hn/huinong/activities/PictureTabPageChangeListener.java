@@ -1,11 +1,11 @@
 package com.ixrelor.agri.hn.huinong.activities;
 
-import android.support.v4.view.by;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
 import com.ixrelor.agri.hn.R;
 
-class PictureTabPageChangeListener implements by
+class PictureTabPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final LivePicturesAndTopicListcActivity pictureActivity;
 
@@ -15,18 +15,18 @@ class PictureTabPageChangeListener implements by
 	}
 	
 	@Override
-    public void b(int arg0)
+    public void onPageScrollStateChanged(int arg0)
 	{
 		
 	}
 
 	@Override
-    public void a(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int arg0, float arg1, int arg2)
 	{
 	}
 
 	@Override
-    public void a(int arg0)
+    public void onPageSelected(int arg0)
 	{
 		// Page 0 checks the live-picture button and page 1 the topic button. Any other page leaves
 		// the tabs unchanged.

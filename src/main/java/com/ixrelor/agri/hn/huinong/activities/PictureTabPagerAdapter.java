@@ -1,21 +1,21 @@
 package com.ixrelor.agri.hn.huinong.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
-class PictureTabPagerAdapter extends ab
+class PictureTabPagerAdapter extends FragmentPagerAdapter
 {
 	final LivePicturesAndTopicListcActivity pictureActivity;
 	
-	PictureTabPagerAdapter(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity, s fm)
+	PictureTabPagerAdapter(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity, FragmentManager fm)
 	{
 		super(fm);
 		pictureActivity = picturesandtopiclistcactivity;
 	}
 	
 	@Override
-    public Fragment a(int i)
+    public Fragment getItem(int i)
 	{
 		// Pages come straight from the activity's fragments array, so its length and order define
 		// the pager.
@@ -23,7 +23,7 @@ class PictureTabPagerAdapter extends ab
 	}
 	
 	@Override
-    public int b()
+    public int getCount()
 	{
 		return pictureActivity.fragments.length;
 	}

@@ -153,17 +153,17 @@ public class PricesListActivity extends UserHeaderActivity {
 
 	final void closeDrawer() {
 
-		if (drawerLayout.f(Gravity.END)) {
-			drawerLayout.e(Gravity.END);
+		if (drawerLayout.isDrawerOpen(Gravity.END)) {
+			drawerLayout.closeDrawer(Gravity.END);
 		}
 	}
 
 	@Override
 	public void onRightClick() {
-		if (drawerLayout.f(Gravity.END)) {
-			drawerLayout.e(Gravity.END);
+		if (drawerLayout.isDrawerOpen(Gravity.END)) {
+			drawerLayout.closeDrawer(Gravity.END);
 		} else {
-			drawerLayout.d(Gravity.END);
+			drawerLayout.openDrawer(Gravity.END);
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.ixrelor.agri.hn.huinong.activities;
 
 import android.widget.RadioButton;
 
-class PricesPageListener implements android.support.v4.view.by {
+class PricesPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final PricesListActivity activity;
 	
@@ -11,16 +11,16 @@ class PricesPageListener implements android.support.v4.view.by {
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageSelected(int state) {
 		((RadioButton) activity.radioGroup.getChildAt(state)).setChecked(true);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 }

@@ -7,24 +7,24 @@ import com.ixrelor.agri.hn.huinong.fragments.ShopSupplyListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-class PricesPagerAdapter extends android.support.v4.app.ab {
+class PricesPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
 	final PricesListActivity activity;
 	
 	private List fragments = new ArrayList();
 	
-	public PricesPagerAdapter(PricesListActivity activity, android.support.v4.app.s fm) {
+	public PricesPagerAdapter(PricesListActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) fragments.get(position);
 	}
 	

@@ -57,7 +57,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 	Spinner topicSpinner = null;
 	List<TopicItem> topics = new ArrayList<TopicItem>();
 	
-	protected com.amap.api.location.f locationClient = null; //单次定位
+	protected com.amap.api.location.LocationManagerProxy locationClient = null; //单次定位
 
 	/*
 	 * * 数据 degrees 度 minutes 分 seconds 秒
@@ -331,7 +331,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 	}
 	
 	private void startLocation(){
-		locationClient.a("lbs", -1, 15, new AmapLocationListener(this));
+		locationClient.requestLocationData("lbs", -1, 15, new AmapLocationListener(this));
 	}
 
 	@Override
@@ -340,7 +340,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 		setContentView(R.layout.activity_publish_picture);
 
 		//*********高德单次定位***************************
-		locationClient = com.amap.api.location.f.a(this);
+		locationClient = com.amap.api.location.LocationManagerProxy.getInstance(this);
 		
 		initSocialShare();
 

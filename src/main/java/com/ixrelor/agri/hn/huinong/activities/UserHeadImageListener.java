@@ -2,7 +2,7 @@ package com.ixrelor.agri.hn.huinong.activities;
 
 import android.view.View;
 
-class UserHeadImageListener extends com.b.a.b.f.c {
+class UserHeadImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	final UserHeaderActivity activity;
 	
@@ -11,8 +11,8 @@ class UserHeadImageListener extends com.b.a.b.f.c {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-		switch (failReason.a()) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			break;
 		case DECODING_ERROR:

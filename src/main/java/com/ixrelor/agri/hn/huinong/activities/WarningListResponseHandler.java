@@ -85,7 +85,7 @@ class WarningListResponseHandler extends JsonHttpResponseHandler
 		finally
 		{
 			// This runs even after a parse error, so the view shows whatever was added.
-			warningActivity.listView.j();
+			warningActivity.listView.onRefreshComplete();
 			warningActivity.adapter.setItems(warningActivity.items);
 		}
 	}

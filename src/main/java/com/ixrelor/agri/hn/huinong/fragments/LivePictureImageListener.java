@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * One instance is passed to the image loader for each picture. All four callbacks do nothing.
  */
-class LivePictureImageListener implements com.b.a.b.f.a {
+class LivePictureImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final LivePicturesAdapter adapter;
 	
@@ -15,17 +15,17 @@ class LivePictureImageListener implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Every failure reason is matched, but none of them triggers any action.
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			break;
 		case DECODING_ERROR:
@@ -40,7 +40,7 @@ class LivePictureImageListener implements com.b.a.b.f.a {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

@@ -19,8 +19,8 @@ class LivePictureItemClickListener implements
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		fragment.a(new Intent(
-				fragment.b(),
+		fragment.startActivity(new Intent(
+				fragment.getActivity(),
 				LivePictureNoteActivity.class)
 				.putExtra("id",
 						fragment.items

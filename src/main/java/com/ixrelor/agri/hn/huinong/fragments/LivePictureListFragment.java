@@ -10,17 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.LiveViewApi;
 import com.ixrelor.agri.hn.dao.NetworkUtil;
 import com.ixrelor.agri.hn.huinong.model.LivePicture;
 import com.ixrelor.agri.hn.view.PullToRefreshStaggeredGridView;
 import com.etsy.android.grid.StaggeredGridView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ import java.util.List;
  * last item's id.
  */
 public class LivePictureListFragment extends Fragment implements
-		o {
+		OnRefreshListener {
 	List<LivePicture> items = new ArrayList<LivePicture>();
 	private String type = null;
 	private String cityCode = null;
@@ -41,9 +40,9 @@ public class LivePictureListFragment extends Fragment implements
 	private StaggeredGridView gridView = null;
 	LivePicturesAdapter gridAdapter = null;
 	PullToRefreshStaggeredGridView refreshView = null;
-	d_2 displayOptions = null;
-	g_2 imageLoader = g_2
-			.a();
+	DisplayImageOptions displayOptions = null;
+	ImageLoader imageLoader = ImageLoader
+			.getInstance();
 	/**
 	 * This is set by LivePictureRefreshListener before each refresh. True appends, false resets.
 	 */
@@ -69,17 +68,17 @@ public class LivePictureListFragment extends Fragment implements
 						LivePictureListFragment.this));
 	}
 
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_livepicture, container,
 				false);
-		displayOptions = new f_2()
-				.a(true).b(true)
-				.a(com.b.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.b(300)).a();
-		density = c().getDisplayMetrics().density;
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300)).build();
+		density = getResources().getDisplayMetrics().density;
 		// 三列，每列两侧留3dp间隔
-		columnWidth = (b().getWindowManager()
+		columnWidth = (getActivity().getWindowManager()
 				.getDefaultDisplay().getWidth() - (int) (3 * density + 0.5f) * 4) / 3;
 
 		weatherText = (TextView) rootView
@@ -88,7 +87,7 @@ public class LivePictureListFragment extends Fragment implements
 				.findViewById(R.id.staggered_gridView);
 		refreshView.setOnRefreshListener(this);
 		gridView = (StaggeredGridView) refreshView.getRefreshableView();
-		TextView emptyView = new TextView(b());
+		TextView emptyView = new TextView(getActivity());
 		emptyView.setText("正在加载，请稍后");
 		emptyView.setPadding(10, 10, 10, 10);
 		emptyView.setGravity(Gravity.CENTER);
@@ -121,7 +120,7 @@ public class LivePictureListFragment extends Fragment implements
 		this.localCity = localCity;
 		this.localTime = localTime;
 		this.cityCode = cityCode;
-		a(refreshView);
+		onRefresh(refreshView);
 		loadWeather(cityName);
 	}
 
@@ -129,8 +128,8 @@ public class LivePictureListFragment extends Fragment implements
 	 * Picks the next page for a pull-up, or resets to the first page and clears items for a
 	 * pull-down.
 	 */
-	public void a(
-			g listView) {
+	public void onRefresh(
+			PullToRefreshBase listView) {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			if (loadingMore) {
 				if ("local".equals(type)) {
@@ -150,7 +149,7 @@ public class LivePictureListFragment extends Fragment implements
 			}
 			loadPictures();
 		} else {
-			NetworkUtil.showNetworkUnavailable(b());
+			NetworkUtil.showNetworkUnavailable(getActivity());
 		}
 	}
 
@@ -177,7 +176,7 @@ public class LivePictureListFragment extends Fragment implements
 		loadWeather(cityName);
 	}
 
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

@@ -22,7 +22,7 @@ class LivePictureListResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
-		ToastUtil.showToast(fragment.b(), "连接超时，请重试");
+		ToastUtil.showToast(fragment.getActivity(), "连接超时，请重试");
 	}
 
 	public void onFinish() {
@@ -64,7 +64,7 @@ class LivePictureListResponseHandler extends JsonHttpResponseHandler {
 			// This always runs, so the grid shows whatever was appended and the pull indicator
 			// stops.
 			fragment.gridAdapter.notifyDataSetChanged();
-			fragment.refreshView.j();
+			fragment.refreshView.onRefreshComplete();
 		}
 	}
 }

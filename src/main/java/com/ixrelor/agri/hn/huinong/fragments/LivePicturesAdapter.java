@@ -41,7 +41,7 @@ class LivePicturesAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = fragment.b().getLayoutInflater().inflate(R.layout.live_pictures_item, null);
+			convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.live_pictures_item, null);
 		}
 		// The size is set on every bind, not only on inflate, so a recycled row takes its new
 		// picture's size. The 20.0F * density term adds 20 dp, for example 40 px at density 2. The
@@ -50,7 +50,7 @@ class LivePicturesAdapter extends BaseAdapter {
 				* fragment.density)));
 
 		ImageView cover = (ImageView) convertView.findViewById(R.id.image);
-		fragment.imageLoader.a(((LivePicture) fragment.items.get(position)).getImageUrl(), cover, fragment.displayOptions, new LivePictureImageListener(this));
+		fragment.imageLoader.displayImage(((LivePicture) fragment.items.get(position)).getImageUrl(), cover, fragment.displayOptions, new LivePictureImageListener(this));
 
 		TextView location = (TextView) convertView.findViewById(R.id.textView_location);
 		location.setText(((LivePicture) fragment.items.get(position)).getLocation());

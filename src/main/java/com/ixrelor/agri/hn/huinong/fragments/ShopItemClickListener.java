@@ -20,8 +20,8 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		// 列表头部占一个位置
-		fragment.a(new Intent(fragment
-				.b(), NoteActivity.class).putExtra(
+		fragment.startActivity(new Intent(fragment
+				.getActivity(), NoteActivity.class).putExtra(
 				"id",
 				fragment.items.get(
 						position - 1).getTitle()));

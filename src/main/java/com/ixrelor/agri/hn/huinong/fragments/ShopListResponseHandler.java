@@ -22,7 +22,7 @@ class ShopListResponseHandler extends JsonHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
-		ToastUtil.showToast(fragment.b(), "连接超时，请重试");
+		ToastUtil.showToast(fragment.getActivity(), "连接超时，请重试");
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
@@ -33,7 +33,7 @@ class ShopListResponseHandler extends JsonHttpResponseHandler{
 			// An empty page means the end of the list. The finally block still stops the refresh
 			// indicator.
 			if (results == null || results.length() == 0) {
-				ToastUtil.showToast(fragment.b(), "没有更多相关信息");
+				ToastUtil.showToast(fragment.getActivity(), "没有更多相关信息");
 				return;
 			}
 			for (int i = 0; i < results.length(); i++) {
@@ -55,7 +55,7 @@ class ShopListResponseHandler extends JsonHttpResponseHandler{
 		} finally {
 			// This runs on success, on a parse error and on the early return, so the pull
 			// indicator never stays spinning.
-			fragment.listView.j();
+			fragment.listView.onRefreshComplete();
 		}
 	}
 

@@ -12,9 +12,9 @@ import com.ixrelor.agri.hn.dao.NewsApi;
 import com.ixrelor.agri.hn.huinong.adapter.ListAdapter;
 import com.ixrelor.agri.hn.huinong.model.Article;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.m;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * 
  */
 public class ShopSupplyListFragment extends Fragment implements
-		m, o {
+		OnLastItemVisibleListener, OnRefreshListener {
 	/**
 	 * The pull list is filled one page at a time from NewsApi, for a fixed keyword.
 	 */
@@ -44,15 +44,15 @@ public class ShopSupplyListFragment extends Fragment implements
 	}
 
 	private void loadData() {
-		if (NetworkUtil.isNetworkAvailable(b())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			// Each response is appended to items by ShopListResponseHandler.
 			NewsApi.getNewsList(keyword, page, null, new ShopListResponseHandler(ShopSupplyListFragment.this));
 		} else {
-			NetworkUtil.showNetworkUnavailable(b());
+			NetworkUtil.showNetworkUnavailable(getActivity());
 		}
 	}
 
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// layout_shop_supply_list_listview.xml
 		View rootView = inflater.inflate(
@@ -62,31 +62,31 @@ public class ShopSupplyListFragment extends Fragment implements
 		listView.setOnLastItemVisibleListener(this);
 		listView.setOnRefreshListener(this);
 		// 调用ListAdapter，listview中内容
-		adapter = new ListAdapter(b(), items);
+		adapter = new ListAdapter(getActivity(), items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ShopItemClickListener(
 				ShopSupplyListFragment.this));
 		return rootView;
 	}
 	
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Loads page 1 once the view exists, because the refresh path needs adapter and listView.
-		a(listView);
+		onRefresh(listView);
 	}
 
 	// 滑到最后一项时加载下一页
-	public void b_() {
+	public void onLastItemVisible() {
 		// The page is advanced before the request, whether or not the network is available.
 		page++;
 		loadData();
 	}
 	// 下拉刷新，清空数据再加载新数据
-	public void a(g pullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase pullToRefreshBase) {
 		// The list is cleared and the adapter told at once, so stale rows vanish before the reply
 		// arrives.
 		page = 1;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Only the failure callback is overridden, and its switch takes no action for any reason.
  */
-class TopicImageListener extends com.b.a.b.f.c {
+class TopicImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final TopicListAdapter adapter;
 
@@ -14,8 +14,8 @@ class TopicImageListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-		switch (failReason.a()) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			break;
 		case DECODING_ERROR:

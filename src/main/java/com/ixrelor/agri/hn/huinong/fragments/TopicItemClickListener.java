@@ -21,8 +21,8 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// position is shifted by one for the pull-to-refresh header
-		fragment.a(new Intent(
-				fragment.b(),
+		fragment.startActivity(new Intent(
+				fragment.getActivity(),
 				TopicListActivity.class)
 			.putExtra("id", fragment.topics.get(position-1).getId())
 			.putExtra("topics_name", fragment.topics.get(position-1).getTopicsName()));

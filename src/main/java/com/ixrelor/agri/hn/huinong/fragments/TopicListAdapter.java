@@ -36,7 +36,7 @@ class TopicListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A recycled row is rebound in full below, so no field keeps a previous topic's value.
 		if (convertView == null) {
-			convertView = fragment.b().getLayoutInflater().inflate(R.layout.listview_item_topic, null);
+			convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.listview_item_topic, null);
 		}
 		
 		TextView cameraNum = (TextView) convertView.findViewById(R.id.camera_num);
@@ -49,7 +49,7 @@ class TopicListAdapter extends BaseAdapter {
 		zanNum.setText("" + fragment.topics.get(position).getZan());
 		// A new listener is made on each bind, and the image is requested again every time a row
 		// is shown.
-		fragment.imageLoader.a(fragment.topics.get(position).getPicUrl(), topicBg, fragment.imageOptions, new TopicImageListener(this));
+		fragment.imageLoader.displayImage(fragment.topics.get(position).getPicUrl(), topicBg, fragment.imageOptions, new TopicImageListener(this));
 		
 		return convertView;
 	}

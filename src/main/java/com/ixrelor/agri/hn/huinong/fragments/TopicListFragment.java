@@ -7,9 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.LiveViewApi;
 import com.ixrelor.agri.hn.dao.NetworkUtil;
@@ -19,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TopicListFragment extends Fragment implements com.handmark.pulltorefresh.library.o, com.handmark.pulltorefresh.library.m {
+public class TopicListFragment extends Fragment implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 
 	PullToRefreshListView listView = null;
 	/**
@@ -28,26 +27,26 @@ public class TopicListFragment extends Fragment implements com.handmark.pulltore
 	 */
 	List<TopicItem> topics = new ArrayList<TopicItem>();
 	
-	d_2 imageOptions = null;
-	g_2 imageLoader = g_2.a();
+	DisplayImageOptions imageOptions = null;
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	TopicListAdapter adapter = null;
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		a(listView);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		onRefresh(listView);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// display options for the topic cover images
-		imageOptions = new f_2()
-				.a(true)
-				.b(true)
-				.a(com.b.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.b.a.b.c.b(300))
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(300))
+				.build();
 		// imageOptions is built before the adapter is created, so getView never reads it as null.
 		View view = inflater.inflate(R.layout.fragment_topic, container, false);
 		listView = (PullToRefreshListView) view.findViewById(android.R.id.list);
@@ -60,19 +59,19 @@ public class TopicListFragment extends Fragment implements com.handmark.pulltore
 	}
 	
 	@Override
-	public void a(com.handmark.pulltorefresh.library.g refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		// The list is cleared before loading, so the response replaces the old topics instead of
 		// adding to them. With no network, the list stays empty.
 		topics.clear();
-		if (NetworkUtil.isNetworkAvailable(b())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			loadTopics();
 		} else {
-			NetworkUtil.showNetworkSettingsDialog(b());
+			NetworkUtil.showNetworkSettingsDialog(getActivity());
 		}
 	}
 
 	@Override
-	public void b_() {
+	public void onLastItemVisible() {
 		
 	}
 	

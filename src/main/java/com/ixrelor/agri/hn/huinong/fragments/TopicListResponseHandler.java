@@ -20,7 +20,7 @@ class TopicListResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
-		ToastUtil.showToast(fragment.b(), "连接超时，请重试");
+		ToastUtil.showToast(fragment.getActivity(), "连接超时，请重试");
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class TopicListResponseHandler extends JsonHttpResponseHandler {
 			// This runs after success, after a non-zero code and after parse errors, so every
 			// onSuccess redraws the list.
 			fragment.adapter.notifyDataSetChanged();
-			fragment.listView.j();
+			fragment.listView.onRefreshComplete();
 		}
 	}
 }

@@ -14,6 +14,6 @@ class WeatherClickListener implements View.OnClickListener {
 		fragment = livePictureListFragment;
 	}
 	public void onClick(View v) {
-		((LivePicturesAndTopicListcActivity) fragment.b()).initSocialShare();
+		((LivePicturesAndTopicListcActivity) fragment.getActivity()).initSocialShare();
 	}
 }

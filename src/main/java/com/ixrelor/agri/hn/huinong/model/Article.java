@@ -12,6 +12,9 @@ public class Article implements Serializable {
 	private String summary = null;
 	private String imageUrl = null;
 	private String content = null;
+	private String id = null;
+	private String className = null;
+	private String date = null;
 	
 	public String getTitle() {
 		return title;
@@ -39,5 +42,29 @@ public class Article implements Serializable {
 	
 	public void setContent(String content) {
 		this.content = content;
+	}
+	
+	public String getId() {
+		return id;
+	}
+	
+	public void setId(String id) {
+		this.id = id;
+	}
+	
+	public String getClassName() {
+		return className;
+	}
+	
+	public void setClassName(String className) {
+		this.className = className;
+	}
+	
+	public String getDate() {
+		return date;
+	}
+	
+	public void setDate(String date) {
+		this.date = date;
 	}
 }

@@ -1,0 +1,25 @@
+package com.ixrelor.agri.hn.huinong.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * 拍照
+ */
+class PublishDialogFirstActionListener implements View.OnClickListener {
+
+	final PublishLivePictureActivity activity;
+	final AlertDialog dialog;
+
+	PublishDialogFirstActionListener(PublishLivePictureActivity activity, AlertDialog alert) {
+		this.activity = activity;
+		dialog = alert;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.takePhoto();
+		dialog.cancel();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.ixrelor.agri.hn.huinong.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * 从手机相册中选择
+ */
+class PublishDialogSecondActionListener implements View.OnClickListener {
+
+	final PublishLivePictureActivity activity;
+	final AlertDialog dialog;
+
+	PublishDialogSecondActionListener(PublishLivePictureActivity activity, AlertDialog alert) {
+		this.activity = activity;
+		dialog = alert;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.pickFromGallery();
+		dialog.cancel();
+	}
+
+}

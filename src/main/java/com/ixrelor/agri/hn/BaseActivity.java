@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixrelor.agri.hn.dao.AgriDao;
 import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.view.TopLayoutListener;
 import com.loopj.android.http.AsyncHttpClient;
@@ -115,6 +116,13 @@ public abstract class BaseActivity extends FragmentActivity implements
 		textView.setPadding(10, 10, 10, 10);
 		textView.setGravity(Gravity.CENTER);
 		return textView;
+	}
+
+	/**
+	 * 本地缓存的产品分类（get_product_list），dep 为层级：1 产品类型，2 品名。
+	 */
+	protected List loadCachedItems(Context context, int dep) {
+		return new AgriDao(context).queryProductsByDep(dep);
 	}
 
 	public void showLoginDialog(Context context) {

@@ -15,7 +15,14 @@ public class LiveViewApi {
 	}
 
 	/**
-	 * infoId 形如 "a,b"。
+	 * 收藏的资讯，collectId 为上一页最后一条的 collect_id，空为第一页。
+	 */
+	public static void getCollectedNewsList(String userid, String collectId, AsyncHttpResponseHandler handler) {
+		TradeApi.post("getCollectedNewsList", TradeApi.params("userid", userid, "collect_id", collectId), handler);
+	}
+
+	/**
+	 * infoId 形如 "a,b"（实景或资讯的 id）。
 	 */
 	public static void cancelCollection(String userid, String infoId, String sign, AsyncHttpResponseHandler handler) {
 		TradeApi.post("cancelCollection", TradeApi.params("userid", userid, "info_id", infoId, "sign", sign), handler);

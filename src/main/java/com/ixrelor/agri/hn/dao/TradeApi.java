@@ -119,10 +119,10 @@ public class TradeApi {
 	}
 
 	/**
-	 * tradeid 形如 "3,7,"。sign 为 Object，因调用方把签名存在 Map 变量里。
+	 * tradeid 形如 "3,7,"。
 	 */
-	public static void deleteTrade(String tradeid, Object sign, AsyncHttpResponseHandler handler) {
-		post("deleteTrade", params("tradeid", tradeid, "sign", sign == null ? null : sign.toString()), handler);
+	public static void deleteTrade(String tradeid, String sign, AsyncHttpResponseHandler handler) {
+		post("deleteTrade", params("tradeid", tradeid, "sign", sign), handler);
 	}
 
 	public static void getGongqiuById(String userinfoid, int flag, String edittime,
@@ -232,6 +232,15 @@ public class TradeApi {
 
 	public static void signIn(String clientid, String sign, AsyncHttpResponseHandler handler) {
 		post("signIn", params("clientid", clientid, "sign", sign), handler);
+	}
+
+	/**
+	 * 申请入驻：提交后商铺为审核中。
+	 */
+	public static void applyShop(String userid, String shopname, String username, String mobile,
+			AsyncHttpResponseHandler handler) {
+		post("applyShop", params("userid", userid, "shopname", shopname, "username", username, "mobile", mobile),
+				handler);
 	}
 
 	/**

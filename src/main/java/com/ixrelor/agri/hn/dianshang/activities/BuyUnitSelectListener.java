@@ -15,9 +15,9 @@ class BuyUnitSelectListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int pos, long id)
 	{
-		// pos indexes unitItems2, so the spinner's items must keep the same order; a non-numeric
+		// pos indexes alist_type_2, so the spinner's items must keep the same order; a non-numeric
 		// unitid throws NumberFormatException.
-		activity.unitId2 = Integer.parseInt(activity.unitItems2.get(pos)
+		activity.buyUnitType1Pos = Integer.parseInt(activity.alist_type_2.get(pos)
 				.get("unitid").toString().trim());
 	}
 	

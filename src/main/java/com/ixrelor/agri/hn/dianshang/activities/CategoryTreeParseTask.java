@@ -42,7 +42,7 @@ class CategoryTreeParseTask extends AsyncTask<Object, Object, Object> {
 					item.setCount(infoObj.getInt("Lft"));
 					item.setTotal(infoObj.getInt("Rgt"));
 					item.setLabel(infoObj.getString("Name"));
-					List existing = dao.queryClassesByType(item.getDone());
+					List existing = dao.queryAreasById(item.getDone());
 					if ((existing != null) && (existing.size() != 0)) {
 						dao.updateArea(item);
 					} else {

@@ -17,7 +17,7 @@ class CityItemListener implements AdapterView.OnItemClickListener {
 		// text.
 		if (arg2 == 0) {
 			activity.categoryId2 = activity.categoryId3 = 0;
-			activity.loadList(activity.supplyGridView);
+			activity.onRefresh(activity.supplyGridView);
 			activity.productPopup.dismiss();
 		} else {
 			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.subRegionItems.get(arg2).getLabel());

@@ -21,7 +21,7 @@ class CountyItemListener implements AdapterView.OnItemClickListener {
 			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.pendingItems.get(arg2).getLabel());
 			activity.categoryId3 = activity.pendingItems.get(arg2).getDone();
 		}
-		activity.loadList(activity.supplyGridView);
+		activity.onRefresh(activity.supplyGridView);
 		activity.productPopup.dismiss();
 	}
 }

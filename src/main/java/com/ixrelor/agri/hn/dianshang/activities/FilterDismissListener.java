@@ -10,7 +10,7 @@ class FilterDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		// Runs on every dismissal, however the popup closed.
-		activity.clearIndicator(true);
-		activity.rotateType(true);
+		activity.updateRegionArrow(true);
+		activity.updateProductArrow(true);
 	}
 }

@@ -25,11 +25,11 @@ class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPage
 	public void onPageSelected(int position) {
 		// Exactly one indicator, the one at position, gets the pressed drawable. A position past
 		// the array end leaves none pressed.
-		for (int i = 0; i < activity.pointIndicators.length; i ++) {
+		for (int i = 0; i < activity.fodderImages.length; i ++) {
 			if (i == position) {
-				activity.pointIndicators[i].setImageDrawable(activity.getResources().getDrawable(R.drawable.shop_point_press));
+				activity.fodderImages[i].setImageDrawable(activity.getResources().getDrawable(R.drawable.shop_point_press));
 			} else {
-				activity.pointIndicators[i].setImageDrawable(activity.getResources().getDrawable(R.drawable.shop_point));
+				activity.fodderImages[i].setImageDrawable(activity.getResources().getDrawable(R.drawable.shop_point));
 			}
 		}
 	}

@@ -29,14 +29,14 @@ class MySupplyCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			// isSupply is set before refreshing because the response handler reads it to choose
 			// which list to fill.
 			activity.viewPager.setCurrentItem(0);
-			activity.refreshList(activity.gridView);
+			activity.onRefresh(activity.gridView);
 			break;
 		case R.id.radiobtn_purchase:
 			activity.isSupply = false;
 			activity.supplyButton.setTextColor(activity.getResources().getColor(R.color.white));
 			activity.purchaseButton.setTextColor(activity.getResources().getColor(R.color.shop_top_color));
 			activity.viewPager.setCurrentItem(1);
-			activity.refreshList(activity.listView);
+			activity.onRefresh(activity.listView);
 			break;
 		}
 	}

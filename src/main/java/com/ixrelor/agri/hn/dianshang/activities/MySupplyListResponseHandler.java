@@ -111,10 +111,10 @@ class MySupplyListResponseHandler extends JsonHttpResponseHandler {
 			// current list and edit mode.
 			if (activity.isSupply) {
 				activity.gridView.onRefreshComplete();
-				activity.supplyAdapter.setData(activity.supplyItems, activity.isEditMode);
+				activity.supplyAdapter.setItems(activity.supplyItems, activity.isEditMode);
 			} else {
 				activity.listView.onRefreshComplete();
-				activity.purchaseAdapter.setData(activity.purchaseItems, activity.isEditMode);
+				activity.purchaseAdapter.setItems(activity.purchaseItems, activity.isEditMode);
 			}
 		}
 	}

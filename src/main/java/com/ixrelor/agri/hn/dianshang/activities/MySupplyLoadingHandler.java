@@ -62,11 +62,11 @@ class MySupplyLoadingHandler extends JsonHttpResponseHandler {
 				if (activity.isSupply) {
 					activity.removeSelectedSupply();
 					activity.selectedIds.clear();
-					activity.supplyAdapter.setData(activity.supplyItems, activity.isEditMode);
+					activity.supplyAdapter.setItems(activity.supplyItems, activity.isEditMode);
 				} else {
 					activity.removeSelectedPurchase();
 					activity.selectedIds.clear();
-					activity.purchaseAdapter.setData(activity.purchaseItems, activity.isEditMode);
+					activity.purchaseAdapter.setItems(activity.purchaseItems, activity.isEditMode);
 				}
 			}
 			// The server's msg is shown for success and error codes alike. Exceptions are

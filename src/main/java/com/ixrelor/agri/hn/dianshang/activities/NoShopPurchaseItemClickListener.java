@@ -13,9 +13,9 @@ class NoShopPurchaseItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// Position indexes purchaseItems directly. The detail screen gets issupply 0 and type 3.
+		// The list header is row 0, so row 1 maps to purchaseItems index 0. The detail screen gets issupply 0 and type 3.
 		activity.startActivity(new Intent(activity, ShopPurchaseActivity.class)
-				.putExtra("id", activity.purchaseItems.get(position).getType()).putExtra("issupply", 0)
+				.putExtra("id", activity.purchaseItems.get(position - 1).getType()).putExtra("issupply", 0)
 				.putExtra("type", 3));
 	}
 }

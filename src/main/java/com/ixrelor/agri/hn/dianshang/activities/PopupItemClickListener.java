@@ -29,85 +29,85 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         switch (itemType) {
             // The selections are set before loadTopCategoriesInRange because its range comes from
-            // them. The chosen row's lft goes to productNameSelection and its rgt to
-            // productTypeSelection.
+            // them. The chosen row's lft goes to lastSelectedProductNamePos and its rgt to
+            // lastSelectedProductTypePos.
             case 0:
                 //products
-                activity.productNameSelection = Integer.parseInt(activity.productTypeItems
+                activity.lastSelectedProductNamePos = Integer.parseInt(activity.alist_type
                         .get(position).get("lft").toString().trim());
-                activity.productTypeSelection = Integer.parseInt(activity.productTypeItems
+                activity.lastSelectedProductTypePos = Integer.parseInt(activity.alist_type
                         .get(position).get("rgt").toString().trim());
-                activity.productTypeIndex = Integer.parseInt(activity.productTypeItems
+                activity.productTypePos = Integer.parseInt(activity.alist_type
                         .get(position).get("id").toString().trim());
-                activity.productTypeText.setText(activity.productTypeItems
+                activity.textview_product.setText(activity.alist_type
                         .get(position).get("name").toString().trim());
                 // A new type invalidates any chosen product name, so its label is reset.
-                activity.productNameText.setText("\u4ea7\u54c1\u540d\u79f0");
-                activity.categoryPopup.dismiss();
-                activity.loadTopCategoriesInRange(activity, listView, activity.productNameItems,
-                        activity.productNameSelection, activity.productTypeSelection);
+                activity.textview_productname.setText("\u4ea7\u54c1\u540d\u79f0");
+                activity.popupwindow.dismiss();
+                activity.loadTopCategoriesInRange(activity, listView, activity.alist_daily_type,
+                        activity.lastSelectedProductNamePos, activity.lastSelectedProductTypePos);
                 break;
             // Product name is the last level: it dismisses the popup and loads nothing further.
             case 1:
                 //productName
-                activity.productNameIndex = Integer.parseInt(activity.productNameItems
+                activity.productNamePos = Integer.parseInt(activity.alist_daily_type
                         .get(position).get("id").toString().trim());
-                activity.productNameText.setText(activity.productNameItems
+                activity.textview_productname.setText(activity.alist_daily_type
                         .get(position).get("name").toString().trim());
-                activity.categoryPopup.dismiss();
+                activity.popupwindow.dismiss();
                 break;
-            // As in case 0: lft goes to citySelection and rgt to provinceSelection, both set
+            // As in case 0: lft goes to lastSelectedCountyPos and rgt to lastSelectedCityPos, both set
             // before the load that uses them. The city and area labels are reset for the new
             // province.
             case 2:
                 //province
-                activity.citySelection = Integer.parseInt(activity.provinceItems
+                activity.lastSelectedCountyPos = Integer.parseInt(activity.alist_city
                         .get(position).get("lft").toString().trim());
-                activity.provinceSelection = Integer.parseInt(activity.provinceItems
+                activity.lastSelectedCityPos = Integer.parseInt(activity.alist_city
                         .get(position).get("rgt").toString().trim());
-                activity.provinceIndex = Integer.parseInt(activity.provinceItems
+                activity.cityPos = Integer.parseInt(activity.alist_city
                         .get(position).get("id").toString().trim());
-                activity.provinceName = activity.provinceItems
+                activity.province = activity.alist_city
                         .get(position).get("name").toString().trim();
-                activity.provinceText.setText(activity.provinceName);
-                activity.cityText.setText("\u5e02");
-                activity.areaText.setText("\u533a\u53bf");
+                activity.textview_province.setText(activity.province);
+                activity.textview_city.setText("\u5e02");
+                activity.textview_area.setText("\u533a\u53bf");
 
-                activity.categoryPopup.dismiss();
-                activity.loadAllCategoriesInRange(activity, listView, activity.cityItems,
-                        activity.citySelection, activity.provinceSelection);
+                activity.popupwindow.dismiss();
+                activity.loadAllCategoriesInRange(activity, listView, activity.alist_county,
+                        activity.lastSelectedCountyPos, activity.lastSelectedCityPos);
                 break;
-            // The city's lft and rgt go to areaSelection and citySelectionForArea, which bound the
+            // The city's lft and rgt go to lastSelectedAreaPos and selectCityAreaPos, which bound the
             // area load below. The area label is reset.
             case 3:
                 //city
-                activity.areaSelection = Integer.parseInt(activity.cityItems.get(position)
+                activity.lastSelectedAreaPos = Integer.parseInt(activity.alist_county.get(position)
                                 .get("lft").toString().trim()
                 );
-                activity.citySelectionForArea = Integer.parseInt(activity.cityItems.get(position)
+                activity.selectCityAreaPos = Integer.parseInt(activity.alist_county.get(position)
                                 .get("rgt").toString().trim()
                 );
-                activity.cityIndex = Integer.parseInt(activity.cityItems.get(position)
+                activity.cityAreaPos = Integer.parseInt(activity.alist_county.get(position)
                         .get("id").toString().trim());
-                activity.cityName = activity.cityItems.get(position)
+                activity.city = activity.alist_county.get(position)
                         .get("name").toString().trim();
-                activity.cityText.setText(activity.cityName);
-                activity.areaText.setText("\u533a\u53bf");
+                activity.textview_city.setText(activity.city);
+                activity.textview_area.setText("\u533a\u53bf");
 
-                activity.categoryPopup.dismiss();
-                activity.loadAllSubCategoriesInRange(activity, listView, activity.areaItems,
-                        activity.areaSelection, activity.citySelectionForArea
+                activity.popupwindow.dismiss();
+                activity.loadAllSubCategoriesInRange(activity, listView, activity.alist_area,
+                        activity.lastSelectedAreaPos, activity.selectCityAreaPos
                 );
                 break;
             // Area is the last level: it dismisses the popup and loads nothing further.
             case 4:
                 //area
-                activity.areaIndex = Integer.parseInt(activity.areaItems.get(position)
+                activity.areaPos = Integer.parseInt(activity.alist_area.get(position)
                         .get("id").toString().trim());
-                activity.areaName = activity.areaItems.get(position)
+                activity.area = activity.alist_area.get(position)
                         .get("name").toString().trim();
-                activity.areaText.setText(activity.areaName);
-                activity.categoryPopup.dismiss();
+                activity.textview_area.setText(activity.area);
+                activity.popupwindow.dismiss();
                 break;
         }
     }

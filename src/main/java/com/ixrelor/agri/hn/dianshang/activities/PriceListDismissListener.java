@@ -11,8 +11,8 @@ class PriceListDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		// Runs on every dismissal, however the popup closed. cancle runs before sureAndClose.
-		activity.cancle(true);
-		activity.sureAndClose(true);
+		// Runs on every dismissal, however the popup closed. updateTimeArrow runs before updateProductArrow.
+		activity.updateTimeArrow(true);
+		activity.updateProductArrow(true);
 	}
 }

@@ -25,7 +25,7 @@ class ProductCategoryItemClickListener implements AdapterView.OnItemClickListene
 		} else {
 			((TextView) activity.findViewById(R.id.textview_product)).setText(activity.rightItems.get(position).getName());
 			activity.regionId = activity.rightItems.get(position).getCount();
-			activity.loadTopCategoriesInRange(activity, activity.filterLists[1],
+			activity.fillCategoriesByRange(activity, activity.filterLists[1],
 					activity.middleItems, activity.rightItems.get(position).getLevel(),
 					activity.rightItems.get(position).getScore());
 		}

@@ -18,7 +18,7 @@ class ProductFilterItemListener implements AdapterView.OnItemClickListener {
 		// Position 0 is "全部". It clears both product ids, reloads and closes.
 		if (arg2 == 0) {
 			activity.deptId = activity.regionId = 0;
-			activity.loadList(activity.supplyGridView);
+			activity.onRefresh(activity.supplyGridView);
 			((TextView) activity.findViewById(R.id.textview_product)).setText("按产品");
 			activity.productPopup.dismiss();
 		} else {

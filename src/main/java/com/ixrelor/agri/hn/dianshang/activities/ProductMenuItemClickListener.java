@@ -37,7 +37,7 @@ class ProductMenuItemClickListener implements AdapterView.OnItemClickListener {
         this.priceList.id = ((ShopContact) this.priceList.selectedProducts
                 .get(i)).getCount();
         this.priceList
-                .showChildProducts(this.priceList, this.priceList.productLists[1],
+                .fillCategoriesByRange(this.priceList, this.priceList.productLists[1],
                         this.priceList.pendingProducts,
                         ((ShopContact) this.priceList.selectedProducts
                                 .get(i)).getLevel(),

@@ -20,7 +20,7 @@ class ProductTypeItemListener implements AdapterView.OnItemClickListener {
 			((TextView) activity.findViewById(R.id.textview_product)).setText(activity.categoryItems.get(arg2).getName());
 			activity.regionId = activity.categoryItems.get(arg2).getCount();
 		}
-		activity.loadList(activity.supplyGridView);
+		activity.onRefresh(activity.supplyGridView);
 		activity.productPopup.dismiss();
 	}
 

@@ -17,7 +17,7 @@ class ProvinceItemListener implements AdapterView.OnItemClickListener {
 		// province id and refills the city list from its count and total.
 		if (arg2 == 0) {
 			activity.categoryId1 = activity.categoryId2 = activity.categoryId3 = 0;
-			activity.loadList(activity.supplyGridView);
+			activity.onRefresh(activity.supplyGridView);
 			((TextView) activity.findViewById(R.id.textview_region)).setText("按地区");
 			activity.productPopup.dismiss();
 		} else {

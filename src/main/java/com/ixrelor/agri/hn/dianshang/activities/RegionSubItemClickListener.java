@@ -23,7 +23,7 @@ class RegionSubItemClickListener implements AdapterView.OnItemClickListener {
 			activity.shopStatus = activity.pendingItems.get(position).getDone();
 			// The third list fills from this row's count and total, and the popup stays open for
 			// the next choice.
-			activity.loadAllCategoriesInRange(activity, activity.filterLists[2], activity.fallbackItems,
+			activity.fillTypedRegionsByPrice(activity, activity.filterLists[2], activity.fallbackItems,
 					activity.pendingItems.get(position).getCount(),
 					activity.pendingItems.get(position).getTotal());
 		}

@@ -24,7 +24,7 @@ class SellDialogToggleListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Flags the image as changed, shows view, hides imageView, then closes the dialog.
-		activity.imageChanged = true;
+		activity.needsReload = true;
 		view.setVisibility(View.VISIBLE);
 		imageView.setVisibility(View.GONE);
 		dialog.cancel();

@@ -36,7 +36,7 @@ class SellPopupItemClickListener implements AdapterView.OnItemClickListener
 			// from that range. Any non-numeric lft, rgt or id throws NumberFormatException.
 			activity.productTypeIndex = Integer.parseInt(activity.productTypeList
 					.get(position).get("lft").toString().trim());
-			activity.productTypeRgt = Integer.parseInt(activity.productTypeList
+			activity.productNameEnd = Integer.parseInt(activity.productTypeList
 					.get(position).get("rgt").toString().trim());
 			activity.productTypeId = Integer.parseInt(activity.productTypeList
 					.get(position).get("id").toString().trim());
@@ -51,7 +51,7 @@ class SellPopupItemClickListener implements AdapterView.OnItemClickListener
 			activity.loadTopCategoriesInRange(activity,
 					listView,
 					activity.productNameList, activity.productTypeIndex,
-					activity.productTypeRgt);
+					activity.productNameEnd);
 			break;
 		case 1:// 选择二级分类
 			activity.productNameId = Integer.parseInt(activity.productNameList
@@ -61,9 +61,9 @@ class SellPopupItemClickListener implements AdapterView.OnItemClickListener
 			activity.areaPopup.dismiss();
 			break;
 		case 2:// 选择省级地址分类
-			activity.provinceLft = Integer.parseInt(activity.provinceList
+			activity.cityStart = Integer.parseInt(activity.provinceList
 					.get(position).get("lft").toString().trim());
-			activity.provinceRgt = Integer.parseInt(activity.provinceList
+			activity.cityEnd = Integer.parseInt(activity.provinceList
 					.get(position).get("rgt").toString().trim());
 			activity.provinceId = Integer.parseInt(activity.provinceList
 					.get(position).get("id").toString().trim());
@@ -79,13 +79,13 @@ class SellPopupItemClickListener implements AdapterView.OnItemClickListener
 			activity.areaPopup.dismiss();
 			// Cities inside the province's lft to rgt range are loaded into cityList for mode 3.
 			activity.loadAllCategoriesInRange(activity,
-					listView, activity.cityList, activity.provinceLft,
-					activity.provinceRgt);
+					listView, activity.cityList, activity.cityStart,
+					activity.cityEnd);
 			break;
 		case 3:// 选择地级市地址分类
-			activity.cityLft = Integer.parseInt(activity.cityList
+			activity.areaStart = Integer.parseInt(activity.cityList
 					.get(position).get("lft").toString().trim());
-			activity.cityRgt = Integer.parseInt(activity.cityList
+			activity.areaEnd = Integer.parseInt(activity.cityList
 					.get(position).get("rgt").toString().trim());
 			activity.cityId = Integer.parseInt(activity.cityList
 					.get(position).get("id").toString().trim());
@@ -97,8 +97,8 @@ class SellPopupItemClickListener implements AdapterView.OnItemClickListener
 			activity.areaPopup.dismiss();
 			// Counties inside the city's lft to rgt range are loaded into areaList for mode 4.
 			activity.loadAllSubCategoriesInRange(activity,
-					listView, activity.areaList, activity.cityLft,
-					activity.cityRgt);
+					listView, activity.areaList, activity.areaStart,
+					activity.areaEnd);
 			break;
 		case 4:// 选择县级市地址分类
 			activity.areaId = Integer.parseInt(activity.areaList

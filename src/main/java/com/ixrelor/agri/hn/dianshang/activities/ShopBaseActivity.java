@@ -48,7 +48,7 @@ public abstract class ShopBaseActivity extends BaseActivity {
             listData.add(areaMap);
         }
 
-        categoryListView.setAdapter(new TopCategoryAdapter(this, listData, context));
+        categoryListView.setAdapter(new CategoryAdapter(this, listData, context));
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class ShopBaseActivity extends BaseActivity {
             }
         }
 
-        categoryListView2.setAdapter(new TopCategoryRangeAdapter(this, listData2, context));
+        categoryListView2.setAdapter(new CategoryAdapter(this, listData2, context));
     }
 
     /**
@@ -147,11 +147,11 @@ public abstract class ShopBaseActivity extends BaseActivity {
             }
         }
 
-        listView.setAdapter(new AllCategoriesAdapter(this, listData, context));
+        listView.setAdapter(new CategoryAdapter(this, listData, context));
     }
 
     /**
-     * Same as loadAllCategoriesInRange, but it queries with 7 and uses a different adapter.
+     * Same as loadAllCategoriesInRange, but it queries with 7.
      */
     protected void loadAllSubCategoriesInRange(Context context, ListView listView, List listData, int lft, int rgt) {
         if (listData.size() > 0) {
@@ -181,7 +181,7 @@ public abstract class ShopBaseActivity extends BaseActivity {
             }
         }
 
-        listView.setAdapter(new AllSubCategoriesAdapter(this, listData, context));
+        listView.setAdapter(new CategoryAdapter(this, listData, context));
     }
 
     /**

@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -64,14 +65,14 @@ public class ShopBuyActivity extends ShopBaseActivity {
      * not selected.
      */
     private boolean bl_todo_price = true;
-    List alist_type = new ArrayList();
-    List alist_daily_type = new ArrayList();
-    List alist_city = new ArrayList();
-    List alist_county = new ArrayList();
-    List alist_area = new ArrayList();
+    List<HashMap<String, Object>> alist_type = new ArrayList();
+    List<HashMap<String, Object>> alist_daily_type = new ArrayList();
+    List<HashMap<String, Object>> alist_city = new ArrayList();
+    List<HashMap<String, Object>> alist_county = new ArrayList();
+    List<HashMap<String, Object>> alist_area = new ArrayList();
 
     List alist_type_1 = new ArrayList();
-    List alist_type_2 = new ArrayList();
+    List<HashMap<String, Object>> alist_type_2 = new ArrayList();
 
     int buyUnitType1Pos = 0;
     int buyUnitType2Pos = 0;

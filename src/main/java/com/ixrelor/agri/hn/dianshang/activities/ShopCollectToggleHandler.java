@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Counterpart of ShopCollectHandler: on code "0" it passes false to toggleCollectState instead of
+ * Counterpart of ShopCollectHandler: on code "0" it passes false to setcollect instead of
  * true.
  */
 class ShopCollectToggleHandler extends JsonHttpResponseHandler {
@@ -45,7 +45,7 @@ class ShopCollectToggleHandler extends JsonHttpResponseHandler {
 			// A response without "code" throws JSONException, which is only logged, so the state
 			// stays unchanged.
 			if (data.getString("code").equals("0")) {
-				activity.toggleCollectState(false);
+				activity.setcollect(false);
 			} else {
 				ToastUtil.showToast(activity, data.getString("code"));
 			}

@@ -3,7 +3,7 @@ package com.ixrelor.agri.hn.dianshang.activities;
 import android.support.v4.app.Fragment;
 
 /**
- * getCount() always returns 2 and getItem(i) indexes tabFragments, so that array needs entries at 0 and 1.
+ * getCount() always returns 2 and getItem(i) indexes fragments, so that array needs entries at 0 and 1.
  */
 class ShopContentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final ShopShowCotentActivity activity;
@@ -13,7 +13,7 @@ class ShopContentPagerAdapter extends android.support.v4.app.FragmentPagerAdapte
 	}
 	@Override
 	public Fragment getItem(int i) {
-		return activity.tabFragments[i];
+		return activity.fragments[i];
 	}
 	@Override
 	public int getCount() {

@@ -17,12 +17,12 @@ class ShopContentRadioListener implements RadioGroup.OnCheckedChangeListener {
 		case R.id.radiobtn_sell:
 			((RadioButton) activity.findViewById(R.id.radiobtn_buy)).setTextColor(activity.getResources().getColor(R.color.radio_textcolor_no_checked_product_shops));
 			((RadioButton) activity.findViewById(R.id.radiobtn_sell)).setTextColor(activity.getResources().getColor(R.color.radio_textcolor_checked_product_shops));
-			activity.contentPager.setCurrentItem(0);
+			activity.viewPager.setCurrentItem(0);
 			break;
 		case R.id.radiobtn_buy:
 			((RadioButton) activity.findViewById(R.id.radiobtn_buy)).setTextColor(activity.getResources().getColor(R.color.radio_textcolor_checked_product_shops));
 			((RadioButton) activity.findViewById(R.id.radiobtn_sell)).setTextColor(activity.getResources().getColor(R.color.radio_textcolor_no_checked_product_shops));
-			activity.contentPager.setCurrentItem(1);
+			activity.viewPager.setCurrentItem(1);
 			break;
 		}
 	}

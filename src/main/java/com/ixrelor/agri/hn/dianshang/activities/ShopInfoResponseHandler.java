@@ -64,7 +64,7 @@ class ShopInfoResponseHandler extends JsonHttpResponseHandler {
 
 				} else {
 
-					activity.shopInfo = sellInfo.getString("shopname");
+					activity.shareTitle = sellInfo.getString("shopname");
 					activity.shopRecommend = sellInfo.getString("shareurl");
 
 					// imgpath is appended to the host with no separator added, so it needs its own
@@ -72,7 +72,7 @@ class ShopInfoResponseHandler extends JsonHttpResponseHandler {
 					activity.imageLoader.displayImage("http://img.sciimg.com"
 							+ sellInfo.getString("imgpath"),
 							(ImageView) activity.findViewById(R.id.imageview),
-							activity.displayOptions,
+							activity.options,
 							new ShopInfoImageLoadingListener(this));
 
 					((TextView) activity.findViewById(R.id.textview_shop_title))
@@ -116,18 +116,18 @@ class ShopInfoResponseHandler extends JsonHttpResponseHandler {
 					}
 					
 					// Only collecttype 1 maps to true; every other value maps to false.
-					activity.collected = sellInfo.getInt("collecttype");
-					activity.toggleCollectState(activity.collected == 1);
+					activity.collectStatus = sellInfo.getInt("collecttype");
+					activity.setcollect(activity.collectStatus == 1);
 					// A blank or whitespace-only recommendation falls back to the placeholder
 					// text.
-					activity.recommendPopup = activity.createPopupDisplayWindow((sellInfo
+					activity.recommendPopup = activity.createShopData((sellInfo
 							.getString("recommen").trim().equals("")
 							|| sellInfo
 							.getString("recommen").length() == 0) 
 							? "店家正在装修中，请关注我们!"
 									: sellInfo.getString("recommen").trim());
 					// An empty introduction also falls back to the placeholder text.
-					activity.shopInfoPopup = activity.createPopupDisplayWindow((sellInfo
+					activity.shopInfoPopup = activity.createShopData((sellInfo
 							.getString("introduction").equals("") || sellInfo
 							.getString("introduction").length() == 0) ? "店家正在装修中，请关注我们!"
 							: sellInfo.getString("introduction").trim());

@@ -7,7 +7,7 @@ class ShopIntroDismissListener implements PopupWindow.OnDismissListener {
 	ShopIntroDismissListener(ShopInfoResponseHandler handler) { this.handler = handler; }
 	@Override
 	public void onDismiss() {
-		// Passes true to toggleIntroducePopup and leaves the recommendation toggle untouched.
-		handler.activity.toggleIntroducePopup(true);
+		// Passes true to updateShopsInfoArrow and leaves the recommendation toggle untouched.
+		handler.activity.updateShopsInfoArrow(true);
 	}
 }

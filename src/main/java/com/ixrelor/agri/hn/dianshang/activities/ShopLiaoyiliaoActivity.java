@@ -69,7 +69,7 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 	private Timer timer = null;
 	private TimerTask timerTask = null;
 	int countdown = 60;
-	Handler handler = new CountdownHandler(this);
+	Handler handler = new VoiceHandler(this);
 	TextView minuteText = null;
 
 	/** 播放语音 */
@@ -118,7 +118,7 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 				.setOnTopLayoutListener(this);
 
 		listView = (ListView) findViewById(android.R.id.list);
-		adapter = new ChatMessageAdapter(this);
+		adapter = new VoiceListAdapter(this);
 		listView.setAdapter(adapter);
 
 		findViewById(R.id.imageview_speak).setOnClickListener(this);

@@ -39,10 +39,10 @@ public class ShopMySupplyListActivity extends BaseActivity implements
 	 */
 	boolean isSupply = true;
 
-	List purchaseItems = new ArrayList();
+	List<ShopProduct> purchaseItems = new ArrayList();
 	SupplyListAdapter purchaseAdapter = null;
 
-	List supplyItems = new ArrayList();
+	List<ShopGoods> supplyItems = new ArrayList();
 	GridSupplyAdapter supplyAdapter = null;
 
 	ViewPager viewPager = null;
@@ -62,8 +62,7 @@ public class ShopMySupplyListActivity extends BaseActivity implements
 		params.put("tradeid", tradeid);
 		// The tradeid is signed together with the other parameters, so it must be put in the map
 		// before signParams.
-		params = signParams(params);
-		TradeApi.deleteTrade(tradeid, params,
+		TradeApi.deleteTrade(tradeid, signParams(params),
 				new MySupplyLoadingHandler(this));
 	}
 

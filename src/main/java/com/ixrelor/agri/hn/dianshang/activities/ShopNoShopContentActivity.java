@@ -33,10 +33,10 @@ public class ShopNoShopContentActivity extends BaseActivity implements
 
 	boolean isSupply = true;
 
-	List purchaseItems = new ArrayList();
+	List<ShopProduct> purchaseItems = new ArrayList();
 	SupplyListAdapter purchaseAdapter = null;
 
-	List supplyItems = new ArrayList();
+	List<ShopGoods> supplyItems = new ArrayList();
 	GridSupplyAdapter supplyAdapter = null;
 
 	ViewPager viewPager = null;

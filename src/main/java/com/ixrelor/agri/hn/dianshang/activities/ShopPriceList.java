@@ -28,7 +28,7 @@ import java.util.List;
  * Price lists for three dates, one per pager page, each for the product id from the intent. There
  * are popups to pick the date and the product.
  */
-public class ShopPriceList extends ShopFilterBase {
+public class ShopPriceList extends PriceBaseActivity {
 	PopupWindow calendarPopup = null, productPopup = null;
 	String selectedDate = null;
 	ListView[] productLists = new ListView[3];
@@ -48,7 +48,7 @@ public class ShopPriceList extends ShopFilterBase {
 	/**
 	 * down=false shows the open state (checked colour, up arrow), and down=true the closed state.
 	 */
-	private void updateTimeArrow(boolean down) {
+	void updateTimeArrow(boolean down) {
 		if (!down) {
 			((TextView) findViewById(R.id.textview_time))
 					.setTextColor(getResources().getColor(
@@ -67,7 +67,7 @@ public class ShopPriceList extends ShopFilterBase {
 	/**
 	 * Same convention as updateTimeArrow: down=true is the closed state.
 	 */
-	private void updateProductArrow(boolean down) {
+	void updateProductArrow(boolean down) {
 		if (down) {
 			((TextView) findViewById(R.id.textview_product))
 					.setTextColor(getResources().getColor(
@@ -105,7 +105,7 @@ public class ShopPriceList extends ShopFilterBase {
 		// With three pages, a limit of 2 keeps every page alive, so refreshPrices can update all
 		// three fragments.
 		datePager.setOffscreenPageLimit(2);
-		datePager.setAdapter(new PriceListPagerAdapter(this, this.getPagerManager()));
+		datePager.setAdapter(new PriceListPagerAdapter(this, this.getSupportFragmentManager()));
 		datePager
 				.setOnPageChangeListener(new PriceListPageChangeListener(this));
 		beforeYesterdayButton = (RadioButton) findViewById(R.id.rbtn_before_yesterday);

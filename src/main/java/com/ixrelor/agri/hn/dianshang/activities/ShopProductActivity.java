@@ -75,7 +75,7 @@ public class ShopProductActivity extends BaseActivity {
 	 * and any other value opens the purchase detail with issupply 0. target must not be null,
 	 * since equals is called on it.
 	 */
-	private void openTarget(String target, String url) {
+	void openTarget(String target, String url) {
 		if (target.equals("shop")) {
 			// 商铺的id
 			startActivity(new Intent(this, ShopShowCotentActivity.class)
@@ -98,7 +98,7 @@ public class ShopProductActivity extends BaseActivity {
 	 * imageInfo must hold "filepath" and "view_name". filepath is read with toString() before any
 	 * check, so a missing key throws here.
 	 */
-	private void bindBanner(HashMap<String, Object> imageInfo,
+	void bindBanner(HashMap<String, Object> imageInfo,
 			GifImageView imageView) {
 		// 图片的地址
 		String imgUrl = "http://media.example"

@@ -41,7 +41,7 @@ public class ShopPurchaseActivity extends BaseActivity {
 		// the supply flag.
 		TradeApi.getGongqiuDetail(
 				PrefsUtil.getString2(this, "userid", ""), id,
-				isSupply, new ShopPurchaseDetailResponseHandler(this));
+				isSupply, new PurchaseDetailResponseHandler(this));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ class ShopRecommendDismissListener implements PopupWindow.OnDismissListener {
 	ShopRecommendDismissListener(ShopInfoResponseHandler handler) { this.handler = handler; }
 	@Override
 	public void onDismiss() {
-		// Passes true to toggleRecommendPopup and leaves the introduction toggle untouched.
-		handler.activity.toggleRecommendPopup(true);
+		// Passes true to updateRecommendArrow and leaves the introduction toggle untouched.
+		handler.activity.updateRecommendArrow(true);
 	}
 }

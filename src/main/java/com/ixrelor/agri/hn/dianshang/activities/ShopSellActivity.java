@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -75,13 +76,13 @@ public class ShopSellActivity extends ShopBaseActivity {
 	 */
 	private boolean priceMode = true;	//默认为定价
 	
-	List productTypeList = new ArrayList();
-	List productNameList = new ArrayList();
-	List provinceList = new ArrayList();
-	List cityList = new ArrayList();
-	List areaList = new ArrayList();
-	List unitList1 = new ArrayList();
-	List unitList2 = new ArrayList();
+	List<HashMap<String, Object>> productTypeList = new ArrayList();
+	List<HashMap<String, Object>> productNameList = new ArrayList();
+	List<HashMap<String, Object>> provinceList = new ArrayList();
+	List<HashMap<String, Object>> cityList = new ArrayList();
+	List<HashMap<String, Object>> areaList = new ArrayList();
+	List<HashMap<String, Object>> unitList1 = new ArrayList();
+	List<HashMap<String, Object>> unitList2 = new ArrayList();
 	int unitIndex1 = 0;
 	int unitIndex2 = 0;
 	int productTypeId = 0;
@@ -679,13 +680,13 @@ public class ShopSellActivity extends ShopBaseActivity {
 				if (productypeList != null && productypeList.size() != 0) {
 					// If several rows share the name, the id of the last one is kept.
 					for (int i = 0; i < productypeList.size(); i++) {
-						productTypeId = ((ShopContact) productypeList.get(i)).getId();
+						productTypeId = ((ShopContact) productypeList.get(i)).getCount();
 					}
 				}
 				List productNameList = agriDao.queryProductsByName(jsonObject.getString("productname"));
 				if (productNameList != null && productNameList.size() != 0) {
 					for (int i = 0; i < productNameList.size(); i++) {
-						productNameId = ((ShopContact) productNameList.get(i)).getId();
+						productNameId = ((ShopContact) productNameList.get(i)).getCount();
 					}
 				}
 				// A missing or non-numeric province throws, and everything after this line is
@@ -701,19 +702,19 @@ public class ShopSellActivity extends ShopBaseActivity {
 				List provinceNameList = agriDao.queryAreasById(provinceId);
 				if (provinceNameList != null && provinceNameList.size() != 0) {
 					for (int i = 0; i < provinceNameList.size(); i++) {
-						provinceText.setText(((ShopStats) provinceNameList.get(i)).getName());
+						provinceText.setText(((ShopStats) provinceNameList.get(i)).getLabel());
 					}
 				}
 				List cityNameList = agriDao.queryAreasById(cityId);
 				if (cityNameList != null && cityNameList.size() != 0) {
 					for (int i = 0; i < cityNameList.size(); i++) {
-						cityText.setText(((ShopStats) cityNameList.get(i)).getName());
+						cityText.setText(((ShopStats) cityNameList.get(i)).getLabel());
 					}
 				}
 				List areaNameList = agriDao.queryAreasById(areaId);
 				if (areaNameList != null && areaNameList.size() != 0) {
 					for (int i = 0; i < areaNameList.size(); i++) {
-						areaText.setText(((ShopStats) areaNameList.get(i)).getName());
+						areaText.setText(((ShopStats) areaNameList.get(i)).getLabel());
 					}
 				}
 				// Range mode is used only when price_min is above 0 and below price_max. For

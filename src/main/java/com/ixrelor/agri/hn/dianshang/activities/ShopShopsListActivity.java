@@ -17,7 +17,9 @@ import com.ixrelor.agri.hn.dao.PrefsUtil;
 import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.dao.ToastUtil;
 import com.ixrelor.agri.hn.dianshang.adapter.ShopGridAdapter;
+import com.ixrelor.agri.hn.dianshang.model.ShopContact;
 import com.ixrelor.agri.hn.dianshang.model.ShopNotice;
+import com.ixrelor.agri.hn.dianshang.model.ShopStats;
 import com.ixrelor.agri.hn.view.TopLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
@@ -46,11 +48,11 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	int areaId = 0;
 	PopupWindow filterPopup = null;
 	ListView[] filterLists = new ListView[3];
-	List<Object> rightItems = new ArrayList<Object>(),
-			middleItems = new ArrayList<Object>(),
-			leftItems = new ArrayList<Object>();
-	List<Object> pendingItems = new ArrayList<Object>();
-	List<Object> fallbackItems = new ArrayList<Object>();
+	List<ShopContact> rightItems = new ArrayList<ShopContact>(),
+			middleItems = new ArrayList<ShopContact>();
+	List<ShopStats> leftItems = new ArrayList<ShopStats>();
+	List<ShopStats> pendingItems = new ArrayList<ShopStats>();
+	List<ShopStats> fallbackItems = new ArrayList<ShopStats>();
 	private String keyword = null;
 	/**
 	 * Paging cursor for keyword search, taken from the last item's getUrl(); null requests the
@@ -60,7 +62,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	TextView emptyHint = null;
 	private LinearLayout classSwitchLayout = null;
 
-	private void updateRegionArrow(boolean close) {
+	void updateRegionArrow(boolean close) {
 		if (!close) {
 			((TextView) findViewById(R.id.textview_region))
 					.setTextColor(getResources()
@@ -80,7 +82,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 		}
 	}
 
-	private void updateProductArrow(boolean close) {
+	void updateProductArrow(boolean close) {
 		if (close) {
 			((TextView) findViewById(R.id.textview_product))
 					.setTextColor(getResources()
@@ -108,7 +110,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 		gridView.setAdapter(adapter);
 		gridView.setOnLastItemVisibleListener(this);
 		gridView.setOnRefreshListener(this);
-		gridView.setOnItemClickListener(new ShopGridItemClickListener(this));
+		gridView.setOnItemClickListener(new ShopsListItemClickListener(this));
 
 		findViewById(R.id.layout_region).setOnClickListener(this);
 		findViewById(R.id.layout_product).setOnClickListener(this);
@@ -129,10 +131,10 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 		// branch uses its own cursor.
 		if (keyword == null) {
 			TradeApi.getShopList(sortOrder, shopStatus, categoryId, regionId,
-					areaId, lastId, new ShopListResponseHandler(this));
+					areaId, lastId, new ShopsListLoadHandler(this));
 		} else {
 			TradeApi.searchShop(keyword, lastItemKey,
-					new ShopSearchResponseHandler(this));
+					new ShopsListEmptyViewHandler(this));
 		}
 	}
 
@@ -168,16 +170,16 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	private void populateRightFilter() {
 		clearFilterAdapters();
 		fillSupplyCategories(this, filterLists[2], rightItems);
-		filterLists[2].setOnItemClickListener(new ProductRightListClickListener(this));
-		filterLists[1].setOnItemClickListener(new ProductMiddleListClickListener(this));
+		filterLists[2].setOnItemClickListener(new ProductCategoryItemClickListener(this));
+		filterLists[1].setOnItemClickListener(new ProductItemClickListener(this));
 	}
 
 	private void populateLeftFilter() {
 		clearFilterAdapters();
 		fillRegions(this, filterLists[0], leftItems);
-		filterLists[0].setOnItemClickListener(new RegionLeftListClickListener(this));
-		filterLists[1].setOnItemClickListener(new RegionMiddleListClickListener(this));
-		filterLists[2].setOnItemClickListener(new RegionRightListClickListener(this));
+		filterLists[0].setOnItemClickListener(new RegionItemClickListener(this));
+		filterLists[1].setOnItemClickListener(new RegionSubItemClickListener(this));
+		filterLists[2].setOnItemClickListener(new RegionThirdItemClickListener(this));
 	}
 
 	/**
@@ -213,7 +215,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	}
 
 	@Override
-	public void onTopRightClick() {
+	public void onRightClick() {
 		// Launched with go_to 5, the right button only closes this screen. Otherwise it opens the
 		// search screen for result with request code 3.
 		if (getIntent() != null && getIntent().getExtras() != null) {

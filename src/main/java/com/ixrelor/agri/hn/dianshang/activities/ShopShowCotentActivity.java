@@ -56,7 +56,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 	 * 改变店铺信息按钮图标
 	 * @param box  true：关闭    false 展开
 	 */
-	private void updateShopsInfoArrow(boolean box) {
+	void updateShopsInfoArrow(boolean box) {
 		if (!box) {
 			((TextView) findViewById(R.id.textview_shops_info))
 					.setTextColor(getResources()
@@ -76,7 +76,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 		}
 	}
 
-	private void updateRecommendArrow(boolean box) {
+	void updateRecommendArrow(boolean box) {
 		if (box) {
 			((TextView) findViewById(R.id.textview_shops_recommend))
 					.setTextColor(getResources()
@@ -96,7 +96,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 		}
 	}
 
-	private PopupWindow createShopData(String box) {
+	PopupWindow createShopData(String box) {
 		View view = getLayoutInflater().inflate(
 				R.layout.popub_window_show_shop_recommen, null);
 		((TextView) view.findViewById(R.id.textView)).setText(box);
@@ -114,7 +114,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 	 * @param box
 	 *            true：已关注 false：关注
 	 */
-	private void setcollect(boolean box) {
+	void setcollect(boolean box) {
 		if (box) {
 			collectStatus = 1;
 
@@ -201,18 +201,18 @@ public class ShopShowCotentActivity extends BaseActivity {
 	 * 处理后退
 	 */
 	@Override
-	public void onTopLeftClick() {
+	public void onLeftClick() {
 		// is_login defaults to true; only an explicit false opens ShopMainActivity first.
 		if (!PrefsUtil.getBoolean2(this, "is_login", true)) {
 			startActivity(new Intent(this, ShopMainActivity.class));
 		}
-		// May already finish with a result; super.onTopLeftClick still runs afterwards.
+		// May already finish with a result; super.onLeftClick still runs afterwards.
 		finishWithResult();
-		super.onTopLeftClick();
+		super.onLeftClick();
 	}
 
 	@Override
-	public void onTopRightClick() {
+	public void onRightClick() {
 		// shareTitle is passed as both the first and second share text.
 		shareContent(this, initSocialShare(), initSocialShare(),
 				getShopRecommend());
@@ -233,7 +233,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 			if (shopInfoPopup != null) {
 				if (!shopInfoPopup.isShowing()) {
 					// Offset is 48dp in pixels, rounded: density 2.0 gives 96.5, so 96.
-					shopInfoPopup.showAtLocation(findViewById(R.id.bottomLayout),
+					shopInfoPopup.showAtLocation((View) findViewById(R.id.bottomLayout),
 							Gravity.BOTTOM, 0,
 							(int) (getResources().getDisplayMetrics().density
 									* (48) + 0.5f));
@@ -247,7 +247,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 		case R.id.layout_shops_recommend:
 			if (recommendPopup != null) {
 				if (!recommendPopup.isShowing()) {
-					recommendPopup.showAtLocation(findViewById(R.id.bottomLayout),
+					recommendPopup.showAtLocation((View) findViewById(R.id.bottomLayout),
 							Gravity.BOTTOM, 0,
 							(int) (getResources().getDisplayMetrics().density
 									* (48) + 0.5f));
@@ -322,7 +322,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// The key is not consumed here; super.onKeyDown still receives it.
-			onTopLeftClick();
+			onLeftClick();
 			break;
 		}
 		return super.onKeyDown(keyCode, event);

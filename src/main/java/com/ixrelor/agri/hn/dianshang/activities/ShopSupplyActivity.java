@@ -33,7 +33,7 @@ public class ShopSupplyActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onTopLeftClick() {
+	public void onLeftClick() {
 		if (!PrefsUtil.getBoolean2(this, "is_login", true)) {
 			startActivity(new Intent(this, ShopMainActivity.class));
 		}
@@ -41,7 +41,7 @@ public class ShopSupplyActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onTopRightClick() {
+	public void onRightClick() {
 		shareContent(this, shareTitle, shareTitle, shareText);
 	}
 
@@ -114,8 +114,8 @@ public class ShopSupplyActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			onTopLeftClick();
-			// Back is consumed here, so only onTopLeftClick handles it.
+			onLeftClick();
+			// Back is consumed here, so only onLeftClick handles it.
 			return true;
 		default:
 		}

@@ -34,11 +34,11 @@ class ShopSupplyDetailHandler extends JsonHttpResponseHandler {
 				// A missing key throws and stops the fill midway, leaving earlier fields set.
 				// Price example: min 2.5, max 3.0 and unit "/kg" show "￥2.5-3.0/kg".
 				if (info != null && info.length() != 0) {
-					// supplyContact takes the title and supplyTitle takes the share URL.
+					// shareTitle takes the title and shareText takes the share URL.
 					activity.shopId = info.getString("shopid");
-					activity.noShopId = info.getString("userinfoid");
-					activity.supplyContact = info.getString("title");
-					activity.supplyTitle = info.getString("shareurl");
+					activity.publisherId = info.getString("userinfoid");
+					activity.shareTitle = info.getString("title");
+					activity.shareText = info.getString("shareurl");
 					((TextView) activity.findViewById(R.id.textview_title)).setText(info.getString("title"));
 					// Single price when min equals max, otherwise a "min-max" range
 					((TextView) activity.findViewById(R.id.textview_price)).setText("￥"
@@ -56,7 +56,7 @@ class ShopSupplyDetailHandler extends JsonHttpResponseHandler {
 					// The image URL is the fixed host plus imgpath. ImageClickListener builds the
 					// same URL, so the viewer opens this image.
 					activity.imageLoader.displayImage(
-							"http://img.example" + info.getString("imgpath"), (ImageView) activity.findViewById(R.id.imageview), activity.displayOptions,
+							"http://img.example" + info.getString("imgpath"), (ImageView) activity.findViewById(R.id.imageview), activity.options,
 							new ImageLoadListener(this));
 					((ImageView) activity.findViewById(R.id.imageview)).setOnClickListener(new ImageClickListener(this, info));
 				}

@@ -16,8 +16,10 @@ import android.widget.TextView;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dianshang.adapter.GridSupplyAdapter;
 import com.ixrelor.agri.hn.dianshang.adapter.SupplyListAdapter;
-import com.ixrelor.agri.hn.dianshang.model.SupplyBuy;
-import com.ixrelor.agri.hn.dianshang.model.SupplyItem;
+import com.ixrelor.agri.hn.dianshang.model.ShopContact;
+import com.ixrelor.agri.hn.dianshang.model.ShopGoods;
+import com.ixrelor.agri.hn.dianshang.model.ShopProduct;
+import com.ixrelor.agri.hn.dianshang.model.ShopStats;
 import com.ixrelor.agri.hn.dao.PrefsUtil;
 import com.ixrelor.agri.hn.dao.ToastUtil;
 import com.ixrelor.agri.hn.dao.TradeApi;
@@ -47,9 +49,9 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 	 * Decides which tab onRefresh, onLastItemVisible and the opening radio check act on.
 	 */
 	boolean isSupply = true;// 是否为供应
-	List purchaseItems = new ArrayList();// 数据
+	List<ShopProduct> purchaseItems = new ArrayList();// 数据
 	SupplyListAdapter purchaseAdapter = null;
-	List supplyItems = new ArrayList();
+	List<ShopGoods> supplyItems = new ArrayList();
 	GridSupplyAdapter supplyAdapter = null;
 	ViewPager viewPager = null;
 	/**
@@ -69,11 +71,11 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 	int regionId = 0;// 区域
 	PopupWindow productPopup = null;
 	ListView[] popupLists = new ListView[3];
-	List productItems = new ArrayList();
-	List categoryItems = new ArrayList();
-	List regionItems = new ArrayList();
-	List subRegionItems = new ArrayList();
-	List pendingItems = new ArrayList();
+	List<ShopContact> productItems = new ArrayList();
+	List<ShopContact> categoryItems = new ArrayList();
+	List<ShopStats> regionItems = new ArrayList();
+	List<ShopStats> subRegionItems = new ArrayList();
+	List<ShopStats> pendingItems = new ArrayList();
 	TextView emptyHintView = null;
 
 	@Override
@@ -99,10 +101,10 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 		if (isSupply) {
 			// The supply cursor is getOrigin() of the last item and the purchase cursor is
 			// getDate(). Both need at least one loaded item.
-			lastSupplyKey = ((SupplyItem) supplyItems.get(supplyItems.size() - 1)).getOrigin();
+			lastSupplyKey = ((ShopGoods) supplyItems.get(supplyItems.size() - 1)).getOrigin();
 			loadSupplyList();
 		} else {
-			lastPurchaseKey = ((SupplyBuy) purchaseItems.get(purchaseItems.size() - 1)).getDate();
+			lastPurchaseKey = ((ShopProduct) purchaseItems.get(purchaseItems.size() - 1)).getDate();
 			loadPurchaseList();
 		}
 	}
@@ -229,7 +231,7 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 	/**
 	 * 更新UI
 	 */
-	private void updateRegionArrow(boolean isInitial) {
+	void updateRegionArrow(boolean isInitial) {
 		// false means open: highlighted text and an up arrow. true means the normal text and a
 		// down arrow.
 		if (!isInitial) {
@@ -248,7 +250,7 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 	/**
 	 * Same convention as updateRegionArrow: true means the closed look.
 	 */
-	private void updateProductArrow(boolean isInitial) {
+	void updateProductArrow(boolean isInitial) {
 		if (isInitial) {
 
 			((TextView) findViewById(R.id.textview_product)).setTextColor(getResources().getColor(
@@ -340,12 +342,12 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 					radioSupply.setTextColor(getResources().getColor(R.color.shop_top_color));
 					radioPurchase.setTextColor(getResources().getColor(R.color.white));
 					viewPager.setCurrentItem(0);
-					showTab(supplyGridView);// 停留在供应页面
+					onRefresh(supplyGridView);// 停留在供应页面
 				} else {// 选中采购
 					radioSupply.setTextColor(getResources().getColor(R.color.white));
 					radioPurchase.setTextColor(getResources().getColor(R.color.shop_top_color));
 					viewPager.setCurrentItem(1);
-					showTab(purchaseListView);// 停留在采购页面
+					onRefresh(purchaseListView);// 停留在采购页面
 				}
 			}
 		}

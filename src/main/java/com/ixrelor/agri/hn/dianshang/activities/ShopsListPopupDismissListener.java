@@ -8,7 +8,7 @@ class ShopsListPopupDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		// Both filters share one popup, so dismissing it resets both toggles.
-		activity.toggleProductFilter(true);
-		activity.toggleRegionFilter(true);
+		activity.updateProductArrow(true);
+		activity.updateRegionArrow(true);
 	}
 }

@@ -118,7 +118,7 @@ class SupplyAreaRefreshHandler extends JsonHttpResponseHandler {
             // indicator always stops.
             activity.purchaseListView.onRefreshComplete();
 
-            activity.purchaseAdapter.updateData(activity.purchaseItems);
+            activity.purchaseAdapter.setItems(activity.purchaseItems);
         }
     }
 }

@@ -116,7 +116,7 @@ class SupplyAreaResponseHandler extends	JsonHttpResponseHandler {
             // indicator always stops.
             activity.purchaseListView.onRefreshComplete();
 
-            activity.purchaseAdapter.updateData(activity.purchaseItems);
+            activity.purchaseAdapter.setItems(activity.purchaseItems);
         }
     }
 }

@@ -106,7 +106,7 @@ class SupplyGoodsRefreshHandler extends JsonHttpResponseHandler {
             // indicator always stops.
             activity.supplyGridView.onRefreshComplete();
 
-            activity.supplyAdapter.updateData(activity.supplyItems);
+            activity.supplyAdapter.setItems(activity.supplyItems);
         }
     }
 

@@ -106,7 +106,7 @@ class SupplyGoodsResponseHandler extends JsonHttpResponseHandler {
             // Runs on every outcome, including parse errors and non-zero codes, so the refresh
             // indicator always stops.
             activity.supplyGridView.onRefreshComplete();
-            activity.supplyAdapter.updateData(activity.supplyItems);
+            activity.supplyAdapter.setItems(activity.supplyItems);
         }
     }
 }

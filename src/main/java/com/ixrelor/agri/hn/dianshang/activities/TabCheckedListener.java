@@ -15,19 +15,19 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		// and page 1 is purchase, matching ShopPagerAdapter.
 		switch (arg1) {
 		case R.id.radiobtn_supply:
-			// isSupply is set before loadList runs in both branches.
+			// isSupply is set before onRefresh runs in both branches.
 			activity.isSupply = true;
 			activity.radioSupply.setTextColor(activity.getResources().getColor(R.color.shop_top_color));
 			activity.radioPurchase.setTextColor(activity.getResources().getColor(R.color.white));
 			activity.viewPager.setCurrentItem(0);
-			activity.loadList(activity.supplyGridView);
+			activity.onRefresh(activity.supplyGridView);
 			break;
 		case R.id.radiobtn_purchase:
 			activity.isSupply = false;
 			activity.radioSupply.setTextColor(activity.getResources().getColor(R.color.white));
 			activity.radioPurchase.setTextColor(activity.getResources().getColor(R.color.shop_top_color));
 			activity.viewPager.setCurrentItem(1);
-			activity.loadList(activity.purchaseListView);
+			activity.onRefresh(activity.purchaseListView);
 			break;
 		}
 	}

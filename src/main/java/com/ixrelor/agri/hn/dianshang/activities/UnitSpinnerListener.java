@@ -17,7 +17,7 @@ class UnitSpinnerListener implements AdapterView.OnItemSelectedListener {
                                long l) {
         // This stores the row's unitid, not the position i. A missing or non-numeric unitid throws
         // here.
-        this.activity.quantityUnitIndex = Integer.parseInt(((HashMap)this.activity.unitItems1.get(i)).get("unitid").toString().trim());
+        this.activity.buyUnitType2Pos = Integer.parseInt(((HashMap)this.activity.alist_type_1.get(i)).get("unitid").toString().trim());
     }
 
     @Override

@@ -11,13 +11,11 @@ import android.widget.TextView;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.LiveViewApi;
 import com.ixrelor.agri.hn.dao.PrefsUtil;
-import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.dianshang.activities.ShopMyCollectActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,10 +35,7 @@ public class CollectFragment extends Fragment implements OnLastItemVisibleListen
 	List selectedIds = new ArrayList();
 	
 	private void loadCollects() {
-		RequestParams params = new RequestParams();
-		params.put("userid", PrefsUtil.getString2(getActivity(), "userid", ""));
-		params.put("collect_id", lastCollectId);
-		TradeApi.client.get(TradeApi.BASE_URL + "getCollectedNewsList", params, new CollectLoadHandler(this));
+		LiveViewApi.getCollectedNewsList(PrefsUtil.getString2(getActivity(), "userid", ""), lastCollectId, new CollectLoadHandler(this));
 	}
 
 	final void removeSelected() {

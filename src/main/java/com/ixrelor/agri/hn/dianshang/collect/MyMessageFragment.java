@@ -24,8 +24,8 @@ import java.util.List;
 public class MyMessageFragment extends Fragment implements OnClickListener{
 
 	private ExpandableListView messageList = null;
-	List groups = new ArrayList();
-	HashMap childrenByTitle = new HashMap();
+	List<HashMap<String, String>> groups = new ArrayList();
+	HashMap<String, List<HashMap<String, String>>> childrenByTitle = new HashMap();
 	MessageListAdapter adapter = null;
 	StringBuffer idBuffer = new StringBuffer();
 	List selectedIds = new ArrayList();

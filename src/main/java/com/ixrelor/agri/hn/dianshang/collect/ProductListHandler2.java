@@ -30,7 +30,7 @@ class ProductListHandler2 extends JsonHttpResponseHandler {
 					if (fragment.items.size() == 0) {
 						fragment.gridView
 								.setEmptyView(((ShopProductActivity) fragment
-										.getActivity()).createEmptyView(
+										.getActivity()).createStyledTextView(
 										fragment.getActivity(),
 										"我们正在整理本分类产品，敬请关注"));
 					} else {

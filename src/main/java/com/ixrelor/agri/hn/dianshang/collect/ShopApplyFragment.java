@@ -13,7 +13,6 @@ import com.ixrelor.agri.hn.dao.PrefsUtil;
 import com.ixrelor.agri.hn.dao.ToastUtil;
 import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.dianshang.activities.ShopApplyShopsActivity;
-import com.loopj.android.http.RequestParams;
 
 /**
  * 申请入驻页面
@@ -47,12 +46,8 @@ public class ShopApplyFragment extends Fragment implements OnClickListener {
 		} else if (!((ShopApplyShopsActivity) getActivity()).isValidPhone(phoneEdit.getText().toString().trim())) {
 			ToastUtil.showToast(getActivity(), "您填写的电话格式不合格");
 		} else {
-			RequestParams params = new RequestParams();
-			params.put("userid", PrefsUtil.getString2(getActivity(), "userid", ""));
-			params.put("shopname", shopNameEdit.getText().toString().trim());
-			params.put("username", contactEdit.getText().toString().trim());
-			params.put("mobile", phoneEdit.getText().toString().trim());
-			TradeApi.client.post(TradeApi.BASE_URL + "applyShop", params, new ShopApplyHandler(this));
+			TradeApi.applyShop(PrefsUtil.getString2(getActivity(), "userid", ""), shopNameEdit.getText().toString().trim(),
+					contactEdit.getText().toString().trim(), phoneEdit.getText().toString().trim(), new ShopApplyHandler(this));
 		}
 	}
 

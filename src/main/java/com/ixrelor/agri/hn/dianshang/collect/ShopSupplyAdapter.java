@@ -49,12 +49,12 @@ class ShopSupplyAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) view.findViewById(R.id.image);
 		TextView priceText = (TextView) view.findViewById(R.id.text_price);
 		TextView unitText = (TextView) view.findViewById(R.id.text_unit);
-		priceText.setText("￥" + host.items.get(arg0).getTotal());
-		unitText.setText(host.items.get(arg0).getUnit());
-		// The image URL is the fixed prefix plus the item code, with no separator added between
+		priceText.setText("￥" + host.items.get(arg0).getPriceMin());
+		unitText.setText(host.items.get(arg0).getPriceUnit());
+		// The image URL is the fixed prefix plus the image path, with no separator added between
 		// them.
 		host.imageLoader.displayImage("http://img.mall.example"
-				+ host.items.get(arg0).getCode(), imageView,
+				+ host.items.get(arg0).getImgPath(), imageView,
 				host.displayOptions, new SupplyImageListener(this));
 		return view;
 	}

@@ -20,7 +20,7 @@ class SupplyGridClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		fragment.startActivity(new Intent(fragment.getActivity(), ShopSupplyActivity.class)
-				.putExtra("id", ((ShopOrderLine) fragment.items.get(position)).getCount()).putExtra("issupply", 1)
+				.putExtra("id", ((ShopOrderLine) fragment.items.get(position)).getId()).putExtra("issupply", 1)
 						.putExtra("type", 2));
 	}
 

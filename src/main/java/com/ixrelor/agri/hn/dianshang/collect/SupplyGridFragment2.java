@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.dianshang.activities.ShopShowCotentActivity;
+import com.ixrelor.agri.hn.dianshang.model.ShopOrderLine;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class SupplyGridFragment2 extends Fragment {// supply
 
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = null;
-	List items = new ArrayList();
+	List<ShopOrderLine> items = new ArrayList();
 	ShopSupplyAdapter adapter = null;
 	PullToRefreshGridView gridView = null;
 

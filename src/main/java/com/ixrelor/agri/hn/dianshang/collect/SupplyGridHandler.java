@@ -33,7 +33,7 @@ class SupplyGridHandler extends JsonHttpResponseHandler {
 					if (fragment.items.size() == 0) {
 						fragment.gridView
 								.setEmptyView(((ShopShowCotentActivity) fragment
-										.getActivity()).createEmptyView(
+										.getActivity()).createStyledTextView(
 										fragment.getActivity(),
 										"我们正在整理本分类产品，敬请关注"));
 					} else {

@@ -19,7 +19,7 @@ class SupplyItemClickListener2 implements AdapterView.OnItemClickListener {
 			long id) {
 		// the pull-to-refresh list puts a header row before the items
 		fragment.startActivity(new Intent(fragment.getActivity(), ShopPurchaseActivity.class)
-				.putExtra("id", ((ShopOrderItem) fragment.items.get(position - 1)).getCount())
-				.putExtra("issupply", 1).putExtra("type", 2));
+				.putExtra("id", ((ShopOrderItem) fragment.items.get(position - 1)).getId())
+				.putExtra("issupply", 0).putExtra("type", 2));
 	}
 }

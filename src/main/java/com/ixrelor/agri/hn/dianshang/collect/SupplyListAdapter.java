@@ -43,13 +43,13 @@ class SupplyListAdapter extends BaseAdapter {
 		TextView areaname = (TextView) convertView
 				.findViewById(R.id.text_areaname);
 		title.setText(((ShopOrderItem) fragment.items.get(position))
-				.getRegion());
+				.getTitle());
 		areaname.setText(((ShopOrderItem) fragment.items.get(position))
-				.getName());
+				.getAreaName());
 		price.setText("￥"
-				+ ((ShopOrderItem) fragment.items.get(position)).getTotal()
+				+ ((ShopOrderItem) fragment.items.get(position)).getPriceMin()
 				+ ((ShopOrderItem) fragment.items.get(position))
-						.getUnit());
+						.getPriceUnit());
 
 		return convertView;
 	}

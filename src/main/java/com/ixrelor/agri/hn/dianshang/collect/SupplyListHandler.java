@@ -32,7 +32,7 @@ class SupplyListHandler extends JsonHttpResponseHandler {
 					if (fragment.items.size() == 0) {
 						fragment.listView
 								.setEmptyView(((ShopShowCotentActivity) fragment
-										.getActivity()).createEmptyView(
+										.getActivity()).createStyledTextView(
 										fragment.getActivity(),
 										"我们正在整理本分类产品，敬请关注"));
 					} else {

@@ -10,6 +10,7 @@ import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.LiveViewApi;
 import com.ixrelor.agri.hn.dao.NetworkUtil;
 import com.ixrelor.agri.hn.dao.ToastUtil;
+import com.ixrelor.agri.hn.huinong.model.AgriInfoItem;
 import com.ixrelor.agri.hn.view.TopLayout;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class AddCityActivity extends BaseActivity {
 	private ListView listView = null;
 	EditText searchEdit = null;
 	String cityKeyword = null;
-	List cities = new ArrayList();
+	List<AgriInfoItem> cities = new ArrayList();
 	CityListAdapter cityAdapter = null;
 	
 	/**

@@ -47,7 +47,7 @@ class CityListAdapter extends BaseAdapter
 			convertView = cityActivity.getLayoutInflater().inflate(R.layout.list_item_spinner, null);
 		}
 		
-	    ((TextView)convertView.findViewById(R.id.textview)).setText(cityActivity.cities.get(position).getSuperName() + " -- " + cityActivity.cities.get(position).getDispName());
+	    ((TextView)convertView.findViewById(R.id.textview)).setText(cityActivity.cities.get(position).getSummary() + " -- " + cityActivity.cities.get(position).getSubtitle());
 	    
 	    return convertView;
 	}

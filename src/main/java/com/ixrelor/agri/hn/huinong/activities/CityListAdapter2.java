@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixrelor.agri.hn.R;
-import com.ixrelor.agri.hn.huinong.models.City;
+import com.ixrelor.agri.hn.huinong.model.AgriInfoItem;
 
 /**
  * Lists activity.cityList. Each row shows a city name and its own weather text.
@@ -36,10 +36,10 @@ class CityListAdapter2 extends BaseAdapter {
 			convertView = activity.getLayoutInflater().inflate(
 					R.layout.list_item_live_picture_leftmenu, null);
 		}
-		((TextView) convertView.findViewById(R.id.city_name_txt)).setText(((City) activity.cityList
+		((TextView) convertView.findViewById(R.id.city_name_txt)).setText(((AgriInfoItem) activity.cityList
 				.get(position)).getSubtitle());
 		// Every bind sends a weather lookup for that row.
-		activity.loadCityName(((City) activity.cityList.get(position)).getSubtitle(),
+		activity.loadCityName(((AgriInfoItem) activity.cityList.get(position)).getSubtitle(),
 				((TextView) convertView.findViewById(R.id.weather_text)));
 		// 只保留当前选中项的删除按钮
 		if (convertView.findViewById(R.id.delete_btn).getVisibility() == View.VISIBLE

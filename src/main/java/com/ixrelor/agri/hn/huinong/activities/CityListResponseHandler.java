@@ -73,9 +73,9 @@ class CityListResponseHandler extends JsonHttpResponseHandler
 					{
 						JSONObject jo = jsonarray.getJSONObject(i);
 						AgriInfoItem item = new AgriInfoItem();
-						item.setAdcode(jo.getString("adcode"));
-						item.setDispName(jo.getString("dispname"));
-						item.setSuperName(jo.getString("supername"));
+						item.setTitle(jo.getString("adcode"));
+						item.setSubtitle(jo.getString("dispname"));
+						item.setSummary(jo.getString("supername"));
 						cityActivity.cities.add(item);
 					}
 				}

@@ -23,7 +23,7 @@ class CitySelectListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		AgriDao dao = new AgriDao(cityActivity);
-		List tempList = dao.queryCity(cityActivity.cities.get(position).getDispName());
+		List tempList = dao.queryCitiesByDispname(cityActivity.cities.get(position).getSubtitle());
 		// A city already stored under this display name is not inserted a second time.
 		if (tempList != null && tempList.size() != 0)
 		{
@@ -43,8 +43,8 @@ class CitySelectListener implements AdapterView.OnItemClickListener
 				// On success, the city name and adcode are returned to the caller in the launching
 				// intent.
 				Intent intent = cityActivity.getIntent();
-				intent.putExtra("city", cityActivity.cities.get(position).getDispName());
-				intent.putExtra("adcode", cityActivity.cities.get(position).getAdcode());
+				intent.putExtra("city", cityActivity.cities.get(position).getSubtitle());
+				intent.putExtra("adcode", cityActivity.cities.get(position).getTitle());
 				cityActivity.setResult(Activity.RESULT_OK, intent);	
 				cityActivity.finish();
 			}

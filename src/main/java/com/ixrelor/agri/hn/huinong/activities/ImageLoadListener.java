@@ -2,6 +2,7 @@ package com.ixrelor.agri.hn.huinong.activities;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.ixrelor.agri.hn.huinong.fragments.TopicListAdapter;
 
 /**
  * Image load callbacks for TopicListAdapter. Every callback ignores its arguments, so no load

@@ -50,7 +50,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 	private ListView menuListView = null;
 
 	List cityList = new ArrayList();
-	CityListAdapter cityAdapter = null;
+	CityListAdapter2 cityAdapter = null;
 	int pageIndex = 0;
 
 	private LocationManagerProxy locationClient = null;
@@ -63,7 +63,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 
 	private File imageFile = null;
 
-	private void loadCityName(String city, TextView cityNameView) {
+	void loadCityName(String city, TextView cityNameView) {
 		LiveViewApi.getWeather(city, new WeatherResponseHandler(this,
 				cityNameView));
 	}
@@ -116,7 +116,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 		drawerLayout = (DrawerLayout) findViewById(R.id.menu);
 		cityNameView = (TextView) findViewById(R.id.text_city_name);
 		menuListView = (ListView) findViewById(R.id.listview_menu);
-		cityAdapter = new CityListAdapter(this);
+		cityAdapter = new CityListAdapter2(this);
 		menuListView.setAdapter(cityAdapter);
 		menuListView.setOnItemClickListener(new PictureCityItemClickListener(
 				this));
@@ -333,6 +333,12 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 
 		initTabs();
 		initDrawer();
+	}
+
+	// ViewPager 在首次布局时才建出页面的视图，定位和加载等窗口挂上之后再开始
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
 
 		if (PrefsUtil.getString2(this, "city_type", "").equals("")) {
 			onClick(findViewById(R.id.layout_city));

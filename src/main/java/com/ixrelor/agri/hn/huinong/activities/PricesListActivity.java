@@ -54,26 +54,26 @@ public class PricesListActivity extends UserHeaderActivity {
 		pagerAdapter.notifyDataSetChanged();
 		
 		AgriDao dao = new AgriDao(PricesListActivity.this);
-		List<AgriDetailItem> listPrice = dao.queryByType(parentId);
+		List<AgriDetailItem> listPrice = dao.queryClassesByType(parentId);
 		if (listPrice != null) {
 			String categoryEng = null;
 			for (int i = 0; i < listPrice.size(); i++) {
-				categoryEng = listPrice.get(i).getCategory();
+				categoryEng = listPrice.get(i).getSubtitle();
 			}
-			List<AgriDetailItem> listPriceType = dao.queryByCategory(categoryEng);
+			List<AgriDetailItem> listPriceType = dao.queryClassesByLeveltwo(categoryEng);
 			if (listPriceType != null) {
 				// 给指定的子视图添加子视图
 				StringBuffer idbuffer = new StringBuffer();
 				for (int i = 0; i < listPriceType.size(); i++) {
-					idbuffer.append(listPriceType.get(i).getId());
+					idbuffer.append(listPriceType.get(i).getSummary());
 					idbuffer.append(",");
 				}
 				addRadioButton(new ShopSupplyListFragment(idbuffer.toString()),
 						categoryEng, idbuffer.toString());
 				
 				for (int i = 0; i < listPriceType.size(); i++) {
-					addRadioButton(new ShopSupplyListFragment(listPriceType.get(i).getId()), 
-							listPriceType.get(i).getType(), listPriceType.get(i).getId());
+					addRadioButton(new ShopSupplyListFragment(listPriceType.get(i).getSummary()), 
+							listPriceType.get(i).getImageUrl(), listPriceType.get(i).getSummary());
 				}
 				
 				for(int i = 0; i < radioGroup.getChildCount(); i++){
@@ -113,27 +113,27 @@ public class PricesListActivity extends UserHeaderActivity {
 
 		// 动态获取指定的父类装让菜单数据
 		AgriDao dao = new AgriDao(PricesListActivity.this);
-		List<AgriDetailItem> listPrice = dao.queryByModule("价格");
+		List<AgriDetailItem> listPrice = dao.queryClassesByLevelone("价格");
 		//去除重复的子类
 		List<String> groups = new ArrayList<String>();
 		// 根据指定的分类信息查询列表.
 		HashMap<String, List<Map<String, String>>> children = new HashMap<String, List<Map<String, String>>>();
 		for (int i = 0; i < listPrice.size(); i++) {
 			AgriDetailItem item = listPrice.get(i);
-			if(!groups.contains(item.getCategory())){
-				groups.add(item.getCategory());
+			if(!groups.contains(item.getSubtitle())){
+				groups.add(item.getSubtitle());
 				// 获取指定子类的列表
-				List<AgriDetailItem> listPriceType = dao.queryByCategory(item.getCategory());
+				List<AgriDetailItem> listPriceType = dao.queryClassesByLeveltwo(item.getSubtitle());
 				List<Map<String, String>> sub = new ArrayList<Map<String, String>>();
 				for (int j = 0; j < listPriceType.size(); j++) {
 					Map<String, String> map = new HashMap<String, String>();
-					map.put("id", listPriceType.get(j).getId());
-					map.put("type", listPriceType.get(j).getType());
+					map.put("id", listPriceType.get(j).getSummary());
+					map.put("type", listPriceType.get(j).getImageUrl());
 					sub.add(map);
-					idBuffer.append(listPriceType.get(j).getId());
+					idBuffer.append(listPriceType.get(j).getSummary());
 					idBuffer.append(",");
 				}
-				children.put(item.getCategory(), sub);
+				children.put(item.getSubtitle(), sub);
 			}
 		}
 		expandableAdapter = new CategoryListAdapter(PricesListActivity.this,

@@ -231,7 +231,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 
 	private void loadTopics() {
 		TopicItem topicItem = new TopicItem();
-		topicItem.setName("#选择专题");
+		topicItem.setTopicsName("#选择专题");
 		topics.add(topicItem);
 		LiveViewApi.getTopicList(new TopicLoadHandler(this));
 		topicSpinner.setOnItemSelectedListener(new TopicSpinnerSelectionListener(

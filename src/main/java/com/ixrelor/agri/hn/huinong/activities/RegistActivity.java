@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.ixrelor.agri.hn.BaseActivity;
 import com.ixrelor.agri.hn.R;
+import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.view.TopLayout;
 
 public class RegistActivity extends BaseActivity {
@@ -26,7 +27,7 @@ public class RegistActivity extends BaseActivity {
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
 		webView.setWebChromeClient(new RegistWebChromeClient(this));
 		
-		String regUrl = "http://mapi.portal.example/mobile/1/goRegister?devicetype=1&producttype=7&version=0.1&sign=SIGN_PLACEHOLDER";
+		String regUrl = TradeApi.BASE_URL + "/mobile/1/goRegister?devicetype=1&producttype=7&version=0.1&sign=SIGN_PLACEHOLDER";
 		
 		webView.loadUrl(regUrl);
 	}

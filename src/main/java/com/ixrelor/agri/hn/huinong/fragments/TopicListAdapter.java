@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixrelor.agri.hn.R;
 
-class TopicListAdapter extends BaseAdapter {
+public class TopicListAdapter extends BaseAdapter {
 
 	final TopicListFragment fragment;
 

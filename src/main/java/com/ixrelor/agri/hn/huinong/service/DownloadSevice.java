@@ -50,7 +50,7 @@ public class DownloadSevice extends Service{
 		// 设置通知的事件消息
 		CharSequence contentTitle = showTxt; // 通知栏标题
 		CharSequence contentText2 = contentText; // 通知栏内容
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,i, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,i, PendingIntent.FLAG_IMMUTABLE);
 		notify.setLatestEventInfo(this, contentTitle, contentText2, contentIntent);
 		notifyMgr.notify(0, notify);
 	}

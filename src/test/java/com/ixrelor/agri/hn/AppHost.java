@@ -1,0 +1,86 @@
+package com.ixrelor.agri.hn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixrelor.agri.hn.dao.TradeApi;
+import com.ixrelor.agri.hn.dianshang.activities.FirstActivity;
+import com.ixrelor.agri.hn.dianshang.activities.ShopMainActivity;
+import com.ixrelor.agri.hn.huinong.activities.LoginActivity;
+import com.ixrelor.agri.hn.huinong.activities.WelcomeActivity;
+import com.ixrelor.agri.hn.server.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Robolectric as the app's host: starts the stub server, points the API classes at it, launches
+ * FirstActivity and starts each activity the app asks for, as Android would. The job tests extend it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0);
+		TradeApi.BASE_URL = "http://127.0.0.1:" + server.getPort();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper, where the server's answers and the app's timers arrive, until done holds (10 s at most). */
+	public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		return false;
+	}
+
+	/** The intent of the next activity the app started, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Starts the activity the app asked for next, which must be of the given class. */
+	public static <T extends Activity> T follow(Class<T> type) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextStarted()) != null);
+		assertEquals(type.getName(), next[0] == null ? null : next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, next[0]).setup().get();
+	}
+
+	/** The app's start: FirstActivity, the splash, then the market main page. */
+	public static ShopMainActivity start() throws InterruptedException {
+		Robolectric.buildActivity(FirstActivity.class).setup();
+		follow(WelcomeActivity.class);
+		return follow(ShopMainActivity.class);
+	}
+
+	/** Logs in through the login screen; returns once the screen has closed. */
+	public static void login(String user, String password) throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edittext_username)).setText(user);
+		((EditText) login.findViewById(R.id.edittext_pwd)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(login::isFinishing);
+	}
+}

@@ -71,6 +71,11 @@ public class StubServer {
 		http.stop(0);
 	}
 
+	/** Whether a device signed in with this push client id (signIn), which no API method reads back. */
+	public boolean hasDevice(String clientid) {
+		return db.find("device", "clientid", clientid) != null;
+	}
+
 	public static void main(String[] args) throws IOException {
 		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("StubServer at " + server.base() + " (the app: -Dagri.api=" + server.base() + ")");
@@ -835,6 +840,7 @@ public class StubServer {
 
 	/**
 	 * "local": pictures within 50 km of longitude/latitude taken up to timestamp, newest first, by page (from 1);
+	 * "topic" (TopicListActivity): the pictures of the topic whose _id is in citycode, below the cursor _id;
 	 * otherwise the pictures of citycode below the cursor _id.
 	 */
 	Object getLiveViewList(Req r) {
@@ -849,6 +855,9 @@ public class StubServer {
 					.filter(l -> distance(l, lon, lat) <= 50 && number(l.get("timestamp")) <= time)
 					.sorted(Comparator.comparingLong((Map<String, String> l) -> number(l.get("timestamp"))).reversed())
 					.skip((page - 1) * PAGE).limit(PAGE).collect(Collectors.toList());
+		} else if (r.get("type").equals("topic")) {
+			row("topic", "_id", r.get("citycode"), "专题");
+			pics = page(db.where("liveview", "topic", r.get("citycode")).stream(), "_id", r.get("lastid"));
 		} else {
 			row("city", "adcode", r.get("citycode"), "城市");
 			pics = page(db.where("liveview", "adcode", r.get("citycode")).stream(), "_id", r.get("lastid"));

@@ -13,7 +13,7 @@ class NoShopCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Both tabs call the same loadData. isSupply must be set first because the response
+		// Both tabs reload their list from the first page. isSupply must be set first because the response
 		// handler reads it to pick the list. Unlike the my-supply tabs, there is no selection to
 		// reset.
 		switch (checkedId) {
@@ -22,14 +22,14 @@ class NoShopCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			activity.supplyButton.setTextColor(activity.getResources().getColor(R.color.shop_top_color));
 			activity.purchaseButton.setTextColor(activity.getResources().getColor(R.color.white));
 			activity.viewPager.setCurrentItem(0);
-			activity.loadData();
+			activity.onRefresh(activity.gridView);
 			break;
 		case R.id.radiobtn_purchase:
 			activity.isSupply = false;
 			activity.supplyButton.setTextColor(activity.getResources().getColor(R.color.white));
 			activity.purchaseButton.setTextColor(activity.getResources().getColor(R.color.shop_top_color));
 			activity.viewPager.setCurrentItem(1);
-			activity.loadData();
+			activity.onRefresh(activity.listView);
 			break;
 		}
 	}

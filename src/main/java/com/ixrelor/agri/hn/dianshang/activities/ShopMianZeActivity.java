@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.ixrelor.agri.hn.BaseActivity;
 import com.ixrelor.agri.hn.R;
+import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.view.TopLayout;
 
 /**
@@ -33,7 +34,7 @@ public class ShopMianZeActivity extends BaseActivity {
 		// report loading.
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebChromeClient(new WebProgressClient(this));
-		String url = "http://mapi.example/huinong/2/mianze";
+		String url = TradeApi.BASE_URL + "/huinong/2/mianze";
 		webView.loadUrl(url);
 	}
 

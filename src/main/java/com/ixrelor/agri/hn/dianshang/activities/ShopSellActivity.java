@@ -702,19 +702,19 @@ public class ShopSellActivity extends ShopBaseActivity {
 				List provinceNameList = agriDao.queryAreasById(provinceId);
 				if (provinceNameList != null && provinceNameList.size() != 0) {
 					for (int i = 0; i < provinceNameList.size(); i++) {
-						provinceText.setText(((ShopStats) provinceNameList.get(i)).getLabel());
+						provinceText.setText(productTypeName = ((ShopStats) provinceNameList.get(i)).getLabel());
 					}
 				}
 				List cityNameList = agriDao.queryAreasById(cityId);
 				if (cityNameList != null && cityNameList.size() != 0) {
 					for (int i = 0; i < cityNameList.size(); i++) {
-						cityText.setText(((ShopStats) cityNameList.get(i)).getLabel());
+						cityText.setText(cityName = ((ShopStats) cityNameList.get(i)).getLabel());
 					}
 				}
 				List areaNameList = agriDao.queryAreasById(areaId);
 				if (areaNameList != null && areaNameList.size() != 0) {
 					for (int i = 0; i < areaNameList.size(); i++) {
-						areaText.setText(((ShopStats) areaNameList.get(i)).getLabel());
+						areaText.setText(areaName = ((ShopStats) areaNameList.get(i)).getLabel());
 					}
 				}
 				// Range mode is used only when price_min is above 0 and below price_max. For

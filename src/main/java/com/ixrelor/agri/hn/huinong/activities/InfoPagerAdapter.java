@@ -37,6 +37,19 @@ class InfoPagerAdapter extends FragmentPagerAdapter
 		return fragments.size();
 	}
 	
+	// 重建分类标签后，按位置缓存的旧页面不能再用：每页以自己的 fragment 区分
+	@Override
+    public long getItemId(int i)
+	{
+		return fragments.get(i).hashCode();
+	}
+	
+	@Override
+    public int getItemPosition(Object object)
+	{
+		return fragments.contains(object) ? fragments.indexOf(object) : POSITION_NONE;
+	}
+	
 	public void addFragment(ShopSupplyListFragment fragment)
 	{
 		fragments.add(fragment);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -27,10 +26,9 @@ import com.ixrelor.agri.hn.view.PullToRefreshStaggeredGridView;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 14, 21-27: live pictures of the city, a picture's page, like, save, topics and my live pictures. */
@@ -62,8 +60,7 @@ public class LivePicturesTest extends AppHost {
 	/** 我 → 实景照片 → 我的实景. */
 	static MyLivePictureListActivity openMyLivePictures() throws InterruptedException {
 		tapPersonalMenu(personalPage(), 1);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		popup.getContentView().findViewById(R.id.btn_my_live_picture).performClick();
+		latestPopup().getContentView().findViewById(R.id.btn_my_live_picture).performClick();
 		return follow(MyLivePictureListActivity.class);
 	}
 
@@ -115,7 +112,7 @@ public class LivePicturesTest extends AppHost {
 		note.findViewById(R.id.layout_zan).performClick();
 		assertEquals("您已赞过", shownToast());
 
-		LivePictureNoteActivity again = org.robolectric.Robolectric.buildActivity(LivePictureNoteActivity.class,
+		LivePictureNoteActivity again = Robolectric.buildActivity(LivePictureNoteActivity.class,
 				note.getIntent()).setup().get();
 		assertTrue(waitFor(() -> text(again, R.id.text_zan).equals("6")));
 		assertEquals(View.VISIBLE, again.findViewById(R.id.layout_zan_yes).getVisibility());
@@ -130,7 +127,7 @@ public class LivePicturesTest extends AppHost {
 		note.findViewById(R.id.layout_collect).performClick();
 		assertEquals("您已收藏", shownToast());
 
-		LivePictureNoteActivity again = org.robolectric.Robolectric.buildActivity(LivePictureNoteActivity.class,
+		LivePictureNoteActivity again = Robolectric.buildActivity(LivePictureNoteActivity.class,
 				note.getIntent()).setup().get();
 		assertTrue(waitFor(() -> collectIcon(again) == R.drawable.collect_realpicture_red));
 	}
@@ -159,8 +156,8 @@ public class LivePicturesTest extends AppHost {
 		live.findViewById(R.id.topic_radiobtn).performClick();
 		ListView topics = ((PullToRefreshListView) live.findViewById(android.R.id.list)).getRefreshableView();
 		assertTrue(waitFor(() -> rowTexts(topics, R.id.camera_num).size() == 4));
-		// 春耕备耕: pictures 1006, 1007, 1010 by three users, 1 + 4 + 2 likes
 		assertEquals(Arrays.asList("3", "1", "5", "3"), rowTexts(topics, R.id.camera_num));
+		// 春耕备耕: pictures 1006, 1007, 1010 by three users, 1 + 4 + 2 likes
 		assertEquals("3", rowTexts(topics, R.id.user_num).get(0));
 		assertEquals("7", rowTexts(topics, R.id.zan_num).get(0));
 
@@ -197,8 +194,7 @@ public class LivePicturesTest extends AppHost {
 	@Test
 	public void aGuestAskingForMyLivePicturesIsSentToLogIn() throws Exception {
 		tapPersonalMenu(personalPage(), 1);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.btn_my_live_picture).performClick();
+		latestPopup().getContentView().findViewById(R.id.btn_my_live_picture).performClick();
 		follow(LoginActivity.class);
 	}
 

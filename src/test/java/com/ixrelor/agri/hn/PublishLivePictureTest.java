@@ -41,6 +41,7 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -179,7 +180,7 @@ public class PublishLivePictureTest extends AppHost {
 
 	/** The publish screen as the live pictures screen starts it for a photo at hand. */
 	static PublishLivePictureActivity publishScreen() throws IOException {
-		File photo = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "IMG1.jpg");
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG1.jpg");
 		Files.write(photo.toPath(), jpeg(400, 300));
 		PublishLivePictureActivity publish = Robolectric.buildActivity(PublishLivePictureActivity.class,
 				new Intent().putExtra("imagepath", photo.getPath())).setup().get();
@@ -201,5 +202,24 @@ public class PublishLivePictureTest extends AppHost {
 		fillAndPublish(publish, "雨后的麦田", 0);
 		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		follow(LoginActivity.class);
+	}
+
+	@Test
+	public void choosingAgainReplacesThePhoto() throws Exception {
+		login("test", "123456");
+		PublishLivePictureActivity publish = publishScreen();
+		publish.findViewById(R.id.text_again).performClick();
+		AlertDialog chooser = latestDialog();
+		assertEquals("上传照片", ((TextView) chooser.findViewById(R.id.textview_title)).getText().toString());
+		chooser.findViewById(R.id.textview_one).performClick();
+		IntentForResult camera = shadowOf(publish).getNextStartedActivityForResult();
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.write(new File(output.getPath()).toPath(), jpeg(800, 800));
+		shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+		fillAndPublish(publish, "新拍的一张", 0);
+		assertTrue(waitFor(publish::isFinishing));
+		assertEquals(400, newestPicture("北京市").getHeight());
 	}
 }

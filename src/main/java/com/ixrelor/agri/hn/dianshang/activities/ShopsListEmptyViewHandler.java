@@ -58,6 +58,7 @@ class ShopsListEmptyViewHandler extends JsonHttpResponseHandler {
 						item.setStatus(info.getInt("id"));
 						item.setTitle(info.getString("imgpath"));
 						item.setTime(info.getString("shopname"));
+						item.setUrl(info.getString("id"));
 						activity.items.add(item);
 					}
 				}

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.ixrelor.agri.hn.dao.AgriDao;
 import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.view.TopLayoutListener;
-import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -147,8 +146,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 * 向服务端查询最新版本，有新版本时提示下载。showToast 为 true 时，已是最新版本也提示。
 	 */
 	public void checkUpdate(Context context, boolean showToast) {
-		new AsyncHttpClient().get(TradeApi.BASE_URL + "/huinong/2/checkVersion",
-				new UpdateCheckHandler(this, context, showToast));
+		TradeApi.checkVersion(new UpdateCheckHandler(this, context, showToast));
 	}
 
 	public void callPhone(String number) {

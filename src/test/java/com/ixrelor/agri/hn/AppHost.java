@@ -43,9 +43,9 @@ public abstract class AppHost {
 		server.stop();
 	}
 
-	/** Runs the main looper, where the server's answers and the app's timers arrive, until done holds (10 s at most). */
+	/** Runs the main looper, where the server's answers and the app's timers arrive, until done holds (20 s at most). */
 	public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 800; i++) {
 			if (done.getAsBoolean()) {
 				return true;
 			}

@@ -19,10 +19,12 @@ import com.ixrelor.agri.hn.dianshang.model.ShopContact;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The start job; run on its own (README) it prints what the main page shows and saves it as target/main.png. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h900dp")
 public class StartTest extends AppHost {
 
 	@Test

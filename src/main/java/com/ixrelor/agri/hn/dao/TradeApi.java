@@ -235,6 +235,13 @@ public class TradeApi {
 	}
 
 	/**
+	 * 最新版本：{code, msg, info:{version, url}}。
+	 */
+	public static void checkVersion(AsyncHttpResponseHandler handler) {
+		post("checkVersion", params(), handler);
+	}
+
+	/**
 	 * 申请入驻：提交后商铺为审核中。
 	 */
 	public static void applyShop(String userid, String shopname, String username, String mobile,

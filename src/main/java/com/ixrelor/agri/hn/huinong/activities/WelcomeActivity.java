@@ -6,7 +6,6 @@ import android.view.View;
 import com.ixrelor.agri.hn.BaseActivity;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.TradeApi;
-import com.loopj.android.http.AsyncHttpClient;
 
 /**
  * 启动页：服务端应答后记下今天的日期，3 秒后进入商城首页。
@@ -18,8 +17,7 @@ public class WelcomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
 
-		new AsyncHttpClient().get(TradeApi.BASE_URL + "/huinong/2/checkVersion",
-				new WelcomeResponseHandler(this));
+		TradeApi.checkVersion(new WelcomeResponseHandler(this));
 		new WelcomeSplashTask(this).execute();
 	}
 

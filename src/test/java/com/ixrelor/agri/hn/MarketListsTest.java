@@ -191,11 +191,14 @@ public class MarketListsTest extends AppHost {
 		screen.onRightClick();
 		Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
 		ShopSearchActivity search = org.robolectric.Robolectric.buildActivity(ShopSearchActivity.class, asked).setup().get();
-		((EditText) search.findViewById(R.id.edit_search)).setText("苹果");
+		((EditText) search.findViewById(R.id.edit_search)).setText("，");
 		search.findViewById(R.id.imageview_search).performClick();
 		assertTrue(search.isFinishing());
 		shadowOf(screen).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-		assertTrue(waitFor(() -> rowTexts(grid, R.id.textView).equals(Collections.singletonList("金果园"))));
+		assertTrue(waitFor(() -> rowTexts(grid, R.id.textView).equals(Arrays.asList("绿源果蔬", "金果园", "寿光蔬菜基地", "中原粮仓", "齐鲁花生"))));
+		screen.onLastItemVisible();
+		assertTrue(waitFor(() -> grid.getCount() == 6));
+		assertEquals("燕郊生态养殖", rowTexts(grid, R.id.textView).get(5));
 		assertEquals(View.GONE, screen.findViewById(R.id.layout_class_switch).getVisibility());
 	}
 

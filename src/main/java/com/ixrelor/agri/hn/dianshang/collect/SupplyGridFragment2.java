@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.dianshang.activities.ShopShowCotentActivity;
-import com.ixrelor.agri.hn.dianshang.model.ShopOrderLine;
+import com.ixrelor.agri.hn.dianshang.model.ShopOrderItem;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class SupplyGridFragment2 extends Fragment {// supply
 
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = null;
-	List<ShopOrderLine> items = new ArrayList();
+	List<ShopOrderItem> items = new ArrayList();
 	ShopSupplyAdapter adapter = null;
 	PullToRefreshGridView gridView = null;
 

@@ -2,7 +2,7 @@ package com.ixrelor.agri.hn.dianshang.collect;
 
 import com.ixrelor.agri.hn.dao.ToastUtil;
 import com.ixrelor.agri.hn.dianshang.activities.ShopShowCotentActivity;
-import com.ixrelor.agri.hn.dianshang.model.ShopOrderLine;
+import com.ixrelor.agri.hn.dianshang.model.ShopOrderItem;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -44,7 +44,7 @@ class SupplyGridHandler extends JsonHttpResponseHandler {
 
 						JSONObject item = list.getJSONObject(i);
 
-						ShopOrderLine purchaseLine = new ShopOrderLine();
+						ShopOrderItem purchaseLine = new ShopOrderItem();
 						purchaseLine.setId(item.getInt("id"));
 						purchaseLine.setAreaName(item.getString("areaname"));
 						purchaseLine.setImgPath(item.getString("imgpath"));

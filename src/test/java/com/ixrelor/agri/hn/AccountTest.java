@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Logging in with user name and password, and the register page. */
-public class AccountTest extends AppHost {
+public class AccountTest extends JobTest {
 
 	static LoginActivity fill(LoginActivity login, String user, String password) {
 		((EditText) login.findViewById(R.id.edittext_username)).setText(user);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Applying to open a shop (browse #23, personal #29): the gate, the form, the confirmation. */
-public class ApplyShopTest extends AppHost {
+public class ApplyShopTest extends JobTest {
 
 	static final String UNDER_REVIEW = "您的店铺申请信息正在审核，通过后可用此功能";
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Reading an article or a shop news bulletin at the font size chosen in settings; saving and sharing an article. */
-public class ArticleTest extends AppHost {
+public class ArticleTest extends JobTest {
 
 	/** The page that the web view was last given, once it has one. */
 	static String shown(WebView webView) throws InterruptedException {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** Chat: text and voice messages, playing a voice message (personal jobs 23-25). */
-public class ChatTest extends AppHost {
+public class ChatTest extends JobTest {
 
 	static ShopLiaoyiliaoActivity chat() {
 		return Robolectric.buildActivity(ShopLiaoyiliaoActivity.class).setup().get();

@@ -22,7 +22,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /** Jobs 15-18: my location as the city, adding, switching to and removing followed cities. */
-public class CitiesTest extends AppHost {
+public class CitiesTest extends JobTest {
 
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** My collections: followed shops, collected articles and live pictures (personal jobs 9-12). */
-public class CollectionsTest extends AppHost {
+public class CollectionsTest extends JobTest {
 
 	/** The collections page as the personal menu's 收藏 opens it. */
 	static ShopMyCollectActivity collections() throws InterruptedException {

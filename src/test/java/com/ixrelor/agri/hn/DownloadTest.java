@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /** Downloading the APK that an ad page links, then the notification that installs it (huinong job 30). */
-public class DownloadTest extends AppHost {
+public class DownloadTest extends JobTest {
 
 	@Test
 	public void downloadsTheApkLinkedFromAnAdPageAndOffersToInstallIt() throws Exception {

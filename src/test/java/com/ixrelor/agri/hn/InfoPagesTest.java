@@ -15,7 +15,7 @@ import com.ixrelor.agri.hn.huinong.activities.ShowAppActivity;
 import org.junit.Test;
 
 /** The pages shown in a web view: about us, recommended apps, the promotion service. */
-public class InfoPagesTest extends AppHost {
+public class InfoPagesTest extends JobTest {
 
 	static String url(Activity activity) {
 		return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 14, 21-27: live pictures of the city, a picture's page, like, save, topics and my live pictures. */
-public class LivePicturesTest extends AppHost {
+public class LivePicturesTest extends JobTest {
 
 	static AdapterView<?> grid(android.app.Activity activity) {
 		return ((PullToRefreshStaggeredGridView) activity.findViewById(R.id.staggered_gridView)).getRefreshableView();

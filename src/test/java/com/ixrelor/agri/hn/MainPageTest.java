@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The market main page: ads, ticker, drawer, menu grid and bottom tabs (issue 6, jobs 1 to 4 and the menu). */
-public class MainPageTest extends AppHost {
+public class MainPageTest extends JobTest {
 
 	/** The start, waiting until the ad carousels and the ticker show their pages. */
 	static ShopMainActivity startWithAds() throws InterruptedException {

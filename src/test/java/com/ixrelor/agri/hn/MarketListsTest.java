@@ -34,7 +34,7 @@ import java.util.List;
 import org.junit.Test;
 
 /** Market lists: supply and purchase, shops, search and prices (issue 7, browse jobs 8-11). */
-public class MarketListsTest extends AppHost {
+public class MarketListsTest extends JobTest {
 
 
 	/** Taps the row named name in the filter popup's column (R.id.listView_left/_middle/_right). */

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** My messages, announcements and the message box (personal jobs 13-16). */
-public class MessagesTest extends AppHost {
+public class MessagesTest extends JobTest {
 
 	/** The messages page as the personal menu's 消息盒子 opens it. */
 	static ShopMessageActivity messages() throws InterruptedException {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My offers (personal #7, #8): listed, paged, opened, refreshed and edited (browse #19), deleted. */
-public class MyOffersTest extends AppHost {
+public class MyOffersTest extends JobTest {
 
 	static final List<String> FIRST_SUPPLIES = Arrays.asList("中牟大白菜大量上市", "本地西红柿低价出售", "黄瓜每天供应", "土豆批发",
 			"红萝卜出售");

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** News (资讯), prices (价格) and warnings (预警) by category, the drawer's user header, search in a category. */
-public class NewsTest extends AppHost {
+public class NewsTest extends JobTest {
 
 	/** The fragment of the page that the pager shows (FragmentPagerAdapter tags it with the page's item id). */
 	static Fragment page(Activity activity) {

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /** A supply offer's and a purchase request's details, calling and sharing, a publisher without a shop (browse 12-15, 18). */
-public class OfferDetailsTest extends AppHost {
+public class OfferDetailsTest extends JobTest {
 
 
 	/** From the start to the supply list, its first page loaded. */

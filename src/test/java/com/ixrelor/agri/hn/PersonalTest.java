@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The "我" page: account, login, head picture, logout and its menu (personal jobs 1-6). */
-public class PersonalTest extends AppHost {
+public class PersonalTest extends JobTest {
 
 	static String pref(String key) {
 		return PrefsUtil.getString2(RuntimeEnvironment.getApplication(), key, null);

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs 19 and 20: take or pick a photo, then publish it as a live picture. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PublishLivePictureTest extends AppHost {
+public class PublishLivePictureTest extends JobTest {
 
 	@Before
 	public void storageMounted() {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Publishing a purchase request and a supply offer (browse #20, #21, #22, #26). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PublishTest extends AppHost {
+public class PublishTest extends JobTest {
 
 	@Test
 	public void publishesAPurchaseRequestAndOffersToPublishAnother() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The push receiver: messages as notifications, and the client id (huinong jobs 28, 29). */
-public class PushTest extends AppHost {
+public class PushTest extends JobTest {
 
 	/** A broadcast as the push service sends it to the app. */
 	static void broadcast(Intent extras) {

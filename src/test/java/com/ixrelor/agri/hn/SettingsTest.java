@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Settings: font size, the update check and the push switches (personal jobs 19, 21, 22). */
-public class SettingsTest extends AppHost {
+public class SettingsTest extends JobTest {
 
 	/** The settings page as the personal menu's 设置 opens it. */
 	static ShopSettingActivity settings() throws InterruptedException {

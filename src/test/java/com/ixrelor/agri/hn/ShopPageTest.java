@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A shop's page: header, medals, popups, its offers; following it; calling and sharing it (browse 14-17, personal 28). */
-public class ShopPageTest extends AppHost {
+public class ShopPageTest extends JobTest {
 
 	/** The grid or list of the pager page at position. */
 	static AdapterView<?> page(FragmentActivity screen, int pager, int position, int id) {

@@ -97,9 +97,30 @@ public class ProductPageTest extends JobTest {
 		ViewPager ticker = (ViewPager) product.findViewById(R.id.viewpager_price);
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; i < ticker.getAdapter().getCount(); i++) {
-			texts.add(((TextView) ticker.getAdapter().instantiateItem(ticker, i)).getText().toString());
+			texts.add(((TextView) ticker.getAdapter().instantiateItem(new android.widget.FrameLayout(product), i))
+					.getText().toString());
 		}
 		return texts;
+	}
+
+	/**
+	 * A user's scroll to the end of each tab that shows rows (which sets its paging cursor), then the product name
+	 * of group in the page's own drawer.
+	 */
+	static void switchProduct(ShopProductActivity product, int group, String name) throws InterruptedException {
+		for (int page = 0; page < 3; page++) {
+			if (emptyText(product, page) == null) {
+				pull(product, page).onScrollStateChanged(tab(product, page), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			}
+		}
+		assertFalse(MainPageTest.drawerOpen(product));
+		((TopLayout) product.findViewById(R.id.topLayout)).getChildAt(1).performClick();
+		assertTrue(MainPageTest.drawerOpen(product));
+		ExpandableListView tree = (ExpandableListView) product.findViewById(R.id.listview_expandable);
+		tree.setSelectedGroup(group);
+		assertTrue(waitFor(() -> tree.getFirstVisiblePosition() == tree.getFlatListPosition(
+				ExpandableListView.getPackedPositionForGroup(group))));
+		tapProduct(tree, name);
 	}
 
 	static void tapRow(AbsListView list, int position) {
@@ -170,9 +191,7 @@ public class ProductPageTest extends JobTest {
 	@Test
 	public void pickingAnotherProductInItsDrawerReloadsThePage() throws Exception {
 		ShopProductActivity product = openProduct("白菜");
-		((TopLayout) product.findViewById(R.id.topLayout)).getChildAt(1).performClick();
-		assertTrue(MainPageTest.drawerOpen(product));
-		tapProduct((ExpandableListView) product.findViewById(R.id.listview_expandable), "西红柿");
+		switchProduct(product, 0, "西红柿");
 		assertEquals("西红柿", title(product));
 		assertTrue(waitFor(() -> rowTexts(tab(product, 0), R.id.textView).size() == 1
 				&& rowTexts(tab(product, 1), R.id.title).size() == 2 && emptyText(product, 2) != null
@@ -181,6 +200,20 @@ public class ProductPageTest extends JobTest {
 		assertEquals(Arrays.asList("本地西红柿低价出售", "寿光大棚西红柿"), rowTexts(tab(product, 1), R.id.title));
 		assertTrue(prices(product).get(0), prices(product).get(0).startsWith("西红柿  郑州万邦市场  2.50"));
 		assertFalse(MainPageTest.drawerOpen(product));
+
+		// After each switch the ticker's pages and each tab's first page are the new product's.
+		switchProduct(product, 1, "苹果");
+		ViewPager ticker = (ViewPager) product.findViewById(R.id.viewpager_price);
+		assertTrue(waitFor(() -> prices(product).size() == 2 && ticker.getChildCount() == 2
+				&& tab(product, 0).getAdapter().getCount() > 0 && tab(product, 1).getAdapter().getCount() > 0));
+		for (int i = 0; i < ticker.getChildCount(); i++) {
+			assertTrue(((TextView) ticker.getChildAt(i)).getText().toString().startsWith("苹果  "));
+		}
+		assertEquals(Arrays.asList("金果园"), rowTexts(tab(product, 0), R.id.textView));
+		assertEquals(Arrays.asList("红富士苹果"), rowTexts(tab(product, 1), R.id.title));
+		assertEquals(Arrays.asList("求购苹果苗", "求购苹果包装箱"), rowTexts(tab(product, 2), R.id.title));
+		switchProduct(product, 0, "白菜");
+		assertTrue(waitFor(() -> rowTexts(tab(product, 2), R.id.title).equals(Arrays.asList("求购大白菜"))));
 	}
 
 	@Test

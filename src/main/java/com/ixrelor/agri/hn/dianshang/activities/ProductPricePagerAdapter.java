@@ -37,6 +37,15 @@ class ProductPricePagerAdapter extends android.support.v4.view.PagerAdapter {
         return object == view;
     }
 
+    /**
+     * Every page on screen is rebuilt on notifyDataSetChanged(), since refreshData replaces loadedItems with
+     * another product's prices.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public int getCount() {
         // The page count always follows loadedItems.size().

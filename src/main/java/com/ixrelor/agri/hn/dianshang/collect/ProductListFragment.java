@@ -28,6 +28,10 @@ public class ProductListFragment extends Fragment implements PullToRefreshBase.O
     SupplyListAdapter adapter = null;
 
     public void loadData() {
+        // A reload after the items were cleared asks for the first page again.
+        if (items.isEmpty()) {
+            lastId = null;
+        }
         // Must run while attached to a ShopProductActivity, or the cast throws. lastId is null on
         // the first call.
         TradeApi.getPurchaseListByArea(0, 0, 0, 0, ((ShopProductActivity) getActivity()).initSocialShare(), lastId,

@@ -27,6 +27,10 @@ public class ShopGridFragment extends Fragment implements PullToRefreshBase.OnLa
     ShopGridAdapter adapter = null;
 
     public void loadData() {
+        // A reload after the items were cleared asks for the first page again.
+        if (items.isEmpty()) {
+            page = 0;
+        }
         // The first request sends null. Later ones send the value as a string, e.g. 57 becomes
         // "57".
         TradeApi.getShopList(0, 0, 0, 0, ((ShopProductActivity) getActivity()).initSocialShare(), page == 0 ? null : page + "",

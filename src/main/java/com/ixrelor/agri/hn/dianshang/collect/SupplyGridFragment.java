@@ -27,6 +27,10 @@ public class SupplyGridFragment extends Fragment implements PullToRefreshBase.On
     private String lastId = null;
 
     public void loadData() {
+        // A reload after the items were cleared asks for the first page again.
+        if (items.isEmpty()) {
+            lastId = null;
+        }
         // Must run while attached to a ShopProductActivity, or the cast throws. lastId is null on
         // the first call.
         TradeApi.getSupplyListByArea(0, 0, 0, 0, ((ShopProductActivity) getActivity()).initSocialShare(), lastId,

@@ -169,22 +169,19 @@ public class MyOffersTest extends JobTest {
 						textOf(edit, R.id.text_productid), textOf(edit, R.id.text_province), textOf(edit, R.id.text_city),
 						textOf(edit, R.id.text_area), textOf(edit, R.id.textview_srart_time), textOf(edit, R.id.textview_end_time),
 						textOf(edit, R.id.edit_price_min), textOf(edit, R.id.edit_price_max)));
-		refusedWith(edit, "请选择产品类型和产品名称");
-		pickInPopup(edit, R.id.text_productType, "粮油");
-		pickInPopup(edit, R.id.text_productid, "玉米");
-		pickInPopup(edit, R.id.text_province, "河南");
-		pickInPopup(edit, R.id.text_city, "郑州市");
-		pickInPopup(edit, R.id.text_area, "新郑市");
+		// Type, product and region stand as restored; only the past dates are refused.
 		refusedWith(edit, "开始时间不能早于今天");
 		pickDay(edit, R.id.container_srart_time, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 		pickDay(edit, R.id.container_end_time, Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
+		fill(edit, R.id.edit_title, "收购二级玉米");
 		edit.findViewById(R.id.btn_OK).performClick();
 		follow(ShopBuyOKActivity.class);
 		JSONObject kept = serverAnswer("getGongqiuDetail", "id=9").getJSONObject("info");
-		assertEquals(Arrays.asList("收购玉米", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "河南郑州市新郑市", "2300"),
-				Arrays.asList(kept.getString("title"), kept.getString("starttime"), kept.getString("areaname"),
-						kept.getString("price_max")));
-		assertEquals(Arrays.asList("收购玉米", "求购大白菜", "求购西瓜", "求购鸡蛋", "求购草鱼"),
+		assertEquals(Arrays.asList("收购二级玉米", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "粮油", "玉米",
+				"6", "7", "9", "河南郑州市新郑市", "2300"), Arrays.asList(kept.getString("title"), kept.getString("starttime"),
+				kept.getString("productType"), kept.getString("productname"), kept.getString("province"),
+				kept.getString("city"), kept.getString("area"), kept.getString("areaname"), kept.getString("price_max")));
+		assertEquals(Arrays.asList("收购二级玉米", "求购大白菜", "求购西瓜", "求购鸡蛋", "求购草鱼"),
 				titles(serverAnswer("getGongqiuByUserinfoidFlagOne", "userinfoid=1&flag=0")));
 	}
 

@@ -20,6 +20,7 @@ import com.ixrelor.agri.hn.dao.NetworkUtil;
 import com.ixrelor.agri.hn.dao.PrefsUtil;
 import com.ixrelor.agri.hn.dao.ToastUtil;
 import com.ixrelor.agri.hn.dao.TradeApi;
+import com.ixrelor.agri.hn.dianshang.model.ShopContact;
 import com.ixrelor.agri.hn.dianshang.model.ShopStats;
 import com.ixrelor.agri.hn.view.TopLayout;
 import com.tyczj.extendedcalendarview.ExtendedCalendarView;
@@ -144,29 +145,39 @@ public class ShopBuyActivity extends ShopBaseActivity {
                 ((TextView) findViewById(R.id.textview_srart_time)).setText(json.getString("starttime")); //采购开始时间
                 ((TextView) findViewById(R.id.textview_end_time)).setText(json.getString("endtime")); //采购结束时间
                 AgriDao agriDao = new AgriDao(this);
+                // The type and product come as names; their ids are looked up, as ShopSellActivity
+                // does, so that submitPurchase finds them chosen.
+                List productTypeList = agriDao.queryProductsByName(json.getString("productType"));
+                for (int i = 0; productTypeList != null && i < productTypeList.size(); i++) {
+                    productTypePos = ((ShopContact) productTypeList.get(i)).getCount();
+                }
+                List productNameList = agriDao.queryProductsByName(json.getString("productname"));
+                for (int i = 0; productNameList != null && i < productNameList.size(); i++) {
+                    productNamePos = ((ShopContact) productNameList.get(i)).getCount();
+                }
                 // The province, city and area come as numeric id strings. A non-numeric value
                 // throws, which skips everything after it, including the price fill. If the id
                 // query returns several rows, the label of the last one is shown.
-                int intent_edit_temp_province = Integer.parseInt(json.getString("province").toString().trim());
+                int intent_edit_temp_province = cityPos = Integer.parseInt(json.getString("province").toString().trim());
                 List alist_province = agriDao.queryAreasById(intent_edit_temp_province);
                 if (alist_province != null && alist_province.size() != 0) {
                     for (int i = 0; i < alist_province.size(); i++) {
-                        textview_province.setText(((ShopStats) alist_province.get(i)).getLabel());
+                        textview_province.setText(province = ((ShopStats) alist_province.get(i)).getLabel());
                     }
                 }
-                int intent_edit_temp_city = Integer.parseInt(json.getString("city").toString().trim());
+                int intent_edit_temp_city = cityAreaPos = Integer.parseInt(json.getString("city").toString().trim());
                 List alist_city = agriDao.queryAreasById(intent_edit_temp_city);
                 if (alist_city != null && alist_city.size() != 0) {
                     for (int i = 0; i < alist_city.size(); i++) {
-                        textview_city.setText(((ShopStats) alist_city.get(i)).getLabel());
+                        textview_city.setText(city = ((ShopStats) alist_city.get(i)).getLabel());
                     }
                 }
 
-                int intent_edit_temp_area = Integer.parseInt(json.getString("area").toString().trim());
+                int intent_edit_temp_area = areaPos = Integer.parseInt(json.getString("area").toString().trim());
                 List alist_area = agriDao.queryAreasById(intent_edit_temp_area);
                 if (alist_area != null && alist_area.size() != 0) {
                     for (int i = 0; i < alist_area.size(); i++) {
-                        textview_area.setText(((ShopStats) alist_area.get(i)).getLabel());
+                        textview_area.setText(area = ((ShopStats) alist_area.get(i)).getLabel());
                     }
                 }
                 // Range mode is restored only when the minimum is positive and below the maximum.

@@ -121,18 +121,7 @@ public class PublishTest extends JobTest {
 		assertEquals(View.VISIBLE, sell.findViewById(R.id.image_show).getVisibility());
 		assertEquals(400, shownWidth(sell));
 
-		fill(sell, R.id.edit_title, "新鲜红薯出售");
-		fill(sell, R.id.edit_num, "800");
-		pickInPopup(sell, R.id.text_productType, "蔬菜");
-		pickInPopup(sell, R.id.text_productid, "土豆");
-		pickInPopup(sell, R.id.text_province, "山东");
-		pickInPopup(sell, R.id.text_city, "潍坊市");
-		pickInPopup(sell, R.id.text_area, "寿光市");
-		sell.findViewById(R.id.container_price_min_max).performClick();
-		fill(sell, R.id.edit_price_min, "2");
-		fill(sell, R.id.edit_price_max, "3");
-		fill(sell, R.id.edit_contact, "刘师傅");
-		fill(sell, R.id.edit_contact_phone, "0536-5201234");
+		fillSupplyForm(sell);
 		sell.findViewById(R.id.btn_OK).performClick();
 		ShopSellOKActivity ok = follow(ShopSellOKActivity.class);
 		assertTrue(sell.isFinishing());
@@ -151,8 +140,10 @@ public class PublishTest extends JobTest {
 	@Test
 	public void takesThePhotoFromTheGalleryAndRemovesIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShopSellActivity sell = Robolectric.buildActivity(ShopSellActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ShopSellActivity.class).putExtra("isCache", "1")).setup().get();
+		ShopMainActivity main = start();
+		login("test", "123456");
+		tapMainMenu(main, "我要卖货");
+		ShopSellActivity sell = follow(ShopSellActivity.class);
 		sell.findViewById(R.id.imageview_shop_show).performClick();
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("从手机相册中选择", dialogText(chooser, R.id.textview_two));
@@ -182,6 +173,12 @@ public class PublishTest extends JobTest {
 		edit.findViewById(R.id.textview_two).performClick();
 		assertEquals(View.VISIBLE, sell.findViewById(R.id.layout_shop_show).getVisibility());
 		assertEquals(View.GONE, sell.findViewById(R.id.image_show).getVisibility());
+		// The deleted photo is not sent: the offer is kept with no picture.
+		fillSupplyForm(sell);
+		sell.findViewById(R.id.btn_OK).performClick();
+		follow(ShopSellOKActivity.class);
+		JSONObject kept = serverAnswer("getGongqiuByUserinfoidFlagOne", "userinfoid=1&flag=1").getJSONArray("info").getJSONObject(0);
+		assertEquals(Arrays.asList("新鲜红薯出售", ""), Arrays.asList(kept.getString("title"), kept.getString("imgpath")));
 	}
 
 	@Test
@@ -288,6 +285,22 @@ public class PublishTest extends JobTest {
 			assertEquals(TradeApi.BASE_URL + "/huinong/2/mianze", url);
 			assertTrue(new String(served("/huinong/2/mianze"), StandardCharsets.UTF_8).contains("免责声明"));
 		}
+	}
+
+	/** Fills the supply form as a seller would, with a price range and the full region. */
+	static void fillSupplyForm(ShopSellActivity sell) {
+		fill(sell, R.id.edit_title, "新鲜红薯出售");
+		fill(sell, R.id.edit_num, "800");
+		pickInPopup(sell, R.id.text_productType, "蔬菜");
+		pickInPopup(sell, R.id.text_productid, "土豆");
+		pickInPopup(sell, R.id.text_province, "山东");
+		pickInPopup(sell, R.id.text_city, "潍坊市");
+		pickInPopup(sell, R.id.text_area, "寿光市");
+		sell.findViewById(R.id.container_price_min_max).performClick();
+		fill(sell, R.id.edit_price_min, "2");
+		fill(sell, R.id.edit_price_max, "3");
+		fill(sell, R.id.edit_contact, "刘师傅");
+		fill(sell, R.id.edit_contact_phone, "0536-5201234");
 	}
 
 	/** The width of the picture that image_show shows (0: none). */

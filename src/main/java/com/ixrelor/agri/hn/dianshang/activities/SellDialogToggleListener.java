@@ -23,8 +23,10 @@ class SellDialogToggleListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Flags the image as changed, shows view, hides imageView, then closes the dialog.
+		// Flags the image as changed and drops the photo, so the submit sends none; shows view,
+		// hides imageView, then closes the dialog.
 		activity.needsReload = true;
+		activity.imageFile = null;
 		view.setVisibility(View.VISIBLE);
 		imageView.setVisibility(View.GONE);
 		dialog.cancel();

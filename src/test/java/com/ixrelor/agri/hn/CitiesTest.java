@@ -116,7 +116,16 @@ public class CitiesTest extends JobTest {
 		addCity(live, "郑州");
 		assertTrue(waitFor(() -> rowTexts(grid(live), R.id.textView_location).contains("河南郑州市")));
 
+		// The grid lays out again after the location came and before the pictures did.
 		live.findViewById(R.id.layout_city).performClick();
+		while (!grid(live).getAdapter().isEmpty()) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		View shown = grid(live);
+		shown.requestLayout();
+		shown.measure(View.MeasureSpec.makeMeasureSpec(shown.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(shown.getHeight(), View.MeasureSpec.EXACTLY));
+		shown.layout(shown.getLeft(), shown.getTop(), shown.getRight(), shown.getBottom());
 		assertTrue(waitFor(() -> rowTexts(grid(live), R.id.textView_location).size() == 5
 				&& rowTexts(grid(live), R.id.textView_location).get(0).equals("北京市朝阳区")
 				&& text(live.getWindow().getDecorView(), R.id.realpicture_list_weather_text).equals("北京市\t32~20℃")));
@@ -135,6 +144,10 @@ public class CitiesTest extends JobTest {
 		row.findViewById(R.id.delete_btn).performClick();
 		assertEquals(0, cities(live).getCount());
 
-		assertEquals(0, cities(openLivePictures()).getCount());
+		// The city viewed was removed: the screen opens on the city I'm in.
+		LivePicturesAndTopicListcActivity again = openLivePictures();
+		assertEquals(0, cities(again).getCount());
+		assertTrue(waitFor(() -> rowTexts(grid(again), R.id.textView_location).size() == 5));
+		assertEquals("北京市\t32~20℃", text(again.getWindow().getDecorView(), R.id.realpicture_list_weather_text));
 	}
 }

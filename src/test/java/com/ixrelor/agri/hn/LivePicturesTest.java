@@ -76,6 +76,9 @@ public class LivePicturesTest extends JobTest {
 		View pull = live.findViewById(R.id.staggered_gridView);
 		assertTrue(drag(pull, pull.getHeight() - 10, 10, () -> grid.getCount() == 8));
 		assertEquals("北京市海淀区", rowTexts(grid, R.id.textView_location).get(7));
+		// Another city after the pull-up shows only that city's first page.
+		CitiesTest.addCity(live, "郑州");
+		assertTrue(waitFor(() -> rowTexts(grid, R.id.textView_location).equals(Arrays.asList("河南郑州市", "河南郑州市"))));
 	}
 
 	/** Logged in as test, the grid's first picture (1001, 5 likes) opened from the grid. */

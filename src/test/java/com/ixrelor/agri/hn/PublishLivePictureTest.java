@@ -150,6 +150,10 @@ public class PublishLivePictureTest extends JobTest {
 
 	@Test
 	public void aPhotoPickedFromTheGalleryIsCroppedAndPublishedAnonymously() throws Exception {
+		// After a login and a logout the user publishes as a guest.
+		login("test", "123456");
+		personalPage().findViewById(R.id.btn_unlogin).performClick();
+		assertTrue(waitFor(() -> "退出账户".equals(shownToast())));
 		LivePicturesAndTopicListcActivity live = openLivePictures();
 		IntentForResult gallery = choosePhoto(live, R.id.textview_two);
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.intent.getAction());

@@ -793,7 +793,8 @@ public class StubServer {
 	}
 
 	Object saveLiveView(Req r) throws IOException {
-		String userid = r.get("userid").equals("-1") ? "-1" : user(r.get("userid")).get("userid");
+		// A guest sends "-1", or "" once logged out.
+		String userid = r.get("userid").matches("-1|") ? "-1" : user(r.get("userid")).get("userid");
 		double lon = decimal(r.get("longitude"), "经度"), lat = decimal(r.get("latitude"), "纬度");
 		if (!r.get("topicId").isEmpty()) {
 			row("topic", "_id", r.get("topicId"), "专题");

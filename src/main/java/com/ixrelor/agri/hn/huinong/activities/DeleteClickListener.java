@@ -3,6 +3,7 @@ package com.ixrelor.agri.hn.huinong.activities;
 import android.view.View;
 
 import com.ixrelor.agri.hn.dao.AgriDao;
+import com.ixrelor.agri.hn.dao.PrefsUtil;
 import com.ixrelor.agri.hn.huinong.model.AgriInfoItem;
 
 /**
@@ -20,8 +21,12 @@ class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new AgriDao(adapter.activity).deleteCityByDispname(
-				((AgriInfoItem) adapter.activity.cityList.get(position)).getSubtitle());
+		String city = ((AgriInfoItem) adapter.activity.cityList.get(position)).getSubtitle();
+		new AgriDao(adapter.activity).deleteCityByDispname(city);
+		// 删除的是正在查看的城市时，下次打开回到当前位置
+		if (city.equals(PrefsUtil.getString2(adapter.activity, "city_name", ""))) {
+			PrefsUtil.setString(adapter.activity, "city_type", "");
+		}
 		adapter.activity.pageIndex = -1;
 		adapter.activity.refreshCityList();
 	}

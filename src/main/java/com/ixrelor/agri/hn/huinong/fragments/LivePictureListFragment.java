@@ -44,7 +44,8 @@ public class LivePictureListFragment extends Fragment implements
 	ImageLoader imageLoader = ImageLoader
 			.getInstance();
 	/**
-	 * This is set by LivePictureRefreshListener before each refresh. True appends, false resets.
+	 * This is set by LivePictureRefreshListener before each refresh, and cleared by setup(). True
+	 * appends, false resets.
 	 */
 	boolean loadingMore = false;
 	float density = 0;
@@ -120,6 +121,8 @@ public class LivePictureListFragment extends Fragment implements
 		this.localCity = localCity;
 		this.localTime = localTime;
 		this.cityCode = cityCode;
+		// A new city always starts at its first page, even after a pull-up.
+		loadingMore = false;
 		onRefresh(refreshView);
 		loadWeather(cityName);
 	}
@@ -146,6 +149,11 @@ public class LivePictureListFragment extends Fragment implements
 					lastId = "";
 				}
 				items.clear();
+				// The grid hears of the clear before its next layout. On a reopened screen setup()
+				// runs before this page's view, and so its adapter, exists.
+				if (gridAdapter != null) {
+					gridAdapter.notifyDataSetChanged();
+				}
 			}
 			loadPictures();
 		} else {

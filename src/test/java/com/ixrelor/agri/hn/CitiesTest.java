@@ -114,7 +114,8 @@ public class CitiesTest extends JobTest {
 	public void tappingMyPlaceGoesBackToTheCityImIn() throws Exception {
 		LivePicturesAndTopicListcActivity live = openLoaded();
 		addCity(live, "郑州");
-		assertTrue(waitFor(() -> rowTexts(grid(live), R.id.textView_location).contains("河南郑州市")));
+		assertTrue(waitFor(() -> rowTexts(grid(live), R.id.textView_location).contains("河南郑州市")
+				&& text(live.getWindow().getDecorView(), R.id.realpicture_list_weather_text).equals("郑州市\t33~22℃")));
 
 		// The grid lays out again after the location came and before the pictures did.
 		live.findViewById(R.id.layout_city).performClick();

@@ -152,6 +152,8 @@ public class MyOffersTest extends JobTest {
 	public void refreshesAndEditsMyPurchaseRequest() throws Exception {
 		login("test", "123456");
 		ShopMySupplyListActivity mine = openMyOffers();
+		AdapterView<?> grid = pullList(mine.findViewById(R.id.viewpager_current), R.id.gridview);
+		assertTrue(waitFor(() -> rowTexts(grid, R.id.title).equals(FIRST_SUPPLIES)));
 		mine.findViewById(R.id.radiobtn_purchase).performClick();
 		AdapterView<?> list = pullList(mine.findViewById(R.id.viewpager_current), R.id.listview);
 		assertTrue(waitFor(() -> rowTexts(list, R.id.title).size() == 5));

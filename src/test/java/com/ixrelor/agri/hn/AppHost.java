@@ -1,12 +1,14 @@
 package com.ixrelor.agri.hn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixrelor.agri.hn.dao.AgriDao;
 import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.dianshang.activities.FirstActivity;
 import com.ixrelor.agri.hn.dianshang.activities.ShopMainActivity;
@@ -66,10 +68,18 @@ public abstract class AppHost {
 		return Robolectric.buildActivity(type, next[0]).setup().get();
 	}
 
-	/** The app's start: FirstActivity, the splash, then the market main page. */
+	/**
+	 * The app's start: FirstActivity, the splash, then the market main page, once it has stored the lists that
+	 * the forms and drawers read (products, news classes, and the areas that a background task writes in the
+	 * seed's order, up to its last, 23).
+	 */
 	public static ShopMainActivity start() throws InterruptedException {
 		Robolectric.buildActivity(FirstActivity.class).setup();
 		follow(WelcomeActivity.class);
-		return follow(ShopMainActivity.class);
+		ShopMainActivity main = follow(ShopMainActivity.class);
+		AgriDao dao = new AgriDao(main);
+		assertTrue(waitFor(() -> !dao.queryAllProducts().isEmpty() && !dao.queryClassById("11").isEmpty()
+				&& !dao.queryAreasById(23).isEmpty()));
+		return main;
 	}
 }

@@ -5,7 +5,16 @@ import java.io.FileNotFoundException;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+
+import android.content.Context;
 
 /**
  * 商城接口：每个方法把参数按服务端读取的名字 POST 到 BASE_URL + "/huinong/2/" + 方法名，
@@ -18,7 +27,19 @@ public class TradeApi {
 	 */
 	public static String BASE_URL = System.getProperty("agri.api", "http://mapi.example");
 
-	static AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * 每个请求用自己的上下文（读不到的属性仍取共用的那个）：HttpClient 把当前连接记在上下文里，
+	 * 共用一个上下文时，并发的请求会读到别的请求已释放的连接而失败（Connection has been shut down）。
+	 */
+	static AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+				Context context) {
+			return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType,
+					responseHandler, context);
+		}
+	};
 
 	static void post(String method, RequestParams params, AsyncHttpResponseHandler handler) {
 		client.post(BASE_URL + "/huinong/2/" + method, params, handler);

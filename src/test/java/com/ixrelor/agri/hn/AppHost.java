@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.ixrelor.agri.hn.dao.AgriDao;
@@ -15,6 +17,10 @@ import com.ixrelor.agri.hn.dianshang.activities.ShopMainActivity;
 import com.ixrelor.agri.hn.huinong.activities.WelcomeActivity;
 import com.ixrelor.agri.hn.server.StubServer;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,15 +37,37 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
 	protected StubServer server;
+	/** The activities of this test: their timers end with it, as they would with the app's process. */
+	private final List<Activity> activities = new ArrayList<>();
 
 	@Before
 	public void startServer() throws Exception {
 		server = StubServer.start(0);
 		TradeApi.BASE_URL = "http://127.0.0.1:" + server.getPort();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity activity, Bundle state) { activities.add(activity); }
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityResumed(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+			public void onActivityDestroyed(Activity activity) {}
+		});
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws IllegalAccessException {
+		for (Activity activity : activities) {
+			for (Field field : activity.getClass().getDeclaredFields()) {
+				if (ScheduledExecutorService.class.isAssignableFrom(field.getType())) {
+					field.setAccessible(true);
+					ScheduledExecutorService timer = (ScheduledExecutorService) field.get(activity);
+					if (timer != null) {
+						timer.shutdownNow();
+					}
+				}
+			}
+		}
 		server.stop();
 	}
 

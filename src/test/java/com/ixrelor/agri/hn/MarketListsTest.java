@@ -247,7 +247,8 @@ public class MarketListsTest extends JobTest {
 		// yesterday, or today on the first of the month (the calendar shows this month)
 		int back = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 1 ? 1 : 0;
 		AdapterView<?> before = prices(screen, back);
-		assertTrue(waitFor(() -> rowTexts(before, R.id.textview).size() > 0));
+		// Today's page has had its answer too, so no late answer lands on the picked day.
+		assertTrue(waitFor(() -> rowTexts(before, R.id.textview).size() > 0 && rowTexts(prices(screen, 0), R.id.textview).size() > 0));
 		List<String> rowsOfThatDay = rowTexts(before, R.id.textview);
 
 		screen.findViewById(R.id.layout_time).performClick();

@@ -100,8 +100,11 @@ public class CitiesTest extends JobTest {
 	public void switchingToAFollowedCityShowsItsPictures() throws Exception {
 		LivePicturesAndTopicListcActivity live = openLoaded();
 		addCity(live, "郑州");
+		assertTrue(waitFor(() -> rowTexts(grid(live), R.id.textView_location).equals(Arrays.asList("河南郑州市", "河南郑州市"))
+				&& text(live.getWindow().getDecorView(), R.id.realpicture_list_weather_text).equals("郑州市\t33~22℃")));
 		addCity(live, "济南");
-		assertTrue(waitFor(() -> rowTexts(grid(live), R.id.textView_location).equals(Collections.singletonList("山东济南市"))));
+		assertTrue(waitFor(() -> rowTexts(grid(live), R.id.textView_location).equals(Collections.singletonList("山东济南市"))
+				&& text(live.getWindow().getDecorView(), R.id.realpicture_list_weather_text).equals("济南市\t30~21℃")));
 
 		ListView cities = cities(live);
 		assertEquals("郑州市", text(cities.getChildAt(0), R.id.city_name_txt));

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -68,9 +69,14 @@ public class ProductPageTest extends JobTest {
 		return product;
 	}
 
-	/** Whether the tab shows rows or its empty text. */
+	/** Whether the tab shows rows (beside a pull list's header and footer) or its empty text. */
 	static boolean loaded(ShopProductActivity product, int page) {
-		return pull(product, page) != null && (tab(product, page).getAdapter().getCount() > 0 || emptyText(product, page) != null);
+		if (pull(product, page) == null) {
+			return false;
+		}
+		AbsListView tab = tab(product, page);
+		int frames = tab instanceof ListView ? ((ListView) tab).getHeaderViewsCount() + ((ListView) tab).getFooterViewsCount() : 0;
+		return tab.getAdapter().getCount() > frames || emptyText(product, page) != null;
 	}
 
 	/** The pull-to-refresh list of tab page (0 shops, 1 supply offers, 2 purchase requests). */
@@ -205,7 +211,7 @@ public class ProductPageTest extends JobTest {
 		switchProduct(product, 1, "苹果");
 		ViewPager ticker = (ViewPager) product.findViewById(R.id.viewpager_price);
 		assertTrue(waitFor(() -> prices(product).size() == 2 && ticker.getChildCount() == 2
-				&& tab(product, 0).getAdapter().getCount() > 0 && tab(product, 1).getAdapter().getCount() > 0));
+				&& loaded(product, 0) && loaded(product, 1) && rowTexts(tab(product, 2), R.id.title).size() == 2));
 		for (int i = 0; i < ticker.getChildCount(); i++) {
 			assertTrue(((TextView) ticker.getChildAt(i)).getText().toString().startsWith("苹果  "));
 		}

@@ -166,6 +166,8 @@ public class MyOffersTest extends JobTest {
 
 		purchase.findViewById(R.id.textview_change).performClick();
 		ShopBuyActivity edit = follow(ShopBuyActivity.class);
+		Spinner units = (Spinner) edit.findViewById(R.id.spinner_unit_type_2);
+		assertTrue(waitFor(() -> units.getAdapter() != null && units.getAdapter().getCount() > 0));
 		assertEquals(Arrays.asList("收购玉米", "100", "粮油", "玉米", "河南", "郑州市", "新郑市", "2024-06-01", "2024-09-30", "2000", "2300"),
 				Arrays.asList(textOf(edit, R.id.edit_title), textOf(edit, R.id.edit_num), textOf(edit, R.id.text_productType),
 						textOf(edit, R.id.text_productid), textOf(edit, R.id.text_province), textOf(edit, R.id.text_city),

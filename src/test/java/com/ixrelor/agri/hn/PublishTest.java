@@ -98,9 +98,6 @@ public class PublishTest extends JobTest {
 		login("test", "123456");
 		tapMainMenu(main, "我要卖货");
 		ShopSellActivity sell = follow(ShopSellActivity.class);
-		Spinner units = (Spinner) sell.findViewById(R.id.spinner_unit_type_2);
-		assertTrue(waitFor(() -> units.getAdapter() != null && units.getAdapter().getCount() > 0));
-
 		sell.findViewById(R.id.imageview_shop_show).performClick();
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("上传照片", dialogText(chooser, R.id.textview_title));
@@ -287,8 +284,10 @@ public class PublishTest extends JobTest {
 		}
 	}
 
-	/** Fills the supply form as a seller would, with a price range and the full region. */
-	static void fillSupplyForm(ShopSellActivity sell) {
+	/** Fills the supply form as a seller would, once its units have come, with a price range and the full region. */
+	static void fillSupplyForm(ShopSellActivity sell) throws InterruptedException {
+		Spinner units = (Spinner) sell.findViewById(R.id.spinner_unit_type_2);
+		assertTrue(waitFor(() -> units.getAdapter() != null && units.getAdapter().getCount() > 0));
 		fill(sell, R.id.edit_title, "新鲜红薯出售");
 		fill(sell, R.id.edit_num, "800");
 		pickInPopup(sell, R.id.text_productType, "蔬菜");

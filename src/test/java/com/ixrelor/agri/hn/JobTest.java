@@ -137,6 +137,13 @@ public abstract class JobTest extends AppHost {
 		assertEquals(null, nextStarted());
 	}
 
+	/** On a publish form: waits until its unit lists have come from the server; returns the second unit spinner. */
+	public static android.widget.Spinner loadedUnits(Activity form) throws InterruptedException {
+		android.widget.Spinner units = (android.widget.Spinner) form.findViewById(R.id.spinner_unit_type_2);
+		org.junit.Assert.assertTrue(waitFor(() -> units.getAdapter() != null && units.getAdapter().getCount() > 0));
+		return units;
+	}
+
 	/** On a publish form: taps the picker pickerId, then the row named name in the popup list it opens. */
 	public static void pickInPopup(Activity form, int pickerId, String name) {
 		form.findViewById(pickerId).performClick();

@@ -129,8 +129,7 @@ public class MyOffersTest extends JobTest {
 
 		supply.findViewById(R.id.textview_change).performClick();
 		ShopSellActivity edit = follow(ShopSellActivity.class);
-		Spinner units = (Spinner) edit.findViewById(R.id.spinner_unit_type_2);
-		assertTrue(waitFor(() -> units.getAdapter() != null && units.getAdapter().getCount() > 0));
+		Spinner units = loadedUnits(edit);
 		assertEquals(Arrays.asList("黄瓜每天供应", "2000", "公斤", "蔬菜", "黄瓜", "河南", "郑州市", "中牟县", "3", "元/公斤", "张先生",
 				"13800000001"), Arrays.asList(textOf(edit, R.id.edit_title), textOf(edit, R.id.edit_num), unit(units),
 				textOf(edit, R.id.text_productType), textOf(edit, R.id.text_productid), textOf(edit, R.id.text_province),
@@ -166,8 +165,7 @@ public class MyOffersTest extends JobTest {
 
 		purchase.findViewById(R.id.textview_change).performClick();
 		ShopBuyActivity edit = follow(ShopBuyActivity.class);
-		Spinner units = (Spinner) edit.findViewById(R.id.spinner_unit_type_2);
-		assertTrue(waitFor(() -> units.getAdapter() != null && units.getAdapter().getCount() > 0));
+		loadedUnits(edit);
 		assertEquals(Arrays.asList("收购玉米", "100", "粮油", "玉米", "河南", "郑州市", "新郑市", "2024-06-01", "2024-09-30", "2000", "2300"),
 				Arrays.asList(textOf(edit, R.id.edit_title), textOf(edit, R.id.edit_num), textOf(edit, R.id.text_productType),
 						textOf(edit, R.id.text_productid), textOf(edit, R.id.text_province), textOf(edit, R.id.text_city),

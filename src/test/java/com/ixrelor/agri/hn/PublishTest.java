@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixrelor.agri.hn.dao.TradeApi;
@@ -59,8 +58,7 @@ public class PublishTest extends JobTest {
 		login("test", "123456");
 		tapMainMenu(main, "我要买货");
 		ShopBuyActivity buy = follow(ShopBuyActivity.class);
-		Spinner units = (Spinner) buy.findViewById(R.id.spinner_unit_type_2);
-		assertTrue(waitFor(() -> units.getAdapter() != null && units.getAdapter().getCount() > 0));
+		loadedUnits(buy);
 		fill(buy, R.id.edit_title, "求购红薯");
 		fill(buy, R.id.edit_num, "300");
 		pickInPopup(buy, R.id.text_productType, "粮油");
@@ -225,8 +223,7 @@ public class PublishTest extends JobTest {
 		login("test", "123456");
 		tapMainMenu(main, "我要卖货");
 		ShopSellActivity sell = follow(ShopSellActivity.class);
-		Spinner units = (Spinner) sell.findViewById(R.id.spinner_unit_type_2);
-		assertTrue(waitFor(() -> units.getAdapter() != null && units.getAdapter().getCount() > 0));
+		loadedUnits(sell);
 		refusedWith(sell, "请填写销售的产品或主题");
 		fill(sell, R.id.edit_title, "新鲜红薯出售");
 		refusedWith(sell, "请填写采购数量");
@@ -286,8 +283,7 @@ public class PublishTest extends JobTest {
 
 	/** Fills the supply form as a seller would, once its units have come, with a price range and the full region. */
 	static void fillSupplyForm(ShopSellActivity sell) throws InterruptedException {
-		Spinner units = (Spinner) sell.findViewById(R.id.spinner_unit_type_2);
-		assertTrue(waitFor(() -> units.getAdapter() != null && units.getAdapter().getCount() > 0));
+		loadedUnits(sell);
 		fill(sell, R.id.edit_title, "新鲜红薯出售");
 		fill(sell, R.id.edit_num, "800");
 		pickInPopup(sell, R.id.text_productType, "蔬菜");

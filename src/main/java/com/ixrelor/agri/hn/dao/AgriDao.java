@@ -218,8 +218,8 @@ public class AgriDao extends BaseDatabase {
 				AgriDetailItem bean = new AgriDetailItem();
 				bean.setSummary(cursor.getString(cursor.getColumnIndex("id")));
 				bean.setImageUrl(cursor.getString(cursor.getColumnIndex("type")));
-				bean.setImageUrl(cursor.getString(cursor.getColumnIndex("levelone")));
-				bean.setImageUrl(cursor.getString(cursor.getColumnIndex("leveltwo")));
+				bean.setTitle(cursor.getString(cursor.getColumnIndex("levelone")));
+				bean.setSubtitle(cursor.getString(cursor.getColumnIndex("leveltwo")));
 				list.add(bean);
 			}
 		} catch (Exception e) {

@@ -78,6 +78,10 @@ public class AgriDaoTest {
 		AgriDetailItem tab = (AgriDetailItem) dao.queryClassesByType("nyzc").get(0);
 		assertEquals("农业新闻", tab.getSubtitle());
 		assertEquals("4", tab.getSummary());
+		AgriDetailItem byId = (AgriDetailItem) dao.queryClassById("3").get(0);
+		assertEquals("资讯", byId.getTitle());
+		assertEquals("农业新闻", byId.getSubtitle());
+		assertEquals("nyxw", byId.getImageUrl());
 	}
 
 	// AddCityActivity saves a followed city; the live-picture screen lists them, looks one up by

@@ -1,6 +1,7 @@
 package com.ixrelor.agri.hn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.ixrelor.agri.hn.dianshang.activities.ShopAdNoteActivity;
 import com.ixrelor.agri.hn.huinong.service.DownloadSevice;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
@@ -58,5 +60,22 @@ public class DownloadTest extends JobTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void aFailedDownloadIsShownAsFailedAndNotOfferedForInstall() throws Exception {
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		ServiceController<DownloadSevice> service = Robolectric.buildService(DownloadSevice.class,
+				new Intent().putExtra("address", "http://127.0.0.1:" + closedPort + "/download/huinong.apk")).create()
+				.startCommand(0, 1);
+		assertTrue(waitFor(() -> shownToast() != null));
+		assertEquals("下载失败", shownToast());
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(manager).getNotification(0));
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 	}
 }

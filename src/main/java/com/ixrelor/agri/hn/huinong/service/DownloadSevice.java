@@ -29,7 +29,7 @@ public class DownloadSevice extends Service{
 		if(intent != null){
 			String address = intent.getExtras().getString("address");
 			fileName = address.substring(address.lastIndexOf("/")+1).trim();
-			DownloadTask task = new DownloadTask(this);
+			DownloadTask task = new DownloadTask(this, startId);
 			task.execute(address);
 		}
 		return super.onStartCommand(intent, flags, startId);

@@ -16,6 +16,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -25,11 +26,16 @@ class DownloadTask extends AsyncTask{
 
 	
 	final DownloadSevice service;
+	// 本任务的文件名和启动号：服务再次启动时会改写 service.fileName
+	final String fileName;
+	final int startId;
 
 	
-	DownloadTask(DownloadSevice downloadsevice ) {
+	DownloadTask(DownloadSevice downloadsevice, int startId) {
 		super();
 		service = downloadsevice;
+		fileName = downloadsevice.fileName;
+		this.startId = startId;
 	}
 
 		
@@ -38,15 +44,17 @@ class DownloadTask extends AsyncTask{
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet((String) params[0]);
 		HttpResponse response;
+		InputStream is = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
 			entity.getContentLength();
-			InputStream is = entity.getContent();
-			FileOutputStream fileOutputStream = null;
-			if (is != null) {
+			is = entity.getContent();
+			// 服务端出错时（如文件不存在）不当作安装包保存
+			if (is != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
-				File file = new File(Environment.getExternalStorageDirectory(),service.fileName);
+				File file = new File(Environment.getExternalStorageDirectory(),fileName);
 				if (file.exists()) {
 					file.delete();
 				}
@@ -64,12 +72,24 @@ class DownloadTask extends AsyncTask{
 
 				bis.close();
 				is.close();
+				return file;
 			}
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}	
@@ -77,12 +97,18 @@ class DownloadTask extends AsyncTask{
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
+		if (result == null) {
+			// 下载失败，不提示安装
+			ToastUtil.showToast(service, "下载失败");
+			service.stopSelf(startId);
+			return;
+		}
 		ToastUtil.showToast(service, "下载完成");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(),service.fileName)),"application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(),fileName)),"application/vnd.android.package-archive");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		service.showNotification(service.getResources().getString(R.string.app_name),"下载完成，点击安装",intent);
-		service.stopSelf();
+		service.stopSelf(startId);
 	}
 
 	

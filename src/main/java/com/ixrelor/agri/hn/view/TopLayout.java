@@ -97,8 +97,11 @@ public class TopLayout extends RelativeLayout {
             this.addView(rightIcon, rightParams);
         }
         if (leftTextValue != null) {
-            if ("".equals(leftTextValue)) {
+            if (!"".equals(leftTextValue)) {
                 leftText = new TextView(context);
+                leftText.setText(leftTextValue);
+                leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftSize);
+                leftText.setTextColor(leftTextColor);
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
                 	leftText.setBackground(leftBackground);
 				}else{
@@ -113,8 +116,11 @@ public class TopLayout extends RelativeLayout {
             }
         }
         if (rightTextValue != null) {
-            if ("".equals(rightTextValue)) {
+            if (!"".equals(rightTextValue)) {
                 rightText = new TextView(context);
+                rightText.setText(rightTextValue);
+                rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightSize);
+                rightText.setTextColor(rightTextColor);
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
                 	rightText.setBackground(rightBackground);
 				}else{
@@ -172,7 +178,7 @@ public class TopLayout extends RelativeLayout {
     }
 
     public void setTitle(String title) {
-        if (title != null) {
+        if (title != null && titleView != null) {
             titleView.setText(title);
         }
 
@@ -185,7 +191,7 @@ public class TopLayout extends RelativeLayout {
     }
 
     public String getTitleText() {
-        return titleView.getText().toString().trim();
+        return titleView == null ? "" : titleView.getText().toString().trim();
     }
 
     public void setOnTopLayoutListener(TopLayoutListener listener) {

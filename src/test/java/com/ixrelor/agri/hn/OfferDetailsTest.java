@@ -80,6 +80,26 @@ public class OfferDetailsTest extends JobTest {
 	}
 
 	@Test
+	public void anOfferRemovedMeanwhileOpensNothingFromItsPage() throws Exception {
+		ShopSupplyListActivity screen = supplyList();
+		serverAnswer("deleteTrade", "tradeid=1");
+		tapRow(pullList(screen.findViewById(R.id.viewpager_current), R.id.gridview), 0);
+		ShopSupplyActivity offer = follow(ShopSupplyActivity.class);
+		assertTrue(waitFor(() -> "供求信息不存在".equals(shownToast())));
+		offer.findViewById(R.id.layout_go_to_supply).performClick();
+		assertEquals(null, nextStarted());
+
+		AdapterView<?> requests = purchases(screen);
+		serverAnswer("deleteTrade", "tradeid=7");
+		org.robolectric.shadows.ShadowToast.reset();
+		tapRow(requests, 1);
+		ShopPurchaseActivity request = follow(ShopPurchaseActivity.class);
+		assertTrue(waitFor(() -> "供求信息不存在".equals(shownToast())));
+		request.findViewById(R.id.layout_go_to_supply).performClick();
+		assertEquals(null, nextStarted());
+	}
+
+	@Test
 	public void callAndShareTheSellerOrBuyerOfAnOffer() throws Exception {
 		ShopSupplyListActivity screen = supplyList();
 		tapRow(pullList(screen.findViewById(R.id.viewpager_current), R.id.gridview), 0);

@@ -83,6 +83,10 @@ public class ShopPurchaseActivity extends BaseActivity {
 				finish();
 				break;
 			default:
+				// 详情尚未加载成功时 shopId 为 null，不跳转
+				if (shopId == null) {
+					break;
+				}
 				// 如果 shopId 为空，跳转到 无店铺的 详情
 				if (shopId.equals("")) {
 					startActivity(new Intent(this,

@@ -20,7 +20,7 @@ public class ShopSupplyActivity extends BaseActivity {
 	private int type = 0;
 	private int supplyId = 0;
 	/**
-	 * An empty shopId means the publisher has no shop; it must be non-null before the go-to click.
+	 * An empty shopId means the publisher has no shop; it stays null until the detail has loaded.
 	 */
 	String shopId = null, publisherId = null, note = null, shareText = null, shareTitle = null;
 
@@ -58,12 +58,16 @@ public class ShopSupplyActivity extends BaseActivity {
 			break;
 		case R.id.layout_go_to_supply:
 			// Type 2 just closes this screen. Other types open the publisher's shop, or the
-			// no-shop page when shopId is empty.
+			// no-shop page when shopId is empty; before the detail has loaded (shopId null) they
+			// open nothing.
 			switch (type) {
 			case 2:
 				finish();
 				return;
 			default:
+				if (shopId == null) {
+					return;
+				}
 				if (shopId.equals("")) {
 					startActivity(new Intent(this,
 							ShopNoShopContentActivity.class).putExtra("id", publisherId)

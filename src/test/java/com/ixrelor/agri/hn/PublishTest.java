@@ -115,6 +115,11 @@ public class PublishTest extends JobTest {
 		assertEquals(View.GONE, sell.findViewById(R.id.layout_shop_show).getVisibility());
 		assertEquals(View.VISIBLE, sell.findViewById(R.id.image_show).getVisibility());
 		assertEquals(400, shownWidth(sell));
+		// Another photo, its camera cancelled: the first photo stays the one sent.
+		sell.findViewById(R.id.image_show).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textview_one).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textview_one).performClick();
+		shadowOf(sell).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
 
 		fillSupplyForm(sell);
 		sell.findViewById(R.id.btn_OK).performClick();
@@ -146,14 +151,27 @@ public class PublishTest extends JobTest {
 		Intent gallery = nextStarted();
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.getAction());
 		assertEquals("image/*", gallery.getType());
+		Uri notAPicture = Uri.parse("content://media/external/images/media/6");
+		shadowOf(sell.getContentResolver()).registerInputStreamSupplier(notAPicture,
+				() -> new java.io.ByteArrayInputStream("no picture".getBytes()));
+		sell.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(notAPicture));
+		assertNull(nextStarted());
 		File picked = File.createTempFile("picked", ".jpg");
 		jpeg(picked, 1200, 900);
 		Uri content = Uri.parse("content://media/external/images/media/7");
-		shadowOf(sell.getContentResolver()).registerInputStream(content, new FileInputStream(picked));
+		shadowOf(sell.getContentResolver()).registerInputStreamSupplier(content, () -> {
+			try {
+				return new FileInputStream(picked);
+			} catch (java.io.FileNotFoundException e) {
+				throw new AssertionError(e);
+			}
+		});
 		shadowOf(sell).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(content));
 		Intent crop = nextStarted();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertTrue(new File(crop.getData().getPath()).isFile());
+		// The crop gets the picture scaled down to about 400 px wide, not decoded whole at 1200.
+		assertEquals(400, ImageIO.read(new File(crop.getData().getPath())).getWidth());
 		assertEquals(400, crop.getIntExtra("outputX", 0));
 		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		jpeg(cropped, 400, 400);

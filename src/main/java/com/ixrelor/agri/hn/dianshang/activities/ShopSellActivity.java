@@ -120,6 +120,7 @@ public class ShopSellActivity extends ShopBaseActivity {
 	private String unit = null;
 	
 	private String imagePath = null;
+	private File pendingFile = null;	// 拍照或裁剪的输出文件，裁剪完成后才成为 imageFile
 	/**
 	 * 弹出选择列表popupwindow
 	 */
@@ -175,13 +176,17 @@ public class ShopSellActivity extends ShopBaseActivity {
 				imageDir.mkdirs();
 				String imageName = IMAGE_DIR + "/" + filename;
         		out = new FileOutputStream(imageName);
-        		bm = BitmapFactory.decodeFile(filepath, buildDecodeOptions(filepath));
+        		bm = BitmapFactory.decodeFile(filepath, buildDecodeOptions(Uri.fromFile(new File(filepath))));
         		// The final stored copy is JPEG at quality 50, decoded at about 400 px wide.
         		bm.compress(Bitmap.CompressFormat.JPEG, 50, out);
         		Uri uri = Uri.fromFile(new File(imageName));
         		imageShow.setImageURI(uri);
 			}catch (Exception e) {
-				e.getStackTrace();
+				e.printStackTrace();
+				// 图片处理失败时不留空白图片，恢复添加照片的按钮，也不上传该图片
+				imageFile = null;
+				findViewById(R.id.layout_shop_show).setVisibility(View.VISIBLE);
+				imageShow.setVisibility(View.GONE);
 			}finally {
 				try {
 					if (out != null) {
@@ -199,13 +204,15 @@ public class ShopSellActivity extends ShopBaseActivity {
 	/**
 	 * 获取图片的缩放比例，宽度按400缩放
 	 */
-	private BitmapFactory.Options buildDecodeOptions(String filepath) {
+	private BitmapFactory.Options buildDecodeOptions(Uri uri) throws IOException {
 		int scale = 1;
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		// Reads only the image bounds without allocating pixels, so the real size is known before
-		// the sampled decode.
+		// the sampled decode. A file or content uri is read through its own stream.
 		o.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(filepath, o);// 获取图片大小
+		InputStream in = getContentResolver().openInputStream(uri);
+		BitmapFactory.decodeStream(in, null, o);// 获取图片大小
+		in.close();
 		int width = o.outWidth;
 		// Truncates to a whole factor, so a width of 1000 gives 2 and a width of 399 gives 0,
 		// which is raised to 1 below. The decoder rounds inSampleSize down to a power of two, so a
@@ -389,9 +396,9 @@ public class ShopSellActivity extends ShopBaseActivity {
 		if (!image.exists())
 			image.mkdir();
 		// The camera writes its full-size photo to this file because EXTRA_OUTPUT is given.
-		imageFile = new File(IMAGE_DIR, createImageName());
+		pendingFile = new File(IMAGE_DIR, createImageName());
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pendingFile));
 		startActivityForResult(intent, 0);
 	}
 	
@@ -419,8 +426,9 @@ public class ShopSellActivity extends ShopBaseActivity {
 		File image = new File(IMAGE_DIR);
 		if (!image.exists())
 			image.mkdir();
-		// Gives the crop result its own new file, separate from the source image.
-		imageFile = new File(IMAGE_DIR, createImageName());
+		// Gives the crop result its own new file, separate from the source image. It becomes
+		// imageFile only when the crop succeeds, so a cancelled step keeps the earlier photo.
+		pendingFile = new File(IMAGE_DIR, createImageName());
 		Intent intent = new Intent("com.android.camera.action.CROP"); 
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
@@ -429,7 +437,7 @@ public class ShopSellActivity extends ShopBaseActivity {
 		intent.putExtra("aspectY", 1);
 		intent.putExtra("outputX", 400);	
 		intent.putExtra("outputY", 400);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pendingFile));
 		// The result is written to EXTRA_OUTPUT rather than returned as a bitmap in the result
 		// intent.
 		intent.putExtra("return-data", false);
@@ -490,10 +498,10 @@ public class ShopSellActivity extends ShopBaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 0 && resultCode == RESULT_OK) {
-			// The camera wrote to imageFile, which was set in takePhoto before launch. cropImage
-			// then points imageFile at a new name, so the crop output does not overwrite its
+			// The camera wrote to pendingFile, which was set in takePhoto before launch. cropImage
+			// then points pendingFile at a new name, so the crop output does not overwrite its
 			// source.
-			cropImage(Uri.fromFile(imageFile));
+			cropImage(Uri.fromFile(pendingFile));
 		} else if (requestCode == 2 && resultCode == RESULT_OK) {
 			if (data != null) {
 				Uri uri = data.getData();
@@ -507,11 +515,14 @@ public class ShopSellActivity extends ShopBaseActivity {
 					Bitmap bm = null;
 					try {
 						out = new FileOutputStream(new File(imageName));
-						bm = BitmapFactory.decodeStream(in, null, buildDecodeOptions(uri.getPath()));
+						bm = BitmapFactory.decodeStream(in, null, buildDecodeOptions(uri));
 						// Saved at full quality because this copy is only the crop input. The
-						// final image is recompressed at 50 after cropping.
-						bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-						cropImage(Uri.fromFile(new File(imageName)));
+						// final image is recompressed at 50 after cropping. A picture the decoder
+						// cannot read is not cropped.
+						if (bm != null) {
+							bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+							cropImage(Uri.fromFile(new File(imageName)));
+						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} finally {
@@ -523,7 +534,9 @@ public class ShopSellActivity extends ShopBaseActivity {
 							if (in != null) {
 								in.close();
 							}
-							bm.recycle();
+							if (bm != null) {
+								bm.recycle();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -536,6 +549,7 @@ public class ShopSellActivity extends ShopBaseActivity {
 			
 				// Hides the add-photo placeholder and shows the chosen image in its place.
 				needsReload = false;
+				imageFile = pendingFile;
 				findViewById(R.id.layout_shop_show).setVisibility(View.GONE);
 				imageShow.setVisibility(View.VISIBLE);
 				saveCompressedImage(imageFile.getAbsolutePath());
@@ -718,12 +732,12 @@ public class ShopSellActivity extends ShopBaseActivity {
 					}
 				}
 				// Range mode is used only when price_min is above 0 and below price_max. For
-				// example, 5/8 is a range, while 5/5 and 0/0 become a fixed price of price_min. A
-				// non-integer value throws here, and the catch below leaves the price fields
-				// unfilled.
-				if (Integer.parseInt(jsonObject.getString("price_min")) > 0 
-						&& Integer.parseInt(jsonObject.getString("price_min")) 
-						< Integer.parseInt(jsonObject.getString("price_max"))) {
+				// example, 5/8 or 2.5/3 is a range, while 5/5 and 0/0 become a fixed price of
+				// price_min. A non-numeric value throws here, and the catch below leaves the price
+				// fields unfilled.
+				if (Double.parseDouble(jsonObject.getString("price_min")) > 0 
+						&& Double.parseDouble(jsonObject.getString("price_min")) 
+						< Double.parseDouble(jsonObject.getString("price_max"))) {
 					priceMode = false;
 					priceMinEdit.setText(jsonObject.getString("price_min"));
 					priceMaxEdit.setText(jsonObject.getString("price_max"));

@@ -251,6 +251,12 @@ public class ProductPageTest extends JobTest {
 		assertEquals(ShopMyPersonalActivity.class.getName(), opened("id").get(0));
 		product.findViewById(R.id.menu_back_home).performClick();
 		assertTrue(product.isFinishing());
+		// Once the page is destroyed, the timer that turns its price ticker ends with it.
+		assertTrue(waitFor(() -> prices(product).size() == 3));
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(product);
+		java.lang.reflect.Field timer = ShopProductActivity.class.getDeclaredField("scheduler");
+		timer.setAccessible(true);
+		assertTrue(((java.util.concurrent.ScheduledExecutorService) timer.get(product)).isShutdown());
 	}
 
 	@Test

@@ -319,6 +319,9 @@ public class ShopProductActivity extends BaseActivity {
 			closeDrawer();
 			finish();
 			break;
+		case R.id.textview_menu:
+			toggleDrawer();
+			break;
 		}
 	}
 
@@ -381,5 +384,14 @@ public class ShopProductActivity extends BaseActivity {
 		super.onStart();
 		// Reloaded on every start, so the menu shows a login or logout made on another screen.
 		loadUserInfo();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 退出页面时停止价格自动滚动
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
 	}
 }

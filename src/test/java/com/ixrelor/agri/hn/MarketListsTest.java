@@ -180,6 +180,26 @@ public class MarketListsTest extends JobTest {
 		AdapterView<?> list = pullList(purchases.findViewById(R.id.viewpager_current), R.id.listview);
 		assertTrue(waitFor(() -> rowTexts(list, R.id.title).equals(Collections.singletonList("求购大白菜"))));
 		assertTrue(((android.widget.RadioButton) purchases.findViewById(R.id.radiobtn_purchase)).isChecked());
+
+		// A typed search after that, matching no product, carries no product id.
+		((EditText) search.findViewById(R.id.edit_search)).setText("红薯");
+		search.findViewById(R.id.imageview_search).performClick();
+		assertEquals(0, nextStarted().getIntExtra("id", -1));
+	}
+
+	@Test
+	public void aKeywordOfTextNullListsAsNoKeyword() throws Exception {
+		start();
+		ShopSupplyListActivity supply = org.robolectric.Robolectric.buildActivity(ShopSupplyListActivity.class, new Intent(
+				org.robolectric.RuntimeEnvironment.getApplication(), ShopSupplyListActivity.class).putExtra("isSupply", 1)
+				.putExtra("keyword", "null")).setup().get();
+		AdapterView<?> grid = pullList(supply.findViewById(R.id.viewpager_current), R.id.gridview);
+		assertTrue(waitFor(() -> grid.getCount() == 5));
+		ShopShopsListActivity shops = org.robolectric.Robolectric.buildActivity(ShopShopsListActivity.class, new Intent(
+				org.robolectric.RuntimeEnvironment.getApplication(), ShopShopsListActivity.class).putExtra("keyword", "null"))
+				.setup().get();
+		AdapterView<?> shopGrid = pullList(shops.getWindow().getDecorView(), R.id.pull_gridview);
+		assertTrue(waitFor(() -> shopGrid.getCount() == 5));
 	}
 
 	@Test

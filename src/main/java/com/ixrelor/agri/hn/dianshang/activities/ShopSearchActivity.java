@@ -40,7 +40,8 @@ public class ShopSearchActivity extends BaseActivity {
 		// 取最后一个匹配产品的 id
 		for (int i = 0; i < data.size(); i++) {
 			// The query uses the trimmed input text, and keyword is only forwarded. If nothing
-			// matches, productId keeps its previous value (0 at start).
+			// matches, productId keeps the value set before the call: 0 for a typed search, the
+			// tapped suggestion's id otherwise.
 			productId = data.get(i).getCount();
 		}
 
@@ -212,9 +213,11 @@ public class ShopSearchActivity extends BaseActivity {
 					|| searchInput.getText().toString().trim().length() == 0)
 				ToastUtil.showToast(this, "请输入您要查询的关键字");
 
-			else
-
+			else {
+				// 新的搜索不沿用上一次搜索的产品 id
+				productId = 0;
 				searchProducts(searchInput.getText().toString().trim());
+			}
 
 			break;
 		case R.id.layout_sell:

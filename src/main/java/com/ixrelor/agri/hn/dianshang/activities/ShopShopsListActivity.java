@@ -246,11 +246,12 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 			}
 			try {
 				keyword = data.getExtras().getString("keyword");
-				// The literal text "null" counts as no keyword. A real keyword hides the category
-				// switch bar.
+				// The literal text "null" counts as no keyword, for the loads too. A real keyword
+				// hides the category switch bar.
 				if (keyword != null && !keyword.equals("null")) {
 					classSwitchLayout.setVisibility(View.GONE);
 				} else {
+					keyword = null;
 					classSwitchLayout.setVisibility(View.VISIBLE);
 				}
 			} catch (NullPointerException e) {
@@ -366,6 +367,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 				if (keyword != null && !keyword.equals("null")) {
 					classSwitchLayout.setVisibility(View.GONE);
 				} else {
+					keyword = null;
 					classSwitchLayout.setVisibility(View.VISIBLE);
 				}
 			} catch (NullPointerException e) {

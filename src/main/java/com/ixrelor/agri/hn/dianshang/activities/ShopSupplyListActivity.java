@@ -129,11 +129,12 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 			isSupply = getIntent().getExtras().getInt("isSupply") == 1;// 判断是供应或采购的
 			try {// 关键字搜索
 				keyword = getIntent().getExtras().getString("keyword");
-				// The literal string "null" counts as no keyword when choosing whether to show the
-				// class switch.
+				// The literal string "null" counts as no keyword, both for the class switch and
+				// for the loads.
 				if (keyword != null && !keyword.equals("null")) {
 					findViewById(R.id.layout_class_switch).setVisibility(View.GONE);
 				} else {
+					keyword = null;
 					findViewById(R.id.layout_class_switch).setVisibility(View.VISIBLE);
 				}
 			} catch (NullPointerException e) {
@@ -325,6 +326,7 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 				if (keyword != null && !keyword.equals("null")) {
 					findViewById(R.id.layout_class_switch).setVisibility(View.GONE);
 				} else {
+					keyword = null;
 					findViewById(R.id.layout_class_switch).setVisibility(View.VISIBLE);
 				}
 			} catch (NullPointerException e) {

@@ -23,9 +23,9 @@ import android.content.Context;
 public class TradeApi {
 
 	/**
-	 * 接口地址，唯一的设置：系统属性 agri.api，默认 http://mapi.example。
+	 * 接口地址，唯一的设置：系统属性 agri.api，默认 https://mapi.example。
 	 */
-	public static String BASE_URL = System.getProperty("agri.api", "http://mapi.example");
+	public static String BASE_URL = System.getProperty("agri.api", "https://mapi.example");
 
 	/**
 	 * 每个请求用自己的上下文（读不到的属性仍取共用的那个）：HttpClient 把当前连接记在上下文里，

@@ -85,6 +85,8 @@ class NoteContentHandler extends JsonHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// 回复里没有资讯时提示服务端的消息
+			ToastUtil.showToast(activity, response.optString("msg", "加载失败，请重试"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

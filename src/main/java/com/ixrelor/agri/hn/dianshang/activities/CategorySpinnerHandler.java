@@ -81,8 +81,8 @@ class CategorySpinnerHandler extends JsonHttpResponseHandler {
             primarySpinner.setAdapter(new CategorySpinnerAdapter(context, primaryUnits));
             secondarySpinner.setAdapter(new CategorySpinnerAdapter(context, secondaryUnits));
 
-            // The secondary default is applied only when the primary default is also non-empty.
-            if (primaryDefault != null && primaryDefault.length() != 0) {
+            // Each default is applied on its own when it is non-empty.
+            if (primaryDefault != null && primaryDefault.length() != 0 || secondaryDefault != null && secondaryDefault.length() != 0) {
                 // 设置一级单位的默认值
                 if (primaryDefault != null && primaryDefault.length() != 0) {
                     for (int k = 0; k < primaryUnits.size(); k++) {

@@ -183,8 +183,8 @@ public class ShopBuyActivity extends ShopBaseActivity {
                 // Range mode is restored only when the minimum is positive and below the maximum.
                 // For example, 100/120 becomes a range, while 100/100 or 0/120 becomes a single
                 // price of price_min.
-                int intent_edit_temp_published_price_min = Integer.parseInt(json.getString("price_min"));
-                if (intent_edit_temp_published_price_min > 0 && intent_edit_temp_published_price_min < Integer.parseInt(json.getString("price_max"))) {
+                double intent_edit_temp_published_price_min = Double.parseDouble(json.getString("price_min"));
+                if (intent_edit_temp_published_price_min > 0 && intent_edit_temp_published_price_min < Double.parseDouble(json.getString("price_max"))) {
                     bl_todo_price = false;
                     edit_price_min.setText(json.getString("price_min"));
                     edit_price_max.setText(json.getString("price_max"));

@@ -47,7 +47,7 @@ class ShopCollectToggleHandler extends JsonHttpResponseHandler {
 			if (data.getString("code").equals("0")) {
 				activity.setcollect(false);
 			} else {
-				ToastUtil.showToast(activity, data.getString("code"));
+				ToastUtil.showToast(activity, data.getString("msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -64,10 +64,10 @@ public class ChatTest extends JobTest {
 		long before = System.currentTimeMillis();
 		touch(talk, MotionEvent.ACTION_DOWN);
 		long after = System.currentTimeMillis();
-		// Robolectric's recorder writes nothing: the clip goes where the app named it (music<time>.amr).
+		// Robolectric's recorder writes nothing: the clip goes where the app named it (music/<time>.amr).
 		List<String> clips = new ArrayList<>();
 		for (long t = before / 1000 * 1000; t <= after; t += 1000) {
-			File clip = new File(StoragePaths.huinongDir + "/music"
+			File clip = new File(StoragePaths.huinongDir + "/music/"
 					+ new SimpleDateFormat("yyyyMMddhhmmss").format(new Date(t)) + ".amr");
 			Files.write(clip.toPath(), "#!AMR\n".getBytes());
 			clips.add(clip.getPath());

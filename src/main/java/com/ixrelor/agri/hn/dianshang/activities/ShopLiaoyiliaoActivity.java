@@ -75,10 +75,12 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 	/** 播放语音 */
 	void playVoice(String voicePath, GifImageView imageView) {
 		mediaPlayer = new MediaPlayer();
+		boolean started = false;
 		try {
 			mediaPlayer.setDataSource(voicePath);
 			mediaPlayer.prepare();
 			mediaPlayer.start();
+			started = true;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -87,10 +89,16 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 			e.printStackTrace();
 		} finally {
 			// This finally block swaps in the animated icon and attaches the completion listener
-			// whether or not prepare and start succeeded.
+			// whether or not prepare and start succeeded; a failed player is released just below.
 			imageView.setImageResource(R.drawable.voicegif);
 			mediaPlayer.setOnCompletionListener(new GifCompletionListener(this,
 					imageView));
+		}
+		if (!started) {
+			// 播放失败：释放播放器，换回静态图标
+			mediaPlayer.release();
+			mediaPlayer = null;
+			imageView.setImageResource(R.drawable.voice);
 		}
 	}
 
@@ -135,7 +143,7 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 	private void startRecording() {
 		timeStamp = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date(
 				System.currentTimeMillis()));
-		voicePath = VOICE_DIR + timeStamp + ".amr";
+		voicePath = VOICE_DIR + "/" + timeStamp + ".amr";
 		mediaRecorder = new MediaRecorder();
 		mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -144,6 +152,7 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 		try {
 			mediaRecorder.prepare();
 			mediaRecorder.start();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -151,7 +160,9 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		// 录音器准备或启动失败：释放录音器，不再计时和发送
+		mediaRecorder.release();
+		mediaRecorder = null;
 	}
 
 	/**
@@ -215,9 +226,13 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 	 * 开始录音，开始显示录音气泡，开始倒计时
 	 */
 	final void startCountdown() {
-		// The popup is skipped if initPopupWindow has not yet run. Recording and the timer start
-		// regardless.
+		// The popup is skipped if initPopupWindow has not yet run. The timer starts only when the
+		// recorder started.
 		startRecording();
+		if (mediaRecorder == null) {
+			ToastUtil.showToast(this, "录音失败，请重试");
+			return;
+		}
 		if (popupWindow != null) {
 			popupWindow.showAtLocation(listView, Gravity.CENTER, 0, 0);
 		}
@@ -249,7 +264,7 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 	@Override
 	public void onRightClick() {
 		startActivity(new Intent(this, ShopMainActivity.class).setFlags(
-				Intent.FLAG_ACTIVITY_CLEAR_TASK));
+				Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 		finish();
 	}
 

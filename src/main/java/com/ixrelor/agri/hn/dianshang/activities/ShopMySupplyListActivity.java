@@ -126,6 +126,7 @@ public class ShopMySupplyListActivity extends BaseActivity implements
 				ShopGoods sg = (ShopGoods) supplyItems.get(j);
 				if ((sg.getType() + "").equals(selectedIds.get(i))) {
 					supplyItems.remove(sg);
+					j--;
 				}
 			}
 		}
@@ -137,6 +138,7 @@ public class ShopMySupplyListActivity extends BaseActivity implements
 				ShopProduct sp = (ShopProduct) purchaseItems.get(j);
 				if ((sp.getType() + "").equals(selectedIds.get(i))) {
 					purchaseItems.remove(sp);
+					j--;
 				}
 			}
 		}

@@ -238,8 +238,8 @@ public class ShopMyPersonalActivity extends BaseActivity {
 			cropImage(Uri.fromFile(photoFile));
 		} else if (requestCode == 2 && resultCode == RESULT_OK) {
 			// Any failure here is only logged, so no crop starts and the avatar stays unchanged.
-			try {
-				FileOutputStream fos = new FileOutputStream(photoFile.getAbsolutePath());
+			// The stream is closed on every path.
+			try (FileOutputStream fos = new FileOutputStream(photoFile.getAbsolutePath())) {
 				Bitmap image = MediaStore.Images.Media.getBitmap(getContentResolver(), intent.getData());
 				image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				cropImage(Uri.fromFile(photoFile));

@@ -38,7 +38,7 @@ public class ShopBuyOKActivity extends BaseActivity {
             }
             case R.id.text_back_home: {
                 // Returns home and finishes this page, so it does not stay behind.
-                startActivity(new Intent(this, ShopMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                startActivity(new Intent(this, ShopMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
                 break;
             }

@@ -29,7 +29,7 @@ public class ShopSellOKActivity extends BaseActivity {
 			break;
 		case R.id.text_back_home:
 			startActivity(new Intent(this, ShopMainActivity.class)
-					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 			finish();
 			break;
 		}

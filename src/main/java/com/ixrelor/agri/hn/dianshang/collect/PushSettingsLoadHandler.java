@@ -27,19 +27,19 @@ class PushSettingsLoadHandler extends JsonHttpResponseHandler {
 						.setString(
 								fragment.getActivity(),
 								"shopid",
-								json.getString("shopid") == null ? "" : json
+								json.isNull("shopid") ? "" : json
 										.getString("shopid"));
 				PrefsUtil.setString(fragment.getActivity(), "headpic",
-						json.getString("headpic") == null ? "" : json
+						json.isNull("headpic") ? "" : json
 								.getString("headpic"));
 				PrefsUtil.setString(fragment.getActivity(), "gongqiu",
-						json.getString("gongqiu") == null ? "1" : json
+						json.isNull("gongqiu") ? "1" : json
 								.getString("gongqiu"));
 				PrefsUtil.setString(fragment.getActivity(), "information",
-						json.getString("information") == null ? "1" : json
+						json.isNull("information") ? "1" : json
 								.getString("information"));
 				PrefsUtil.setString(fragment.getActivity(), "warning",
-						json.getString("warning") == null ? "1" : json
+						json.isNull("warning") ? "1" : json
 								.getString("warning"));
 			}
 

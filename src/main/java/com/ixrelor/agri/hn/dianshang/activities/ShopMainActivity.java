@@ -438,4 +438,16 @@ public class ShopMainActivity extends BaseActivity {
 		// username shows the not-logged-in text.
 		loadUserInfo();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 停止图片轮播线程
+		for (ScheduledExecutorService scheduler : new ScheduledExecutorService[] { foodScheduler,
+				fruitScheduler, fodderScheduler, messageScheduler }) {
+			if (scheduler != null) {
+				scheduler.shutdownNow();
+			}
+		}
+	}
 }

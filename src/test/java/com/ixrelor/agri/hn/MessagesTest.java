@@ -117,6 +117,20 @@ public class MessagesTest extends JobTest {
 		assertEquals(link, note.getStringExtra("link"));
 		ShopAnnounceNoteActivity shown = Robolectric.buildActivity(ShopAnnounceNoteActivity.class, note).setup().get();
 		assertEquals(link, shadowOf((WebView) shown.findViewById(R.id.webView)).getLastLoadedUrl());
+
+		// The page's view made anew (as a pager does with a page it let go) lists each announcement once.
+		Fragment announce = shownFragment(activity, AnnounceFragment.class);
+		activity.getSupportFragmentManager().beginTransaction().detach(announce).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		activity.getSupportFragmentManager().beginTransaction().attach(announce).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		ListView again = (ListView) announce.getView().findViewById(R.id.listView);
+		boolean[] answered = { false };
+		again.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+			public void onChanged() { answered[0] = true; }
+		});
+		assertTrue(waitFor(() -> answered[0]));
+		assertEquals(4, again.getAdapter().getCount());
 	}
 
 	@Test

@@ -705,7 +705,6 @@ public class StubServer {
 		return ok(new ArrayList<>(groups.values()));
 	}
 
-	/** Success is code "" here: the only code the delete handler acts on. */
 	Object deleteMessage(Req r) {
 		String userid = user(r.get("userid")).get("userid");
 		List<String> ids = ids(r.get("msgid"));
@@ -715,7 +714,7 @@ public class StubServer {
 			}
 		}
 		db.table("message").removeIf(m -> ids.contains(m.get("msgid")));
-		return reply("", "删除成功");
+		return done("删除成功");
 	}
 
 	// ---- news ----

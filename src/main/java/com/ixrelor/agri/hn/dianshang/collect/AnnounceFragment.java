@@ -38,7 +38,8 @@ public class AnnounceFragment extends Fragment{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Loading starts once the activity exists. The list and adapter from onCreateView are
-		// already in place when the handler fills them.
+		// already in place when the handler fills them; a recreated view starts from an empty list.
+		announces.clear();
 		TradeApi.getAnnounce(new AnnounceListHandler(this));
 	}
 

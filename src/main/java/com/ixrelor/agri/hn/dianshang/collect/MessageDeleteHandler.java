@@ -24,7 +24,7 @@ class MessageDeleteHandler extends JsonHttpResponseHandler {
                           JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {
-            if (response.getString("code").equals("")) {
+            if (response.getString("code").equals("0")) {
                 // Every child whose "msgid" matches an entry in selectedIds is removed. Groups
                 // with no child list are skipped.
                 for (int i = 0; i < owner.groups.size(); i++) {

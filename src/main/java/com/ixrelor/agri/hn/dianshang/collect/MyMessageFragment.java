@@ -37,9 +37,10 @@ public class MyMessageFragment extends Fragment implements OnClickListener{
 
 	/**
 	 * Each id is followed by a comma: ids 3 and 7 give "3,7,". trim does not remove the trailing
-	 * comma.
+	 * comma. The buffer starts empty each time, so ids of an earlier failed delete are not sent again.
 	 */
 	private void deleteSelected() {
+		idBuffer.delete(0, idBuffer.length());
 		for(int i = 0; i < selectedIds.size(); i++) {
 			idBuffer.append((String)selectedIds.get(i));
 			idBuffer.append(",");
@@ -80,6 +81,9 @@ public class MyMessageFragment extends Fragment implements OnClickListener{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// A recreated view starts from empty lists, as the load handler only appends.
+		groups.clear();
+		childrenByTitle.clear();
 		loadMessages();
 	}
 

@@ -14,10 +14,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixrelor.agri.hn.dianshang.activities.ShopMyCollectActivity;
 import com.ixrelor.agri.hn.dianshang.activities.ShopShowCotentActivity;
 import com.ixrelor.agri.hn.dianshang.collect.CollectFragment;
@@ -189,6 +191,55 @@ public class CollectionsTest extends JobTest {
 		assertTrue(waitFor(() -> emptyText(articles) != null && emptyText(pictures) != null));
 		assertEquals("没有收藏资讯信息", emptyText(articles));
 		assertEquals("没有收藏实景信息", emptyText(pictures));
+		scrollToEnd(pictures);
+		assertEquals("没有收藏实景信息", emptyText(pictures));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aPickedLivePictureStaysPickedUntilARefresh() throws Exception {
+		login("test", "123456");
+		ShopMyCollectActivity collect = collections();
+		collect.findViewById(R.id.radiobtn_live_picture).performClick();
+		ListView list = list(collect, LivePictureCollectFragment.class);
+		assertTrue(waitFor(() -> items(list) == 5));
+		topRightIcon(collect).performClick();
+		click(list, 0);
+		// the row drawn anew, as when it scrolls back into view, still shows its check
+		View again = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals(R.drawable.shop_my_supply_delete_purchase_check,
+				shadowOf(((ImageView) again.findViewById(R.id.image_delete)).getDrawable()).getCreatedFromResId());
+
+		LivePictureCollectFragment page = shownFragment(collect, LivePictureCollectFragment.class);
+		PullToRefreshBase<ListView> pull = (PullToRefreshBase<ListView>) page.getView();
+		// a pull released: the list shows it refreshes and asks the page
+		pull.setRefreshing(false);
+		page.onRefresh(pull);
+		assertTrue(waitFor(() -> !pull.isRefreshing() && items(list) == 5));
+		topRightIcon(collect).performClick();
+		click(list, 1);
+		topRightIcon(collect).performClick();
+		assertTrue(waitFor(() -> "已取消收藏".equals(shownToast())));
+		assertEquals(4, items(list));
+		assertTrue(serverAnswer("getCollectionsType1", "userid=1").toString().contains("1012"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aFailedRefreshOfMyShopsSaysSoAndStops() throws Exception {
+		login("test", "123456");
+		ShopMyCollectActivity collect = collections();
+		GridView grid = list(collect, ShopCollectFragment.class);
+		ListView articles = list(collect, CollectFragment.class);
+		ListView pictures = list(collect, LivePictureCollectFragment.class);
+		assertTrue(waitFor(() -> items(grid) == 5 && items(articles) == 5 && items(pictures) == 5));
+		server.stop();
+		ShopCollectFragment page = shownFragment(collect, ShopCollectFragment.class);
+		PullToRefreshBase<GridView> pull = (PullToRefreshBase<GridView>) page.getView();
+		pull.setRefreshing(false);
+		page.onRefresh(pull);
+		assertTrue(waitFor(() -> !pull.isRefreshing()));
+		assertEquals("连接超时，请重试", shownToast());
 	}
 
 	@Test

@@ -62,9 +62,9 @@ class LivePictureAdapter extends BaseAdapter {
 		time.setText(((HashMap)fragment.collects.get(position)).get("publish_time").toString());
 		note.setText(((HashMap)fragment.collects.get(position)).get("content").toString().trim());
 
-		// After any redraw the icon shows unchecked; it does not read selectedIds.
+		// The icon shows whether the row's info_id is in selectedIds.
 		if(editMode) {
-			delete.setImageDrawable(fragment.getResources().getDrawable(R.drawable.shop_my_supply_delete_purchase_no_check));
+			delete.setImageDrawable(fragment.getResources().getDrawable(fragment.selectedIds.contains(((HashMap)fragment.collects.get(position)).get("info_id").toString().trim()) ? R.drawable.shop_my_supply_delete_purchase_check : R.drawable.shop_my_supply_delete_purchase_no_check));
 			delete.setVisibility(View.VISIBLE);
 		} else {
 			delete.setVisibility(View.GONE);

@@ -114,19 +114,25 @@ public class LivePictureCollectFragment extends Fragment implements OnLastItemVi
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		editMode = false;
-		adapter.notifyDataSetChanged();
 		// A null cursor together with the cleared list makes the next load start at the first
 		// page.
 		lastCollectId =  null;
 		collects.clear();
+		// Leaves edit mode: the icons go with the cleared rows and the selection is dropped.
+		selectedIds.clear();
+		adapter.setEditMode(editMode);
 		loadCollects();
 	}
 
 	@Override
 	public void onLastItemVisible() {
 		editMode = false;
-		adapter.notifyDataSetChanged();
-		// The cursor is the last loaded item's collect_id, so this needs at least one loaded item.
+		selectedIds.clear();
+		adapter.setEditMode(editMode);
+		// The cursor is the last loaded item's collect_id; with no loaded item there is no next page.
+		if(collects.size() == 0) {
+			return;
+		}
 		lastCollectId = ((HashMap)collects.get(collects.size() - 1)).get("collect_id").toString().trim();
 		loadCollects();
 	}

@@ -24,6 +24,13 @@ class LivePictureLoadHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
 		ToastUtil.showToast(fragment.getActivity(), "连接超时，请重试");
+		fragment.listView.onRefreshComplete();
+	}
+
+	// 超时或连不上时没有响应体，走的是这个重载
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, (String) null, throwable);
 	}
 
 	@Override

@@ -53,6 +53,22 @@ public class ApplyShopTest extends JobTest {
 	}
 
 	@Test
+	public void theConfirmationOutlivesARecreatedScreen() throws Exception {
+		login("nongmin", "123456");
+		org.robolectric.android.controller.ActivityController<ShopApplyShopsActivity> apply = Robolectric.buildActivity(
+				ShopApplyShopsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopApplyShopsActivity.class)
+						.putExtra("isCache", "1")).setup();
+		fill(apply.get(), R.id.edit_shop_name, "老李果园");
+		fill(apply.get(), R.id.edit_contact, "李大姐");
+		fill(apply.get(), R.id.edit_contact_phone, "13912345678");
+		apply.get().findViewById(R.id.btn_OK).performClick();
+		assertTrue(waitFor(() -> apply.get().findViewById(R.id.textview_shop_name) != null));
+		apply.recreate();
+		assertTrue(((RadioButton) apply.get().findViewById(R.id.radiobtn_two)).isChecked());
+		assertTrue(waitFor(() -> apply.get().findViewById(R.id.text_back_home) != null));
+	}
+
+	@Test
 	public void applyingNeedsALoginAndNoShopYet() throws Exception {
 		ShopMainActivity main = start();
 		tapMainMenu(main, "开通商铺");

@@ -283,4 +283,26 @@ public class MarketListsTest extends JobTest {
 		AdapterView<?> first = prices(screen, 0);
 		assertTrue(waitFor(() -> rowTexts(first, R.id.textview).equals(rowsOfThatDay)));
 	}
+
+	@Test
+	public void aFailedPricePageIsAskedAgainAndPricesOutliveARecreatedScreen() throws Exception {
+		start().findViewById(R.id.layout_price).performClick();
+		org.robolectric.android.controller.ActivityController<ShopPriceList> screen = org.robolectric.Robolectric
+				.buildActivity(ShopPriceList.class, nextStarted()).setup();
+		AdapterView<?> today = prices(screen.get(), 0);
+		assertTrue(waitFor(() -> rowTexts(today, R.id.textview).size() == 20 && rowTexts(prices(screen.get(), 1), R.id.textview).size() > 0));
+		PullToRefreshBase.OnLastItemVisibleListener todayPage = (PullToRefreshBase.OnLastItemVisibleListener) screen.get()
+				.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+		int port = server.getPort();
+		server.stop();
+		todayPage.onLastItemVisible();
+		assertTrue(waitFor(() -> "连接超时，请重试".equals(shownToast())));
+		server = com.ixrelor.agri.hn.server.StubServer.start(port);
+		todayPage.onLastItemVisible();
+		assertTrue(waitFor(() -> rowTexts(today, R.id.textview).size() == 26));
+
+		screen.recreate();
+		assertTrue(waitFor(() -> rowTexts(prices(screen.get(), 0), R.id.textview).size() == 20));
+		assertEquals("白菜  郑州万邦市场  0.80元/斤", rowTexts(prices(screen.get(), 0), R.id.textview).get(0));
+	}
 }

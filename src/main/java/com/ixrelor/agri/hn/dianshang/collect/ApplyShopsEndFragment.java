@@ -20,10 +20,19 @@ public class ApplyShopsEndFragment extends Fragment {
 	private String shopName = null;
 	
 	/**
-	 * The name is kept until onActivityCreated() runs, because the text view does not exist yet.
+	 * 系统重建页面时用的空构造
+	 */
+	public ApplyShopsEndFragment(){
+		this(null);
+	}
+	/**
+	 * The name is kept in the arguments until onActivityCreated() runs, because the text view does
+	 * not exist yet; the arguments also outlive a recreated fragment.
 	 */
 	public ApplyShopsEndFragment(String name){
-		shopName = name;
+		Bundle args = new Bundle();
+		args.putString("name", name);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -37,6 +46,7 @@ public class ApplyShopsEndFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// A null name leaves the text as the layout sets it.
+		shopName = getArguments().getString("name");
 		if(shopName!=null)
 			shopNameText.setText(shopName);
 	}

@@ -24,14 +24,32 @@ public class PriceListFragment extends Fragment implements PullToRefreshBase.OnL
         PullToRefreshBase.OnRefreshListener<ListView> {
     PullToRefreshListView listView = null;
     private String category = null;
-    private int page = 0;
+    int page = 0;
     private int type = 0;
     List items = new ArrayList();
     BaseAdapter adapter = null;
 
+    /**
+     * The system recreates the fragment through this constructor; category and type come back from
+     * the arguments in onCreate.
+     */
+    public PriceListFragment() {
+    }
+
     public PriceListFragment(String category, int type) {
         this.category = category;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        category = getArguments().getString("category");
+        type = getArguments().getInt("type");
     }
 
     private void loadData() {

@@ -31,6 +31,17 @@ class PriceListHandler extends JsonHttpResponseHandler {
         // Every failure shows this same message, whatever the statusCode or error.
         ToastUtil.showToast(fragment.getActivity(),
                 "连接超时，请重试");
+        // The page counter steps back, so the next scroll to the end asks for the failed page again.
+        fragment.page--;
+        fragment.listView.onRefreshComplete();
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    // 超时或连不上时没有响应体，走的是这个重载
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable error, JSONObject errorResponse) {
+        onFailure(statusCode, headers, (String) null, error);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -157,8 +159,7 @@ public class PublishLivePictureTest extends JobTest {
 		LivePicturesAndTopicListcActivity live = openLivePictures();
 		IntentForResult gallery = choosePhoto(live, R.id.textview_two);
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.intent.getAction());
-		Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A42");
-		shadowOf(live.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg(640, 480)));
+		Uri picked = galleryItem(live, "42", jpeg(640, 480));
 		shadowOf(live).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		PublishLivePictureActivity publish = follow(PublishLivePictureActivity.class);
 
@@ -225,5 +226,116 @@ public class PublishLivePictureTest extends JobTest {
 		fillAndPublish(publish, "新拍的一张", 0);
 		assertTrue(waitFor(publish::isFinishing));
 		assertEquals(400, newestPicture("北京市").getHeight());
+	}
+
+	/** The content address of a gallery photo with these bytes, which opens afresh each time, as a provider's does. */
+	static Uri galleryItem(Activity screen, String id, byte[] bytes) {
+		Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + id);
+		shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(bytes));
+		return picked;
+	}
+
+	@Test
+	public void aLargePhotoPickedFromTheGalleryIsScaledDown() throws Exception {
+		login("test", "123456");
+		LivePicturesAndTopicListcActivity live = openLivePictures();
+		IntentForResult gallery = choosePhoto(live, R.id.textview_two);
+		shadowOf(live).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(galleryItem(live, "43", jpeg(1600, 1200))));
+		PublishLivePictureActivity publish = follow(PublishLivePictureActivity.class);
+		assertEquals(400, ImageIO.read(new File(publish.getIntent().getStringExtra("imagepath"))).getWidth());
+
+		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		publish.findViewById(R.id.text_again).performClick();
+		latestDialog().findViewById(R.id.textview_two).performClick();
+		IntentForResult again = shadowOf(publish).getNextStartedActivityForResult();
+		shadowOf(publish).receiveResult(again.intent, Activity.RESULT_OK,
+				new Intent().setData(galleryItem(publish, "44", jpeg(1600, 800))));
+		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		IntentForResult crop = shadowOf(publish).getNextStartedActivityForResult();
+		assertEquals(400, ImageIO.read(new File(crop.intent.getData().getPath())).getWidth());
+	}
+
+	@Test
+	public void aGalleryItemThatIsNoPictureIsRefused() throws Exception {
+		login("test", "123456");
+		LivePicturesAndTopicListcActivity live = openLivePictures();
+		IntentForResult gallery = choosePhoto(live, R.id.textview_two);
+		assertEquals(Intent.ACTION_OPEN_DOCUMENT, nextStarted().getAction());
+		shadowOf(live).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(galleryItem(live, "45", "不是图片".getBytes("UTF-8"))));
+		assertEquals("图片处理失败，请重新选择", shownToast());
+		assertEquals(null, nextStarted());
+
+		PublishLivePictureActivity publish = publishScreen();
+		publish.findViewById(R.id.text_again).performClick();
+		AlertDialog chooser = latestDialog();
+		chooser.findViewById(R.id.textview_two).performClick();
+		IntentForResult again = shadowOf(publish).getNextStartedActivityForResult();
+		shadowOf(publish).receiveResult(again.intent, Activity.RESULT_OK,
+				new Intent().setData(galleryItem(publish, "46", "不是图片".getBytes("UTF-8"))));
+		assertEquals("图片处理失败，请重新选择", shownToast());
+		assertEquals(chooser, latestDialog());
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheScreenWasRecreatedIsPublished() throws Exception {
+		login("test", "123456");
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG2.jpg");
+		Files.write(photo.toPath(), jpeg(400, 300));
+		ActivityController<PublishLivePictureActivity> screen = Robolectric.buildActivity(PublishLivePictureActivity.class,
+				new Intent().putExtra("imagepath", photo.getPath())).setup();
+		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		screen.get().findViewById(R.id.text_again).performClick();
+		latestDialog().findViewById(R.id.textview_one).performClick();
+		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.write(new File(output.getPath()).toPath(), jpeg(800, 800));
+
+		// the system recreates the screen while the camera is open
+		PublishLivePictureActivity publish = screen.recreate().get();
+		publish.onActivityResult(0, Activity.RESULT_OK, null);
+		AlertDialog crop = latestDialog();
+		assertEquals("请问是否裁剪您所选择的图片？", shadowOf(crop).getMessage().toString());
+		crop.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		fillAndPublish(publish, "重拍的一张", 0);
+		assertTrue(waitFor(publish::isFinishing));
+		assertEquals(400, newestPicture("北京市").getHeight());
+	}
+
+	@Test
+	public void aPhotoTakenWhileTheLivePicturesScreenWasRecreatedIsOpened() throws Exception {
+		ActivityController<LivePicturesAndTopicListcActivity> screen = Robolectric
+				.buildActivity(LivePicturesAndTopicListcActivity.class).setup();
+		IntentForResult camera = choosePhoto(screen.get(), R.id.textview_one);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.write(new File(output.getPath()).toPath(), jpeg(800, 600));
+
+		// the system recreates the screen while the camera is open
+		screen.recreate().get().onActivityResult(1, Activity.RESULT_OK, null);
+		assertEquals(output.getPath(), follow(PublishLivePictureActivity.class).getIntent().getStringExtra("imagepath"));
+	}
+
+	@Test
+	public void aPhotosOwnLocationPlacesThePicture() throws Exception {
+		login("test", "123456");
+		// taken in Zhengzhou: 34°45'0.00" N, 113°37'30.00" E, the seconds in hundredths
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG3.jpg");
+		Files.write(photo.toPath(), jpeg(400, 300));
+		ExifInterface exif = new ExifInterface(photo.getPath());
+		exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "34/1,45/1,0/100");
+		exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+		exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "113/1,37/1,3000/100");
+		exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+		exif.saveAttributes();
+		PublishLivePictureActivity publish = Robolectric.buildActivity(PublishLivePictureActivity.class,
+				new Intent().putExtra("imagepath", photo.getPath())).setup().get();
+		latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		fillAndPublish(publish, "郑州的麦田", 0);
+		assertTrue(waitFor(publish::isFinishing));
+		// 郑州市 had two pictures
+		assertEquals(3, serverAnswer("getLiveViewList", "type=city&citycode=410100&lastid=").getJSONArray("info").length());
 	}
 }

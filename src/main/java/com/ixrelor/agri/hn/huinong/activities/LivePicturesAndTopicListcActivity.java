@@ -26,6 +26,7 @@ import com.ixrelor.agri.hn.dao.LiveViewApi;
 import com.ixrelor.agri.hn.dao.NetworkUtil;
 import com.ixrelor.agri.hn.dao.PrefsUtil;
 import com.ixrelor.agri.hn.dao.StoragePaths;
+import com.ixrelor.agri.hn.dao.ToastUtil;
 import com.ixrelor.agri.hn.huinong.fragments.LivePictureListFragment;
 import com.ixrelor.agri.hn.huinong.fragments.TopicListFragment;
 import com.ixrelor.agri.hn.huinong.model.AgriInfoItem;
@@ -84,13 +85,15 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 		return code;
 	}
 
-	private BitmapFactory.Options getSampledBitmapOptions(String photoPath) {
+	private BitmapFactory.Options getSampledBitmapOptions(Uri photoUri) throws IOException {
 
 		final BitmapFactory.Options options = new BitmapFactory.Options();
-		// 获得图片的宽高，并不把图片加载到内存中
+		// 获得图片的宽高，并不把图片加载到内存中（相册返回的是 content 地址，按流读取）
 		options.inJustDecodeBounds = true;
 
-		BitmapFactory.decodeFile(photoPath, options);
+		InputStream in = getContentResolver().openInputStream(photoUri);
+		BitmapFactory.decodeStream(in, null, options);
+		in.close();
 		int sampleSize = (int) (options.outWidth / (float) 400);
 
 		if (sampleSize <= 0) {
@@ -268,6 +271,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 				String outImage = imageDir + "/" + newFileName;// 输出文件路径
 				FileOutputStream out = null;
 				Bitmap image = null;
+				boolean saved = false;
 				try {
 					out = new FileOutputStream(new File(outImage));
 					// 使用BitmapFactory.decodeStream("文件输入流")得参数为Options opts的重载方法。
@@ -275,26 +279,33 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 							.decodeStream(
 									in,
 									null,
-									getSampledBitmapOptions(selectedImageUri
-											.getPath()));
-					image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+									getSampledBitmapOptions(selectedImageUri));
+					// 解不出图片时为 null
+					saved = image != null && image.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} finally {
 					try {
+						if (in != null)
+							in.close();
+						if (image != null)
+							image.recycle();
 						if (out != null) {
 							out.flush();
 							out.close();
 						}
-						if (in != null)
-							in.close();
-						image.recycle();
 					} catch (IOException e) {
+						saved = false;
 						e.printStackTrace();
 					} finally {
-						startActivity(new Intent(this,
-								PublishLivePictureActivity.class).putExtra(
-								"imagepath", outImage));
+						// 图片写好了才打开发布页面
+						if (saved) {
+							startActivity(new Intent(this,
+									PublishLivePictureActivity.class).putExtra(
+									"imagepath", outImage));
+						} else {
+							ToastUtil.showToast(this, "图片处理失败，请重新选择");
+						}
 					}
 				}
 			} catch (IOException e) {
@@ -327,12 +338,27 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_livepicture_and_topic);
+		// 拍照期间本页面被重建时，取回照片路径
+		if (savedInstanceState != null && savedInstanceState.getString("imageFile") != null) {
+			imageFile = new File(savedInstanceState.getString("imageFile"));
+		}
 
-		fragments[0] = new LivePictureListFragment();
-		fragments[1] = new TopicListFragment();
+		// 重建时 ViewPager 用的是系统恢复的页面（按 FragmentPagerAdapter 的标记找回）
+		Fragment live = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+		Fragment topic = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+		fragments[0] = live != null ? live : new LivePictureListFragment();
+		fragments[1] = topic != null ? topic : new TopicListFragment();
 
 		initTabs();
 		initDrawer();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (imageFile != null) {
+			outState.putString("imageFile", imageFile.getAbsolutePath());
+		}
 	}
 
 	// ViewPager 在首次布局时才建出页面的视图，定位和加载等窗口挂上之后再开始

@@ -71,10 +71,13 @@ public class PublishLivePictureActivity extends BaseActivity {
 				+ degreesMinutesSeconds.get(2) / 3600; // 秒
 	}
 
-	private Options buildSampleOptions(String srcPath) {
+	private Options buildSampleOptions(Uri srcUri) throws IOException {
 		final Options options = new Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(srcPath, options);
+		// 相册返回的是 content 地址，按流读出宽高
+		InputStream in = getContentResolver().openInputStream(srcUri);
+		BitmapFactory.decodeStream(in, null, options);
+		in.close();
 		int mWidth = 400;
 		int i = (int) (options.outWidth / (float) mWidth);
 		options.inSampleSize = i > 0 ? i : 1;
@@ -95,7 +98,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 			try {
 				fos = new FileOutputStream(imagePath);
 				// 压缩图片
-				Options options = buildSampleOptions(photoPath);
+				Options options = buildSampleOptions(Uri.fromFile(new File(photoPath)));
 				bitmap2 = BitmapFactory.decodeFile(photoPath, options);
 				bitmap2.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 				photoFile = new File(imagePath);
@@ -103,7 +106,8 @@ public class PublishLivePictureActivity extends BaseActivity {
 				imageView.setImageURI(uri);
 			} catch (Exception e) {
 
-				e.getStackTrace();
+				e.printStackTrace();
+				ToastUtil.showToast(this, "图片处理失败，请重新选择");
 			} finally {
 				try {
 					if (fos != null) {
@@ -159,15 +163,16 @@ public class PublishLivePictureActivity extends BaseActivity {
 	private List<Double> parseDmsList(String s) {
 
 		s += ",";
-		s = s.replace("1,", "");
 		List<Double> dmsList = new ArrayList<Double>();
 		String lon;
 		for (int i = 0; i < 3; i++) {
-			lon = s.substring(0, s.indexOf("/"));
-			dmsList.add(Double.parseDouble(lon));
+			// 每项是 分子/分母，如 3012/100 秒
+			lon = s.substring(0, s.indexOf(","));
+			dmsList.add(Double.parseDouble(lon.substring(0, lon.indexOf("/")))
+					/ Double.parseDouble(lon.substring(lon.indexOf("/") + 1)));
 
-			// 每截取一次，就去掉第一个斜杠及其前面的部分
-			s = s.substring(s.indexOf("/") + 1, s.length());
+			// 每截取一次，就去掉第一个逗号及其前面的部分
+			s = s.substring(s.indexOf(",") + 1, s.length());
 		}
 		return dmsList;
 
@@ -190,7 +195,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 	}
 
 	final void submitPost() {
-		if (locationReady) {
+		if (locationReady || exifLocated) {
 				if (content != null && !content.equals("")) {
 					if (photoFile != null
 							&& photoFile.getAbsoluteFile() != null
@@ -338,6 +343,10 @@ public class PublishLivePictureActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_publish_picture);
+		// 拍照或裁剪期间本页面被重建时，取回照片路径
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 
 		//*********高德单次定位***************************
 		locationClient = com.amap.api.location.LocationManagerProxy.getInstance(this);
@@ -353,6 +362,14 @@ public class PublishLivePictureActivity extends BaseActivity {
 		
 		//开始定位
 		startLocation();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	protected void cropImage(Uri uri) {
@@ -398,24 +415,27 @@ public class PublishLivePictureActivity extends BaseActivity {
 						File imgPath = new File(imagePath);
 						fos = new FileOutputStream(imgPath);
 						// 压缩图片
-						Options options = buildSampleOptions(photoUri.getPath());
+						Options options = buildSampleOptions(photoUri);
 						bitmap = BitmapFactory.decodeStream(is, null, options);
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-						confirmCrop(imagePath);
+						// 解不出图片时为 null
+						if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+							confirmCrop(imagePath);
+						} else {
+							ToastUtil.showToast(this, "图片处理失败，请重新选择");
+						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} finally {
 						try {
-							if (fos != null) {
-								fos.flush();
-								fos.close();
-							}
 							if (is != null) {
 								is.close();
 							}
 							if (bitmap != null) {
 								bitmap.recycle();
+							}
+							if (fos != null) {
+								fos.flush();
+								fos.close();
 							}
 						} catch (IOException e) {
 							e.printStackTrace();

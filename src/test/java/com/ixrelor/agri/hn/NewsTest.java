@@ -25,12 +25,14 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.huinong.activities.InfoListActivity;
 import com.ixrelor.agri.hn.huinong.activities.LoginActivity;
 import com.ixrelor.agri.hn.huinong.activities.NoteActivity;
 import com.ixrelor.agri.hn.huinong.activities.PricesListActivity;
 import com.ixrelor.agri.hn.huinong.activities.SearchActivity;
 import com.ixrelor.agri.hn.huinong.activities.WarningListActivity;
+import com.ixrelor.agri.hn.server.StubServer;
 import com.ixrelor.agri.hn.view.TopLayout;
 
 import java.util.List;
@@ -38,7 +40,9 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** News (资讯), prices (价格) and warnings (预警) by category, the drawer's user header, search in a category. */
 public class NewsTest extends JobTest {
@@ -114,6 +118,39 @@ public class NewsTest extends JobTest {
 		((PullToRefreshBase.OnLastItemVisibleListener) page).onLastItemVisible();
 		assertTrue(waitFor(() -> "没有更多相关信息".equals(shownToast())));
 		assertEquals(8, rowTexts(list, R.id.text_title).size());
+	}
+
+	@Test
+	public void aPricePageThatFailsIsAskedForAgainAndAFailedPullEnds() throws Exception {
+		openPersonalMenu(6);
+		PricesListActivity prices = follow(PricesListActivity.class);
+		Fragment page = page(prices);
+		ListView list = list(page);
+		assertTrue(waitFor(() -> rowTexts(list, R.id.text_title).size() == 5));
+		server.stop();
+		((PullToRefreshBase.OnLastItemVisibleListener) page).onLastItemVisible();
+		assertTrue(waitFor(() -> "连接超时，请重试".equals(shownToast())));
+		server = StubServer.start(0);
+		TradeApi.BASE_URL = "http://127.0.0.1:" + server.getPort();
+		((PullToRefreshBase.OnLastItemVisibleListener) page).onLastItemVisible();
+		assertTrue(waitFor(() -> rowTexts(list, R.id.text_title).size() == 8));
+		assertEquals("陕西苹果产地价格平稳", rowTexts(list, R.id.text_title).get(7));
+
+		server.stop();
+		ShadowToast.reset();
+		PullToRefreshBase<?> pull = (PullToRefreshBase<?>) page.getView().findViewById(R.id.listview);
+		assertTrue(LivePicturesTest.drag(pull, 10, pull.getHeight() - 10,
+				() -> "连接超时，请重试".equals(shownToast()) && !pull.isRefreshing()));
+	}
+
+	@Test
+	public void thePricesScreenWorksAgainOnceRecreated() throws Exception {
+		openPersonalMenu(6);
+		ActivityController<PricesListActivity> prices = Robolectric.buildActivity(PricesListActivity.class, nextStarted()).setup();
+		prices.recreate();
+		ListView list = list(page(prices.get()));
+		assertTrue(waitFor(() -> rowTexts(list, R.id.text_title).size() == 5));
+		assertEquals("本周蔬菜价格小幅回落", rowTexts(list, R.id.text_title).get(0));
 	}
 
 	@Test

@@ -23,6 +23,15 @@ class ShopListResponseHandler extends JsonHttpResponseHandler{
 			String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
 		ToastUtil.showToast(fragment.getActivity(), "连接超时，请重试");
+		// 这一页没有取到，下次仍取这一页
+		fragment.page--;
+		fragment.listView.onRefreshComplete();
+	}
+	// 超时或连不上时没有响应体，走的是这个重载
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, (String) null, throwable);
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,

@@ -33,14 +33,20 @@ public class ShopSupplyListFragment extends Fragment implements
 	List<Article> items = new ArrayList<Article>();
 	/**
 	 * The page number is 1-based. Scrolling to the end increments it, and pulling to refresh
-	 * resets it to 1.
+	 * resets it to 1. A page that can't be loaded takes it back.
 	 */
-	private int page = 1;
+	int page = 1;
 	ListAdapter adapter = null;
 	private String keyword = null;
 	
+	// 系统重建 fragment 时用无参构造，关键字从 arguments 取回
+	public ShopSupplyListFragment() {
+	}
+
 	public ShopSupplyListFragment(String keyword) {
-		this.keyword = keyword;
+		Bundle arguments = new Bundle();
+		arguments.putString("keyword", keyword);
+		setArguments(arguments);
 	}
 
 	private void loadData() {
@@ -49,6 +55,8 @@ public class ShopSupplyListFragment extends Fragment implements
 			NewsApi.getNewsList(keyword, page, null, new ShopListResponseHandler(ShopSupplyListFragment.this));
 		} else {
 			NetworkUtil.showNetworkUnavailable(getActivity());
+			page--;
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -71,6 +79,7 @@ public class ShopSupplyListFragment extends Fragment implements
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		keyword = getArguments().getString("keyword");
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -81,7 +90,8 @@ public class ShopSupplyListFragment extends Fragment implements
 
 	// 滑到最后一项时加载下一页
 	public void onLastItemVisible() {
-		// The page is advanced before the request, whether or not the network is available.
+		// The page is advanced before the request; loadData and ShopListResponseHandler take it
+		// back when the page can't be loaded.
 		page++;
 		loadData();
 	}

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,11 +19,13 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.huinong.activities.LivePictureNoteActivity;
 import com.ixrelor.agri.hn.huinong.activities.LivePicturesAndTopicListcActivity;
 import com.ixrelor.agri.hn.huinong.activities.LoginActivity;
 import com.ixrelor.agri.hn.huinong.activities.MyLivePictureListActivity;
 import com.ixrelor.agri.hn.huinong.activities.TopicListActivity;
+import com.ixrelor.agri.hn.server.StubServer;
 import com.ixrelor.agri.hn.view.PullToRefreshStaggeredGridView;
 
 import java.time.Duration;
@@ -154,6 +158,44 @@ public class LivePicturesTest extends JobTest {
 	}
 
 	@Test
+	public void aPullThatFailsSaysSoAndEnds() throws Exception {
+		LivePicturesAndTopicListcActivity live = openLivePictures();
+		AdapterView<?> grid = grid(live);
+		assertTrue(waitFor(() -> grid.getCount() == 5));
+		PullToRefreshStaggeredGridView pull = (PullToRefreshStaggeredGridView) live.findViewById(R.id.staggered_gridView);
+		server.stop();
+		assertTrue(drag(pull, 10, pull.getHeight() - 10, () -> "连接超时，请重试".equals(shownToast()) && !pull.isRefreshing()));
+	}
+
+	@Test
+	public void aSaveThatFailsSaysSo() throws Exception {
+		LivePictureNoteActivity note = openFirstPicture();
+		server.stop();
+		note.findViewById(R.id.layout_collect).performClick();
+		assertTrue(waitFor(() -> "连接超时，请重试".equals(shownToast())));
+	}
+
+	@Test
+	public void theTopicsListEndsARefreshThatFailsOrFindsNoNetwork() throws Exception {
+		LivePicturesAndTopicListcActivity live = openLivePictures();
+		live.findViewById(R.id.topic_radiobtn).performClick();
+		PullToRefreshListView pull = (PullToRefreshListView) live.findViewById(android.R.id.list);
+		ListView topics = pull.getRefreshableView();
+		assertTrue(waitFor(() -> rowTexts(topics, R.id.camera_num).size() == 4));
+		server.stop();
+		assertTrue(drag(pull, 10, pull.getHeight() - 10, () -> "连接超时，请重试".equals(shownToast()) && !pull.isRefreshing()));
+		assertEquals(topics.getHeaderViewsCount() + topics.getFooterViewsCount(), topics.getCount());
+
+		server = StubServer.start(0);
+		TradeApi.BASE_URL = "http://127.0.0.1:" + server.getPort();
+		assertTrue(drag(pull, 10, pull.getHeight() - 10, () -> rowTexts(topics, R.id.camera_num).size() == 4 && !pull.isRefreshing()));
+		shadowOf((ConnectivityManager) live.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertTrue(drag(pull, 10, pull.getHeight() - 10, () -> !pull.isRefreshing()));
+		assertEquals("当前网络不可用，是否进行设置？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(topics.getHeaderViewsCount() + topics.getFooterViewsCount(), topics.getCount());
+	}
+
+	@Test
 	public void theTopicsTabListsTheTopicsAndOneOpensItsPictures() throws Exception {
 		LivePicturesAndTopicListcActivity live = openLivePictures();
 		live.findViewById(R.id.topic_radiobtn).performClick();
@@ -219,6 +261,9 @@ public class LivePicturesTest extends JobTest {
 		assertTrue(waitFor(() -> "删除成功".equals(shownToast())));
 		assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertEquals("没有发布实景拍消息", ((TextView) list.getEmptyView()).getText().toString());
+		// Reaching the end of the emptied list asks for nothing more.
+		mine.onLastItemVisible();
+		assertEquals(0, rowTexts(list, R.id.note).size());
 
 		MyLivePictureListActivity again = openMyLivePictures();
 		ListView emptied = ((PullToRefreshListView) again.findViewById(R.id.listView)).getRefreshableView();

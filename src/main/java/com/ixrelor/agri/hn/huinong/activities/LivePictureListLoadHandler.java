@@ -29,6 +29,15 @@ class LivePictureListLoadHandler extends JsonHttpResponseHandler {
 		super.onFailure(statusCode, headers, responseString, throwable);
 
 		ToastUtil.showToast(activity, "连接超时，请重试");
+		activity.adapter.notifyDataSetChanged();
+		activity.listView.onRefreshComplete();
+	}
+
+	// 超时或连不上时没有响应体，走的是这个重载
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, (String) null, throwable);
 	}
 
 	@Override

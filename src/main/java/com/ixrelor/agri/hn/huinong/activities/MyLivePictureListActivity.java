@@ -64,6 +64,10 @@ public class MyLivePictureListActivity extends BaseActivity implements OnRefresh
 		footerVisible = false;
 		adapter.notifyDataSetChanged();
 
+		// 列表为空（没有照片，或刷新刚清空）时没有下一页可取
+		if (dataList.isEmpty()) {
+			return;
+		}
 		lastItemId = ((HashMap) dataList.get(dataList.size() - 1)).get("id")
 				.toString().trim();
 		loadData();

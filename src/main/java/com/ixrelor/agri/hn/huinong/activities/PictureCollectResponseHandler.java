@@ -35,6 +35,13 @@ class PictureCollectResponseHandler extends JsonHttpResponseHandler
 		ToastUtil.showToast(pictureNoteActivity, "连接超时，请重试");
 	}
 
+	// 超时或连不上时没有响应体，走的是这个重载
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+	{
+		onFailure(statusCode, headers, (String) null, throwable);
+	}
+
 	@Override
 	public void onFinish()
 	{

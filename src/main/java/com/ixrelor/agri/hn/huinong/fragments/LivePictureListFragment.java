@@ -129,16 +129,15 @@ public class LivePictureListFragment extends Fragment implements
 
 	/**
 	 * Picks the next page for a pull-up, or resets to the first page and clears items for a
-	 * pull-down.
+	 * pull-down or a pull-up on an empty list.
 	 */
 	public void onRefresh(
 			PullToRefreshBase listView) {
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			if (loadingMore) {
+			if (loadingMore && !items.isEmpty()) {
 				if ("local".equals(type)) {
 					pageNumber++;
 				} else {
-					// This needs at least one loaded item; on an empty list the index is -1.
 					lastId = items.get(items.size() - 1).getId();
 				}
 			} else {
@@ -158,6 +157,9 @@ public class LivePictureListFragment extends Fragment implements
 			loadPictures();
 		} else {
 			NetworkUtil.showNetworkUnavailable(getActivity());
+			if (listView != null) {
+				listView.onRefreshComplete();
+			}
 		}
 	}
 

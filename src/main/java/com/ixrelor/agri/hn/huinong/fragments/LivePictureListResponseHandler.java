@@ -23,6 +23,13 @@ class LivePictureListResponseHandler extends JsonHttpResponseHandler {
 			String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
 		ToastUtil.showToast(fragment.getActivity(), "连接超时，请重试");
+		fragment.refreshView.onRefreshComplete();
+	}
+
+	// 超时或连不上时没有响应体，走的是这个重载
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, (String) null, throwable);
 	}
 
 	public void onFinish() {

@@ -61,12 +61,14 @@ public class TopicListFragment extends Fragment implements com.handmark.pulltore
 	@Override
 	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		// The list is cleared before loading, so the response replaces the old topics instead of
-		// adding to them. With no network, the list stays empty.
+		// adding to them. With no network, the list stays empty and the refresh ends at once.
 		topics.clear();
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			loadTopics();
 		} else {
 			NetworkUtil.showNetworkSettingsDialog(getActivity());
+			adapter.notifyDataSetChanged();
+			listView.onRefreshComplete();
 		}
 	}
 

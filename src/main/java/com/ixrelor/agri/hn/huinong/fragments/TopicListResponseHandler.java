@@ -21,6 +21,14 @@ class TopicListResponseHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
 		ToastUtil.showToast(fragment.getActivity(), "连接超时，请重试");
+		fragment.adapter.notifyDataSetChanged();
+		fragment.listView.onRefreshComplete();
+	}
+
+	// 超时或连不上时没有响应体，走的是这个重载
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		onFailure(statusCode, headers, (String) null, throwable);
 	}
 
 	@Override
@@ -28,10 +36,11 @@ class TopicListResponseHandler extends JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 		
 		try {
-			// Only code "0" adds topics. Any other code leaves the list as it is, but the view is
-			// still refreshed.
+			// Only code "0" replaces the topics (an earlier load's answer may already be in the
+			// list). Any other code leaves the list as it is, but the view is still refreshed.
 			if ("0".equals(response.getString("code"))) {
 				JSONArray jsonArray = response.getJSONArray("info");
+				fragment.topics.clear();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					// A missing or mistyped field throws and ends the loop. Topics already added
 					// stay in the list.

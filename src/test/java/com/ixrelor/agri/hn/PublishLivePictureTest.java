@@ -228,6 +228,20 @@ public class PublishLivePictureTest extends JobTest {
 		assertEquals(400, newestPicture("北京市").getHeight());
 	}
 
+	@Test
+	public void aCancelledCameraKeepsThePhoto() throws Exception {
+		login("test", "123456");
+		PublishLivePictureActivity publish = publishScreen();
+		publish.findViewById(R.id.text_again).performClick();
+		latestDialog().findViewById(R.id.textview_one).performClick();
+		IntentForResult camera = shadowOf(publish).getNextStartedActivityForResult();
+		shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+
+		fillAndPublish(publish, "还是原来那张", 0);
+		assertTrue(waitFor(publish::isFinishing));
+		assertEquals(300, newestPicture("北京市").getHeight());
+	}
+
 	/** The content address of a gallery photo with these bytes, which opens afresh each time, as a provider's does. */
 	static Uri galleryItem(Activity screen, String id, byte[] bytes) {
 		Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + id);

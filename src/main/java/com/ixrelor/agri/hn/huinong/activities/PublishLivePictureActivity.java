@@ -43,6 +43,7 @@ import java.util.Map;
 
 public class PublishLivePictureActivity extends BaseActivity {
 	private File photoFile = null;
+	private File pendingFile = null;	// 拍照或裁剪的输出文件，图片存好后才成为 photoFile
 	private final String imageDir = StoragePaths.huinongDir + "/image";
 	private ImageView imageView = null;
 
@@ -298,10 +299,10 @@ public class PublishLivePictureActivity extends BaseActivity {
 			imageDirFile.mkdir();
 		}
 
-		photoFile = new File(imageDir, createImageName());
+		pendingFile = new File(imageDir, createImageName());
 
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pendingFile));
 		startActivityForResult(intent, 0);
 	}
 
@@ -347,6 +348,9 @@ public class PublishLivePictureActivity extends BaseActivity {
 		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
 			photoFile = new File(savedInstanceState.getString("photoFile"));
 		}
+		if (savedInstanceState != null && savedInstanceState.getString("pendingFile") != null) {
+			pendingFile = new File(savedInstanceState.getString("pendingFile"));
+		}
 
 		//*********高德单次定位***************************
 		locationClient = com.amap.api.location.LocationManagerProxy.getInstance(this);
@@ -370,6 +374,9 @@ public class PublishLivePictureActivity extends BaseActivity {
 		if (photoFile != null) {
 			outState.putString("photoFile", photoFile.getAbsolutePath());
 		}
+		if (pendingFile != null) {
+			outState.putString("pendingFile", pendingFile.getAbsolutePath());
+		}
 	}
 
 	protected void cropImage(Uri uri) {
@@ -381,7 +388,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 		if (!imageDirFile.exists()) {
 			imageDirFile.mkdir();
 		}
-		photoFile = new File(imageDir, createImageName());
+		pendingFile = new File(imageDir, createImageName());
 
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");// uri是已经选择的图片Uri
@@ -390,7 +397,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 		intent.putExtra("aspectY", 1);
 		intent.putExtra("outputX", 400);// 输出图片大小
 		intent.putExtra("outputY", 400);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(pendingFile));
 		intent.putExtra("return-data", false);
 		intent.putExtra("noFaceDetection", true);
 		startActivityForResult(intent, 1);
@@ -401,7 +408,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 		FileOutputStream fos = null;// 在外层作为保存图片
 		Bitmap bitmap = null;// 在外层作为保存图片
 		if (requestCode == 0 && resultCode == RESULT_OK) {
-			confirmCrop(photoFile.getAbsolutePath());
+			confirmCrop(pendingFile.getAbsolutePath());
 		} else if (requestCode == 2 && resultCode == RESULT_OK) {
 			if (data != null) {
 				Uri photoUri = data.getData();
@@ -448,7 +455,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 			}
 		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 			// 制作压缩图片
-			saveCompressedImage(photoFile.getAbsolutePath());
+			saveCompressedImage(pendingFile.getAbsolutePath());
 		}
 
 	}

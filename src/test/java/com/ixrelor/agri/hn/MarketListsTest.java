@@ -304,5 +304,9 @@ public class MarketListsTest extends JobTest {
 		screen.recreate();
 		assertTrue(waitFor(() -> rowTexts(prices(screen.get(), 0), R.id.textview).size() == 20));
 		assertEquals("白菜  郑州万邦市场  0.80元/斤", rowTexts(prices(screen.get(), 0), R.id.textview).get(0));
+		screen.get().findViewById(R.id.layout_product).performClick();
+		pick(R.id.listView_right, "畜禽");
+		pick(R.id.listView_middle, "肉鸡");
+		assertTrue(waitFor(() -> rowTexts(prices(screen.get(), 0), R.id.textview).equals(Collections.singletonList("肉鸡  北京新发地  9.80元/公斤"))));
 	}
 }

@@ -251,6 +251,12 @@ public class ShopPriceList extends PriceBaseActivity {
 		priceAdapters[0] = new PriceListFragment(getToday(),id);
 		priceAdapters[1] = new PriceListFragment(previousDay(getToday()),id);
 		priceAdapters[2] = new PriceListFragment(previousDay(previousDay(getToday())),id);
+		// 重建时 ViewPager 显示的是系统恢复的页面（按 FragmentPagerAdapter 的标记找回），日期和产品的更新要交给它们
+		for (int i = 0; i < priceAdapters.length; i++) {
+			if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i) != null) {
+				priceAdapters[i] = (PriceListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+			}
+		}
 		initSocialShare();
 		initProductPopup();
 

@@ -2,6 +2,7 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -253,8 +254,9 @@ public class ShopPriceList extends PriceBaseActivity {
 		priceAdapters[2] = new PriceListFragment(previousDay(previousDay(getToday())),id);
 		// 重建时 ViewPager 显示的是系统恢复的页面（按 FragmentPagerAdapter 的标记找回），日期和产品的更新要交给它们
 		for (int i = 0; i < priceAdapters.length; i++) {
-			if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i) != null) {
-				priceAdapters[i] = (PriceListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+			Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+			if (restored != null) {
+				priceAdapters[i] = (PriceListFragment) restored;
 			}
 		}
 		initSocialShare();

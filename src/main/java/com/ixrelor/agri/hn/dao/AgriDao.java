@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Data access for four local tables. Every method opens the database, does one operation and calls
- * close2() in finally, so no connection stays open between calls. Exceptions are printed and
+ * close() in finally, so no connection stays open between calls. Exceptions are printed and
  * swallowed: callers get -1 or an empty list rather than an exception, and cannot tell a failure
  * from "no rows".
  */
@@ -54,7 +54,7 @@ public class AgriDao extends BaseDatabase {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close2();
+			close();
 		}
 		return result;
 	}
@@ -78,7 +78,7 @@ public class AgriDao extends BaseDatabase {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close2();
+			close();
 		}
 		return result;
 	}
@@ -100,7 +100,7 @@ public class AgriDao extends BaseDatabase {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close2();
+			close();
 		}
 		return result;
 	}
@@ -122,7 +122,7 @@ public class AgriDao extends BaseDatabase {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close2();
+			close();
 		}
 		return result;
 	}
@@ -151,7 +151,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -177,7 +177,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -200,7 +200,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -228,7 +228,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -258,7 +258,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -284,7 +284,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -305,7 +305,7 @@ public class AgriDao extends BaseDatabase {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close2();
+			close();
 		}
 		return result;
 	}
@@ -332,7 +332,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -356,7 +356,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -379,7 +379,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return result;
 	}
@@ -405,7 +405,7 @@ public class AgriDao extends BaseDatabase {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close2();
+			close();
 		}
 		return result;
 	}
@@ -430,7 +430,7 @@ public class AgriDao extends BaseDatabase {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close2();
+			close();
 		}
 		return result;
 	}
@@ -458,7 +458,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -489,7 +489,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -517,7 +517,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -545,7 +545,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -576,7 +576,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}
@@ -607,7 +607,7 @@ public class AgriDao extends BaseDatabase {
 			if ((cursor != null) && (!cursor.isClosed())) {
 				cursor.close();
 			}
-			close2();
+			close();
 		}
 		return list;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * 本地数据库。open时按版本号建表（getCreateSql）或升级（getUpgradeSql），close2关闭。
+ * 本地数据库。open时按版本号建表（getCreateSql）或升级（getUpgradeSql），close关闭。
  */
 public abstract class BaseDatabase {
 	private static final String NAME = "huinong.db";
@@ -21,7 +21,7 @@ public abstract class BaseDatabase {
 		}
 	}
 
-	public void close2() {
+	public void close() {
 		if (db != null) {
 			db.close();
 		}

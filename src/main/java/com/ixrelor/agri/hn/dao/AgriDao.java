@@ -130,12 +130,12 @@ public class AgriDao extends BaseDatabase {
 	/**
 	 * Fills only summary, image URL and subtitle. Other bean fields keep their defaults.
 	 */
-	public List queryClassesByType(String obj) {
+	public List queryClassesByType(String type) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
-			cursor = db.query("get_class", new String[] {"leveltwo","id","type" }, " type = ? ", new String[] {obj}, null, null, null);
+			cursor = db.query("get_class", new String[] {"leveltwo","id","type" }, " type = ? ", new String[] {type}, null, null, null);
 			while (cursor.moveToNext()) {
 				AgriDetailItem bean = new AgriDetailItem();
 				bean.setSummary(cursor.getString(cursor.getColumnIndex("id")));
@@ -160,12 +160,12 @@ public class AgriDao extends BaseDatabase {
 	 * Only the subtitle ("leveltwo") is read. One bean is returned per matching row, so duplicates
 	 * appear as repeated entries.
 	 */
-	public List queryClassesByLevelone(String obj) {
+	public List queryClassesByLevelone(String levelone) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
-			cursor = db.query("get_class", new String[] {"leveltwo" }, " levelone = ? ", new String[] {obj}, null, null, null);
+			cursor = db.query("get_class", new String[] {"leveltwo" }, " levelone = ? ", new String[] {levelone}, null, null, null);
 			while (cursor.moveToNext()) {
 				AgriDetailItem bean = new AgriDetailItem();
 				bean.setSubtitle(cursor.getString(cursor.getColumnIndex("leveltwo")));
@@ -182,12 +182,12 @@ public class AgriDao extends BaseDatabase {
 		return list;
 	}
 
-	public List queryClassesByLeveltwo(String obj) {
+	public List queryClassesByLeveltwo(String leveltwo) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
-			cursor = db.query("get_class", new String[] {"id","type" }, " leveltwo = ? ", new String[] {obj}, null, null, null);
+			cursor = db.query("get_class", new String[] {"id","type" }, " leveltwo = ? ", new String[] {leveltwo}, null, null, null);
 			while (cursor.moveToNext()) {
 				AgriDetailItem bean = new AgriDetailItem();
 				bean.setSummary(cursor.getString(cursor.getColumnIndex("id")));
@@ -208,12 +208,12 @@ public class AgriDao extends BaseDatabase {
 	/**
 	 * Because id is not unique in get_class, this can return more than one bean.
 	 */
-	public List queryClassById(String obj) {
+	public List queryClassById(String id) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
-			cursor = db.query("get_class", new String[] {"levelone","leveltwo","id","type" }, " id = ? ", new String[] {obj}, null, null, null);
+			cursor = db.query("get_class", new String[] {"levelone","leveltwo","id","type" }, " id = ? ", new String[] {id}, null, null, null);
 			while (cursor.moveToNext()) {
 				AgriDetailItem bean = new AgriDetailItem();
 				bean.setSummary(cursor.getString(cursor.getColumnIndex("id")));
@@ -237,12 +237,12 @@ public class AgriDao extends BaseDatabase {
 	 * The int is bound as text, e.g. dep 2 is sent as "2". An empty list means no match or an
 	 * error.
 	 */
-	public List queryAreasByDep(int obj) {
+	public List queryAreasByDep(int dep) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
-			cursor = db.query("area_city_list", new String[] {"dep","id","name","lft","rgt" }, " dep = ? ", new String[] { obj + ""}, null, null, null);
+			cursor = db.query("area_city_list", new String[] {"dep","id","name","lft","rgt" }, " dep = ? ", new String[] { dep + ""}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopStats bean = new ShopStats();
 				bean.setPending(cursor.getInt(cursor.getColumnIndex("Dep")));
@@ -263,12 +263,12 @@ public class AgriDao extends BaseDatabase {
 		return list;
 	}
 
-	public List queryAreasById(int obj) {
+	public List queryAreasById(int id) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
-			cursor = db.query("area_city_list", new String[] {"dep","id","name","lft","rgt" }, " id = ? ", new String[] { obj + ""}, null, null, null);
+			cursor = db.query("area_city_list", new String[] {"dep","id","name","lft","rgt" }, " id = ? ", new String[] { id + ""}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopStats bean = new ShopStats();
 				bean.setPending(cursor.getInt(cursor.getColumnIndex("Dep")));
@@ -337,12 +337,12 @@ public class AgriDao extends BaseDatabase {
 		return list;
 	}
 
-	public List queryCitiesByDispname(String obj) {
+	public List queryCitiesByDispname(String dispname) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
-			cursor = db.query("city_list", new String[] {"adcode","supername","dispname" }, " dispname = ? ", new String[] {obj}, null, null, null);
+			cursor = db.query("city_list", new String[] {"adcode","supername","dispname" }, " dispname = ? ", new String[] {dispname}, null, null, null);
 			while (cursor.moveToNext()) {
 				AgriInfoItem bean = new AgriInfoItem();
 				bean.setTitle(cursor.getString(cursor.getColumnIndex("adcode")));
@@ -365,13 +365,13 @@ public class AgriDao extends BaseDatabase {
 	 * Removes every row with this dispname. Returns the number deleted, 0 if none matched, or -1
 	 * on error.
 	 */
-	public long deleteCityByDispname(String bean) {
+	public long deleteCityByDispname(String dispname) {
 		long result = -1;
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context);
-			int rows = db.delete("city_list", " dispname = ? ", new String[] {bean});
+			int rows = db.delete("city_list", " dispname = ? ", new String[] {dispname});
 			result = rows;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -435,12 +435,12 @@ public class AgriDao extends BaseDatabase {
 		return result;
 	}
 
-	public List queryProductsByDep(int obj) {
+	public List queryProductsByDep(int dep) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
-			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " dep = ? ", new String[] { obj + ""}, null, null, null);
+			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " dep = ? ", new String[] { dep + ""}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopContact bean = new ShopContact();
 				bean.setRank(cursor.getInt(cursor.getColumnIndex("dep")));
@@ -466,12 +466,12 @@ public class AgriDao extends BaseDatabase {
 	/**
 	 * id is not a key in get_product_list, so several products can share it.
 	 */
-	public List queryProductsById(int obj) {
+	public List queryProductsById(int id) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
-			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " id = ? ", new String[] { obj + ""}, null, null, null);
+			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " id = ? ", new String[] { id + ""}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopContact bean = new ShopContact();
 				bean.setRank(cursor.getInt(cursor.getColumnIndex("dep")));
@@ -494,12 +494,12 @@ public class AgriDao extends BaseDatabase {
 		return list;
 	}
 
-	public List queryProductsByName(String obj) {
+	public List queryProductsByName(String name) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
-			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " name = ? ", new String[] {obj}, null, null, null);
+			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " name = ? ", new String[] {name}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopContact bean = new ShopContact();
 				bean.setRank(cursor.getInt(cursor.getColumnIndex("dep")));
@@ -522,12 +522,12 @@ public class AgriDao extends BaseDatabase {
 		return list;
 	}
 
-	public List queryProductsByPath(String obj) {
+	public List queryProductsByPath(String path) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
-			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " path = ? ", new String[] {obj}, null, null, null);
+			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " path = ? ", new String[] {path}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopContact bean = new ShopContact();
 				bean.setRank(cursor.getInt(cursor.getColumnIndex("dep")));
@@ -550,15 +550,15 @@ public class AgriDao extends BaseDatabase {
 		return list;
 	}
 
-	public List queryProductsByPathLike(String obj) {
+	public List queryProductsByPathLike(String path) {
 		List list = new ArrayList();
 		Cursor cursor = null;
 		try {
 			open(context );
 			// The value is wrapped in % on both sides, so "ab" matches any path containing "ab". A
-			// % or _ inside obj also acts as a wildcard, and SQLite's LIKE ignores case for ASCII
+			// % or _ inside path also acts as a wildcard, and SQLite's LIKE ignores case for ASCII
 			// letters by default.
-			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " path LIKE ? ", new String[] {"%"+obj+"%"}, null, null, null);
+			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " path LIKE ? ", new String[] {"%"+path+"%"}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopContact bean = new ShopContact();
 				bean.setRank(cursor.getInt(cursor.getColumnIndex("dep")));

@@ -95,8 +95,7 @@ public class AgriDao extends BaseDatabase {
 			// The bean's summary is both written to the "id" column and used as the match key, so
 			// this call never changes a row's id. It returns the number of rows changed: 0 if
 			// nothing matched, -1 if an exception was thrown.
-			int rows = db.update("get_class", cv, " id = ? ", new String[] { bean.getSummary()});
-			result = rows;
+			result = db.update("get_class", cv, " id = ? ", new String[] { bean.getSummary()});
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -117,8 +116,7 @@ public class AgriDao extends BaseDatabase {
 			open(context);
 			// The key is the int from getDone(), bound as its decimal string, e.g. 7 becomes "7".
 			// Every row whose id equals it is overwritten.
-			int rows = db.update("area_city_list", cv, " id = ?", new String[] { bean.getDone() + ""});
-			result = rows;
+			result = db.update("area_city_list", cv, " id = ?", new String[] { bean.getDone() + ""});
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -371,8 +369,7 @@ public class AgriDao extends BaseDatabase {
 		Cursor cursor = null;
 		try {
 			open(context);
-			int rows = db.delete("city_list", " dispname = ? ", new String[] {dispname});
-			result = rows;
+			result = db.delete("city_list", " dispname = ? ", new String[] {dispname});
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -425,8 +422,7 @@ public class AgriDao extends BaseDatabase {
 			// The row is found by the id argument, not by bean.getCount(), so one call can also
 			// change the stored id to bean.getCount(). Ids are bound as text, e.g. 42 becomes
 			// "42"; the column's INTEGER affinity lets that match the stored number 42.
-			int rows = db.update("get_product_list", cv, " id = ? ", new String[] { id + ""});
-			result = rows;
+			result = db.update("get_product_list", cv, " id = ? ", new String[] { id + ""});
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

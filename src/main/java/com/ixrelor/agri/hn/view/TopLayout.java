@@ -42,26 +42,26 @@ public class TopLayout extends RelativeLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.TopLayout);
-        title = typedArray.getString(0);
-        titleColor = typedArray.getColor(2, context.getResources().getColor(R.color.white));
-        titleSize = typedArray.getDimensionPixelSize(1, 22);
-        backgroundColor = typedArray.getColor(3, context.getResources().getColor(R.color.transparent));
+        title = typedArray.getString(R.styleable.TopLayout_title);
+        titleColor = typedArray.getColor(R.styleable.TopLayout_titleColor, context.getResources().getColor(R.color.white));
+        titleSize = typedArray.getDimensionPixelSize(R.styleable.TopLayout_titleSize, 22);
+        backgroundColor = typedArray.getColor(R.styleable.TopLayout_backgroundColor, context.getResources().getColor(R.color.transparent));
 
-        leftImage = typedArray.getDrawable(4);
-        leftTextValue = typedArray.getString(9);
-        leftSize = typedArray.getDimensionPixelSize(8, 18);
-        leftTextColor = typedArray.getColor(10, context.getResources().getColor(R.color.white));
-        leftHeight = typedArray.getDimensionPixelSize(6, 48);
-        leftWidth = typedArray.getDimensionPixelSize(5, 60);
-        leftBackground = typedArray.getDrawable(7);
+        leftImage = typedArray.getDrawable(R.styleable.TopLayout_leftImage);
+        leftTextValue = typedArray.getString(R.styleable.TopLayout_leftText);
+        leftSize = typedArray.getDimensionPixelSize(R.styleable.TopLayout_leftTextSize, 18);
+        leftTextColor = typedArray.getColor(R.styleable.TopLayout_leftTextColor, context.getResources().getColor(R.color.white));
+        leftHeight = typedArray.getDimensionPixelSize(R.styleable.TopLayout_leftHeight, 48);
+        leftWidth = typedArray.getDimensionPixelSize(R.styleable.TopLayout_leftWidth, 60);
+        leftBackground = typedArray.getDrawable(R.styleable.TopLayout_leftBackground);
 
-        rightImage = typedArray.getDrawable(11);
-        rightTextValue = typedArray.getString(16);
-        rightSize = typedArray.getDimensionPixelSize(15, 18);
-        rightTextColor = typedArray.getColor(17, context.getResources().getColor(R.color.white));
-        rightHeight = typedArray.getDimensionPixelSize(13, 48);
-        rightWidth = typedArray.getDimensionPixelSize(12, 60);
-        rightBackground = typedArray.getDrawable(14);
+        rightImage = typedArray.getDrawable(R.styleable.TopLayout_rightImage);
+        rightTextValue = typedArray.getString(R.styleable.TopLayout_rightText);
+        rightSize = typedArray.getDimensionPixelSize(R.styleable.TopLayout_rightTextSize, 18);
+        rightTextColor = typedArray.getColor(R.styleable.TopLayout_rightTextColor, context.getResources().getColor(R.color.white));
+        rightHeight = typedArray.getDimensionPixelSize(R.styleable.TopLayout_rightHeight, 48);
+        rightWidth = typedArray.getDimensionPixelSize(R.styleable.TopLayout_rightWidth, 60);
+        rightBackground = typedArray.getDrawable(R.styleable.TopLayout_rightBackground);
         
         typedArray.recycle();
 

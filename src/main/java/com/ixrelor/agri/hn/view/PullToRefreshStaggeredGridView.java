@@ -55,10 +55,10 @@ public class PullToRefreshStaggeredGridView extends com.handmark.pulltorefresh.l
     @Override
     protected boolean isReadyForPullEnd() {
 
-    	  int childCount = ((StaggeredGridView) getRefreshableView()).getChildCount();
-	      final View lastVisibleChild = ((StaggeredGridView) getRefreshableView()).getChildAt(childCount - 1);
-	      boolean result = ((StaggeredGridView) getRefreshableView()).getFirstVisiblePosition() + ((StaggeredGridView) getRefreshableView()).getChildCount() >= ((StaggeredGridView) getRefreshableView()).getAdapter().getCount() && lastVisibleChild != null
-	              && lastVisibleChild.getBottom() <= ((StaggeredGridView) getRefreshableView()).getHeight();
+    	  int childCount = getRefreshableView().getChildCount();
+	      final View lastVisibleChild = getRefreshableView().getChildAt(childCount - 1);
+	      boolean result = getRefreshableView().getFirstVisiblePosition() + getRefreshableView().getChildCount() >= getRefreshableView().getAdapter().getCount() && lastVisibleChild != null
+	              && lastVisibleChild.getBottom() <= getRefreshableView().getHeight();
     	  
         return result;
     }
@@ -70,8 +70,8 @@ public class PullToRefreshStaggeredGridView extends com.handmark.pulltorefresh.l
 
     @Override
     protected boolean isReadyForPullStart() {
-        final View firstVisibleChild = ((StaggeredGridView) getRefreshableView()).getChildAt(0);
-        return ((StaggeredGridView) getRefreshableView()).getFirstVisiblePosition() == 0 && firstVisibleChild != null
+        final View firstVisibleChild = getRefreshableView().getChildAt(0);
+        return getRefreshableView().getFirstVisiblePosition() == 0 && firstVisibleChild != null
                 && firstVisibleChild.getTop() >= 0;
     }
 }

@@ -36,7 +36,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	/** 最近创建的界面，推送接收器用它签名 */
 	public static BaseActivity instance = null;
 	/** 通知编号 */
-	public static int pendingCount = 0;
+	public static int notificationId = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -45,12 +45,12 @@ public class GetuiPushReceiver extends BroadcastReceiver {
         notification.when = System.currentTimeMillis();//指定设置通知时间,设置时间为当前系统时间   
         notification.tickerText = title;//指定在状态栏通知滚动条上显示的信息  
           
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, BaseActivity.pendingCount + 1, intent, PendingIntent.FLAG_IMMUTABLE);//在PendingIntent上绑定Intent对象,使其指向一个新的Activity  
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, BaseActivity.notificationId + 1, intent, PendingIntent.FLAG_IMMUTABLE);//在PendingIntent上绑定Intent对象,使其指向一个新的Activity  
         notification.setLatestEventInfo(context, title, content, pendingIntent);
         // Each call uses a new id so earlier notifications are not replaced. The counter moves by
         // two per call: starting from 0, the id is 1 and the counter ends at 2.
-        BaseActivity.pendingCount = BaseActivity.pendingCount + 1;
-        manager.notify(BaseActivity.pendingCount++, notification);//发送一个通知到通知列表  
+        BaseActivity.notificationId = BaseActivity.notificationId + 1;
+        manager.notify(BaseActivity.notificationId++, notification);//发送一个通知到通知列表  
     }
 
 	@Override

@@ -12,8 +12,8 @@ class ClientIdResponseHandler extends JsonHttpResponseHandler {
 	
 	final GetuiPushReceiver receiver;
 	
-	ClientIdResponseHandler(GetuiPushReceiver r) {
-		receiver = r;
+	ClientIdResponseHandler(GetuiPushReceiver receiver) {
+		this.receiver = receiver;
 	}
 	
 	@Override

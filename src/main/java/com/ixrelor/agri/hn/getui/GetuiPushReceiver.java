@@ -142,8 +142,8 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 			        	Map<String,String> map = new HashMap<String,String>();
 				        map.put("devicetoken", BaseActivity.instance.getDoubleHashedDeviceId());
 				        map.put("clientid", cid);
-				        String params = BaseActivity.instance.signParams(map);
-				        TradeApi.signIn(cid, params, new ClientIdResponseHandler(this));
+				        String sign = BaseActivity.instance.signParams(map);
+				        TradeApi.signIn(cid, sign, new ClientIdResponseHandler(this));
 			      }
 		    } catch (Exception e) {
 			      e.printStackTrace();

@@ -11,10 +11,10 @@ import com.ixrelor.agri.hn.huinong.model.AgriInfoItem;
  */
 class DeleteClickListener implements View.OnClickListener {
 
-	final CityListAdapter2 adapter;
+	final PictureCityListAdapter adapter;
 	final int position;
 
-	DeleteClickListener(CityListAdapter2 adapter, int position) {
+	DeleteClickListener(PictureCityListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -51,7 +51,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 	private ListView menuListView = null;
 
 	List cityList = new ArrayList();
-	CityListAdapter2 cityAdapter = null;
+	PictureCityListAdapter cityAdapter = null;
 	int pageIndex = 0;
 
 	private LocationManagerProxy locationClient = null;
@@ -119,7 +119,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 		drawerLayout = (DrawerLayout) findViewById(R.id.menu);
 		cityNameView = (TextView) findViewById(R.id.text_city_name);
 		menuListView = (ListView) findViewById(R.id.listview_menu);
-		cityAdapter = new CityListAdapter2(this);
+		cityAdapter = new PictureCityListAdapter(this);
 		menuListView.setAdapter(cityAdapter);
 		menuListView.setOnItemClickListener(new PictureCityItemClickListener(
 				this));
@@ -188,8 +188,8 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 		dialog.show();
 
 		cancelButton.setOnClickListener(new CancelClickListener(this, dialog));
-		oneView.setOnClickListener(new ConfirmClickListener(this, dialog));
-		twoView.setOnClickListener(new DeleteConfirmClickListener(this, dialog));
+		oneView.setOnClickListener(new TakePhotoClickListener(this, dialog));
+		twoView.setOnClickListener(new PickImageClickListener(this, dialog));
 	}
 
 	private String createImageFileName() {

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
 		findViewById(R.id.imageview_username_close).setOnClickListener(this);
 		findViewById(R.id.imageview_pwd_close).setOnClickListener(this);
 
-		usernameEdit.addTextChangedListener(new SendCallback(this));
-		passwordEdit.addTextChangedListener(new PopupDismissListener(this));
+		usernameEdit.addTextChangedListener(new UsernameClearWatcher(this));
+		passwordEdit.addTextChangedListener(new PasswordClearWatcher(this));
 	}
 }

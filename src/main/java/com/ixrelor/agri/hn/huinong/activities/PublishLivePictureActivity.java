@@ -127,8 +127,8 @@ public class PublishLivePictureActivity extends BaseActivity {
 		// Ask user whether he wants to crop or not
 		readExifLocation(photoPath);
 		new AlertDialog.Builder(this).setTitle("温馨提示").setMessage("请问是否裁剪您所选择的图片？")
-				.setPositiveButton("裁剪", new PublishUriOptionListener(this, photoPath))
-				.setNegativeButton("不裁剪", new PublishTextOptionListener(this, photoPath))
+				.setPositiveButton("裁剪", new PublishCropOptionListener(this, photoPath))
+				.setNegativeButton("不裁剪", new PublishNoCropOptionListener(this, photoPath))
 				.show().setCanceledOnTouchOutside(false);
 	}
 
@@ -275,9 +275,9 @@ public class PublishLivePictureActivity extends BaseActivity {
 
 		cancelBtn.setOnClickListener(new PublishDialogCancelListener(this,
 				alert));
-		typeOneTV.setOnClickListener(new PublishDialogFirstActionListener(this,
+		typeOneTV.setOnClickListener(new PublishTakePhotoListener(this,
 				alert));
-		typeTwoTV.setOnClickListener(new PublishDialogSecondActionListener(
+		typeTwoTV.setOnClickListener(new PublishPickPhotoListener(
 				this, alert));
 	}
 

@@ -5,13 +5,13 @@ import android.net.Uri;
 
 import java.io.File;
 
-class PublishUriOptionListener implements DialogInterface.OnClickListener {
+class PublishCropOptionListener implements DialogInterface.OnClickListener {
 	
 	final PublishLivePictureActivity activity;
 	
 	final String filePath;
 	
-	PublishUriOptionListener(PublishLivePictureActivity activity, String filePath) {
+	PublishCropOptionListener(PublishLivePictureActivity activity, String filePath) {
 		this.activity = activity;
 		this.filePath = filePath;
 	}

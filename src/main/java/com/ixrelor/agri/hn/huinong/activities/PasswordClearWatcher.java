@@ -9,11 +9,11 @@ import com.ixrelor.agri.hn.R;
 /**
  * 密码有内容时显示清除按钮，为空时隐藏。
  */
-class PopupDismissListener implements TextWatcher {
+class PasswordClearWatcher implements TextWatcher {
 
 	final LoginActivity activity;
 
-	PopupDismissListener(LoginActivity activity) {
+	PasswordClearWatcher(LoginActivity activity) {
 		this.activity = activity;
 	}
 

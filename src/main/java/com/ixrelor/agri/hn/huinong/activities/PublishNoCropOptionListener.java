@@ -2,13 +2,13 @@ package com.ixrelor.agri.hn.huinong.activities;
 
 import android.content.DialogInterface;
 
-class PublishTextOptionListener implements DialogInterface.OnClickListener {
+class PublishNoCropOptionListener implements DialogInterface.OnClickListener {
 	
 	final PublishLivePictureActivity activity;
 	
 	final String text;
 	
-	PublishTextOptionListener(PublishLivePictureActivity context, String text) {
+	PublishNoCropOptionListener(PublishLivePictureActivity context, String text) {
 		activity = context;
 		this.text = text;
 	}

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * 从手机相册中选择
  */
-class PublishDialogSecondActionListener implements View.OnClickListener {
+class PublishPickPhotoListener implements View.OnClickListener {
 
 	final PublishLivePictureActivity activity;
 	final AlertDialog dialog;
 
-	PublishDialogSecondActionListener(PublishLivePictureActivity activity, AlertDialog alert) {
+	PublishPickPhotoListener(PublishLivePictureActivity activity, AlertDialog alert) {
 		this.activity = activity;
 		dialog = alert;
 	}

@@ -3,12 +3,12 @@ package com.ixrelor.agri.hn.huinong.activities;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DeleteConfirmClickListener implements View.OnClickListener
+class PickImageClickListener implements View.OnClickListener
 {
 	final LivePicturesAndTopicListcActivity pictureActivity;
 	final AlertDialog dialog;
 	
-	DeleteConfirmClickListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity, AlertDialog d)
+	PickImageClickListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity, AlertDialog d)
 	{
 		pictureActivity = picturesandtopiclistcactivity;
 		dialog = d;

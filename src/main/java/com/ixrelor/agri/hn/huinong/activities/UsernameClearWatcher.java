@@ -9,11 +9,11 @@ import com.ixrelor.agri.hn.R;
 /**
  * 用户名有内容时显示清除按钮，为空时隐藏。
  */
-class SendCallback implements TextWatcher {
+class UsernameClearWatcher implements TextWatcher {
 
 	final LoginActivity activity;
 
-	SendCallback(LoginActivity activity) {
+	UsernameClearWatcher(LoginActivity activity) {
 		this.activity = activity;
 	}
 

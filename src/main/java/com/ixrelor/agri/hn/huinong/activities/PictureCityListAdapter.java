@@ -11,10 +11,10 @@ import com.ixrelor.agri.hn.huinong.model.AgriInfoItem;
 /**
  * Lists activity.cityList. Each row shows a city name and its own weather text.
  */
-class CityListAdapter2 extends BaseAdapter {
+class PictureCityListAdapter extends BaseAdapter {
 	final LivePicturesAndTopicListcActivity activity;
 	
-	CityListAdapter2(LivePicturesAndTopicListcActivity livePicturesAndTopicListcActivity) {
+	PictureCityListAdapter(LivePicturesAndTopicListcActivity livePicturesAndTopicListcActivity) {
 		activity = livePicturesAndTopicListcActivity;
 	}
 

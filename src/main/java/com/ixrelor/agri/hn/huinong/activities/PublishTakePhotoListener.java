@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * 拍照
  */
-class PublishDialogFirstActionListener implements View.OnClickListener {
+class PublishTakePhotoListener implements View.OnClickListener {
 
 	final PublishLivePictureActivity activity;
 	final AlertDialog dialog;
 
-	PublishDialogFirstActionListener(PublishLivePictureActivity activity, AlertDialog alert) {
+	PublishTakePhotoListener(PublishLivePictureActivity activity, AlertDialog alert) {
 		this.activity = activity;
 		dialog = alert;
 	}

@@ -3,11 +3,11 @@ package com.ixrelor.agri.hn.huinong.activities;
 import android.app.AlertDialog;
 import android.view.View;
 
-class ConfirmClickListener implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
 	final AlertDialog dialog;
 	final LivePicturesAndTopicListcActivity activity;
 	
-	ConfirmClickListener(LivePicturesAndTopicListcActivity livePicturesAndTopicListcActivity, AlertDialog alert) {
+	TakePhotoClickListener(LivePicturesAndTopicListcActivity livePicturesAndTopicListcActivity, AlertDialog alert) {
 		this.activity = livePicturesAndTopicListcActivity;
 		dialog = alert;
 	}

@@ -27,7 +27,7 @@ public class AddCityActivity extends BaseActivity {
 	/**
 	 * Wires up the search field, the search button and the city list.
 	 */
-	private void initSocialShare() {
+	private void initViews() {
 		TopLayout topLayout = (TopLayout) findViewById(R.id.topLayout);
 		topLayout.setOnTopLayoutListener(this);		
 		
@@ -78,6 +78,6 @@ public class AddCityActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_city);
 
-		initSocialShare();
+		initViews();
 	}
 }

@@ -50,7 +50,7 @@ public class InfoListActivity extends UserHeaderActivity {
     private String selectedId = null;
     private String selectedType = null;
     
-    private void initSocialShare() {
+    private void initViews() {
     	topLayout = (TopLayout) findViewById(R.id.topLayout);
 		topLayout.setOnTopLayoutListener(this);
     	viewPager = (ViewPager) findViewById(R.id.viewPager_current);
@@ -167,7 +167,7 @@ public class InfoListActivity extends UserHeaderActivity {
 	    
 	    expandableList.setOnChildClickListener(new InfoChildClickListener(this));
 	    // Added only after selectedIds has been filled by the loop above. This must run after
-	    // initSocialShare, which creates tabGroup and pagerAdapter.
+	    // initViews, which creates tabGroup and pagerAdapter.
 	    addTab(new ShopSupplyListFragment(selectedIds.toString()), "全部资讯", selectedIds.toString());
 	    // Index 0 is the "全部资讯" tab that was just added.
 	    RadioButton tab = (RadioButton) tabGroup.getChildAt(0);
@@ -212,7 +212,7 @@ public class InfoListActivity extends UserHeaderActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_info);
 		
-		initSocialShare();
+		initViews();
 		loadMenuData();
 		bindUserView(this, (TextView) findViewById(R.id.textview_menu_user), (CircleImageView) findViewById(R.id.imageview_menu_user), findViewById(R.id.menu_user));
 	}

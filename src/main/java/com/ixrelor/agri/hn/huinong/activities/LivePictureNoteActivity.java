@@ -30,7 +30,7 @@ public class LivePictureNoteActivity extends BaseActivity {
 	boolean hasZan = false;
 	boolean hasCollected = false;
 
-	private void initSocialShare() {
+	private void addZan() {
 		// Sends the like for this picture under the stored user id.
 		LiveViewApi.likeLiveView(PrefsUtil.getString2(this, "userid", ""), pictureId, new PictureZanResponseHandler(this));
 	}
@@ -60,7 +60,7 @@ public class LivePictureNoteActivity extends BaseActivity {
 			if (PrefsUtil.getBoolean2(this, "login_status", false)) {
 				if (NetworkUtil.isNetworkConnected(this)) {
 					if (!hasZan) {
-						initSocialShare();
+						addZan();
 					} else {
 						ToastUtil.showToast(this, "您已赞过");
 					}

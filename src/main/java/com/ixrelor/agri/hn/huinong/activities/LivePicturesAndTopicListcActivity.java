@@ -64,9 +64,9 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 
 	private File imageFile = null;
 
-	void loadCityName(String city, TextView cityNameView) {
+	void loadWeather(String city, TextView weatherView) {
 		LiveViewApi.getWeather(city, new WeatherResponseHandler(this,
-				cityNameView));
+				weatherView));
 	}
 
 	private void requestLocation(final boolean updateList) {
@@ -236,7 +236,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 		showPictureDialog();
 	}
 
-	public void initSocialShare() {
+	public void toggleDrawer() {
 		if (drawerLayout.isDrawerOpen(Gravity.START)) {
 			drawerLayout.closeDrawer(Gravity.START);
 		} else {

@@ -56,7 +56,7 @@ class LocationCallback implements AMapLocationListener {
 		}
 		// The city label and weather lookup are updated in both modes.
 		activity.cityNameView.setText(location.getCity());
-		activity.loadCityName(location.getCity(),
+		activity.loadWeather(location.getCity(),
 				(TextView) activity.findViewById(R.id.text_weather));
 	}
 }

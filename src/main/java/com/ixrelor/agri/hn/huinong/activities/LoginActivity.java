@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity {
 			}else if(passwordEdit.getText().toString().trim() == null||passwordEdit.getText().toString().trim().equals("")||passwordEdit.getText().toString().trim().length()==0){
 				ToastUtil.showToast(this, "请输入密码");
 			}else{
-				initSocialShare();
+				login();
 			}
 			break;
 		case R.id.btn_regist:
@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
 		}
 	}
 
-	private void initSocialShare() {
+	private void login() {
 		Map<String, String> map = new HashMap<String, String>();
 		
 		map.put("username", usernameEdit.getText().toString().trim());

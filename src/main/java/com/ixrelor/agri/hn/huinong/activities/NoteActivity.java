@@ -25,7 +25,7 @@ public class NoteActivity extends BaseActivity {
 	String summary = null;
 	String shareUrl = null;
 
-	private void initSocialShare() {
+	private void initViews() {
 		webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -76,7 +76,7 @@ public class NoteActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_note);
-		initSocialShare();
+		initViews();
 		if (getIntent() != null && getIntent().getExtras() != null)
 			noteId = getIntent().getExtras().getString("id");
 		loadNote();

@@ -39,7 +39,7 @@ class PictureCityListAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.city_name_txt)).setText(((AgriInfoItem) activity.cityList
 				.get(position)).getSubtitle());
 		// Every bind sends a weather lookup for that row.
-		activity.loadCityName(((AgriInfoItem) activity.cityList.get(position)).getSubtitle(),
+		activity.loadWeather(((AgriInfoItem) activity.cityList.get(position)).getSubtitle(),
 				((TextView) convertView.findViewById(R.id.weather_text)));
 		// 只保留当前选中项的删除按钮
 		if (convertView.findViewById(R.id.delete_btn).getVisibility() == View.VISIBLE

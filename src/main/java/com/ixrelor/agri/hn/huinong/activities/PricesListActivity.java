@@ -94,7 +94,7 @@ public class PricesListActivity extends UserHeaderActivity {
 		topLayout.setTitle(name);
 	}
 
-	private void initSocialShare() {
+	private void initViews() {
 		topLayout = (TopLayout) findViewById(R.id.topLayout);
 		topLayout.setOnTopLayoutListener(this);
 		viewPager = (ViewPager) findViewById(R.id.viewPager_current);
@@ -190,7 +190,7 @@ public class PricesListActivity extends UserHeaderActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_price);
-		initSocialShare();
+		initViews();
 		initDrawer();
 		bindUserView(this, (TextView) findViewById(R.id.textview_menu_user),
 				(CircleImageView) findViewById(R.id.imageview_menu_user),

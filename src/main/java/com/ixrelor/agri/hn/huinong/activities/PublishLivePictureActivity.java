@@ -179,7 +179,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 
 	}
 
-	private void initSocialShare() {
+	private void initViews() {
 		TopLayout topLayout = (TopLayout) findViewById(R.id.topLayout);
 		topLayout.setOnTopLayoutListener(this);
 		topicSpinner = (Spinner) findViewById(R.id.spinner_location);
@@ -355,7 +355,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 		//*********高德单次定位***************************
 		locationClient = com.amap.api.location.LocationManagerProxy.getInstance(this);
 		
-		initSocialShare();
+		initViews();
 
 		initPhizGrid();
 		loadTopics();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixrelor.agri.hn.huinong.activities.LivePicturesAndTopicListcActivity;
 
 /**
- * Asks the host activity to start sharing.
+ * Asks the host activity to open or close its city drawer.
  */
 class WeatherClickListener implements View.OnClickListener {
 	final LivePictureListFragment fragment;
@@ -14,6 +14,6 @@ class WeatherClickListener implements View.OnClickListener {
 		fragment = livePictureListFragment;
 	}
 	public void onClick(View v) {
-		((LivePicturesAndTopicListcActivity) fragment.getActivity()).initSocialShare();
+		((LivePicturesAndTopicListcActivity) fragment.getActivity()).toggleDrawer();
 	}
 }

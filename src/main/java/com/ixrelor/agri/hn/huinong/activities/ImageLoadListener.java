@@ -12,9 +12,9 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.listen
 {
 	final TopicListAdapter holder;
 	
-	ImageLoadListener(TopicListAdapter infoactivity)
+	ImageLoadListener(TopicListAdapter adapter)
 	{
-		holder = infoactivity;
+		holder = adapter;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.listen
 	}
 
 	@Override
-    public void onLoadingCancelled(String arg0, View arg1)
+    public void onLoadingCancelled(String imageUri, View view)
 	{
 	}
 	

@@ -13,7 +13,7 @@ class InfoPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 	
 	@Override
-    public void onPageScrollStateChanged(int arguments0)
+    public void onPageScrollStateChanged(int state)
 	{
 		
 	}

@@ -79,8 +79,8 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 		AgriDao agriDao = new AgriDao(this);
 		List cityList = agriDao.queryCitiesByDispname(city);
 		for (int i = 0; i < cityList.size(); i++) {
-			AgriInfoItem city1 = (AgriInfoItem) cityList.get(i);
-			code = city1.getTitle();
+			AgriInfoItem item = (AgriInfoItem) cityList.get(i);
+			code = item.getTitle();
 		}
 		return code;
 	}

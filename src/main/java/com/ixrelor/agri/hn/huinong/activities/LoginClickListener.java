@@ -10,13 +10,13 @@ class LoginClickListener implements View.OnClickListener {
 	
 	final Context context;
 	
-	LoginClickListener(UserHeaderActivity ctv, Context context) {
-		activity = ctv;
+	LoginClickListener(UserHeaderActivity userHeaderActivity, Context context) {
+		activity = userHeaderActivity;
 		this.context = context;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.startActivity(new Intent(context, LoginActivity.class));
 	}
 

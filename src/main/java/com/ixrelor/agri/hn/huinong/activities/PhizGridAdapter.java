@@ -13,8 +13,8 @@ class PhizGridAdapter extends BaseAdapter {
 	
 	final PublishLivePictureActivity activity;
 	
-	PhizGridAdapter(PublishLivePictureActivity pap) {
-		activity = pap;
+	PhizGridAdapter(PublishLivePictureActivity context) {
+		activity = context;
 	}
 
 	@Override
@@ -23,24 +23,24 @@ class PhizGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return EmojiTable.emojiIcons[arg0];
+	public Object getItem(int position) {
+		return EmojiTable.emojiIcons[position];
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		if (arg1 == null) {
-			arg1 = activity.getLayoutInflater().inflate(R.layout.grid_phiz_item, null);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = activity.getLayoutInflater().inflate(R.layout.grid_phiz_item, null);
 		}
-		GifImageView giv = (GifImageView) arg1
+		GifImageView giv = (GifImageView) convertView
 				.findViewById(R.id.gifImageView);
-		giv.setBackgroundResource(EmojiTable.emojiIcons[arg0]);
-		return arg1;
+		giv.setBackgroundResource(EmojiTable.emojiIcons[position]);
+		return convertView;
 	}
 
 }

@@ -8,10 +8,10 @@ class PickImageClickListener implements View.OnClickListener
 	final LivePicturesAndTopicListcActivity pictureActivity;
 	final AlertDialog dialog;
 	
-	PickImageClickListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity, AlertDialog d)
+	PickImageClickListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity, AlertDialog alert)
 	{
 		pictureActivity = picturesandtopiclistcactivity;
-		dialog = d;
+		dialog = alert;
 	}
 	
 	@Override

@@ -15,22 +15,22 @@ class PictureTabPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 	
 	@Override
-    public void onPageScrollStateChanged(int arg0)
+    public void onPageScrollStateChanged(int state)
 	{
 		
 	}
 
 	@Override
-    public void onPageScrolled(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
 	@Override
-    public void onPageSelected(int arg0)
+    public void onPageSelected(int position)
 	{
 		// Page 0 checks the live-picture button and page 1 the topic button. Any other page leaves
 		// the tabs unchanged.
-		switch (arg0)
+		switch (position)
 		{
 		case 0:
 			((RadioButton)pictureActivity.findViewById(R.id.livepicture_radiobtn)).setChecked(true);

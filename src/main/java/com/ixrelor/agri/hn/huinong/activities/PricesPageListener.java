@@ -11,16 +11,16 @@ class PricesPageListener implements android.support.v4.view.ViewPager.OnPageChan
 	}
 
 	@Override
-	public void onPageSelected(int state) {
-		((RadioButton) activity.radioGroup.getChildAt(state)).setChecked(true);
+	public void onPageSelected(int position) {
+		((RadioButton) activity.radioGroup.getChildAt(position)).setChecked(true);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 }

@@ -14,10 +14,10 @@ class PricesTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radioGroup, int index) {
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		for (int i = 0; i < radioGroup.getChildCount(); i++) {
 			RadioButton rb = (RadioButton) radioGroup.getChildAt(i);
-			if (index == rb.getId()) {
+			if (checkedId == rb.getId()) {
 				activity.setTitleText(rb.getText().toString().trim());
 				rb.setTextColor(activity.getResources()
 						.getColor(R.color.white));

@@ -88,7 +88,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 	}
 
 	final void saveCompressedImage(String photoPath) {
-		Bitmap bitmap2 = null;
+		Bitmap bitmap = null;
 		FileOutputStream fos = null;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -100,8 +100,8 @@ public class PublishLivePictureActivity extends BaseActivity {
 				fos = new FileOutputStream(imagePath);
 				// 压缩图片
 				Options options = buildSampleOptions(Uri.fromFile(new File(photoPath)));
-				bitmap2 = BitmapFactory.decodeFile(photoPath, options);
-				bitmap2.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+				bitmap = BitmapFactory.decodeFile(photoPath, options);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 				photoFile = new File(imagePath);
 				Uri uri = Uri.fromFile(photoFile);
 				imageView.setImageURI(uri);
@@ -115,7 +115,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 						fos.flush();
 						fos.close();
 					}
-					bitmap2.recycle();
+					bitmap.recycle();
 				} catch (Exception e) {
 				    e.printStackTrace();
 				}
@@ -165,12 +165,12 @@ public class PublishLivePictureActivity extends BaseActivity {
 
 		s += ",";
 		List<Double> dmsList = new ArrayList<Double>();
-		String lon;
+		String part;
 		for (int i = 0; i < 3; i++) {
 			// 每项是 分子/分母，如 3012/100 秒
-			lon = s.substring(0, s.indexOf(","));
-			dmsList.add(Double.parseDouble(lon.substring(0, lon.indexOf("/")))
-					/ Double.parseDouble(lon.substring(lon.indexOf("/") + 1)));
+			part = s.substring(0, s.indexOf(","));
+			dmsList.add(Double.parseDouble(part.substring(0, part.indexOf("/")))
+					/ Double.parseDouble(part.substring(part.indexOf("/") + 1)));
 
 			// 每截取一次，就去掉第一个逗号及其前面的部分
 			s = s.substring(s.indexOf(",") + 1, s.length());

@@ -56,21 +56,21 @@ public class WarningListActivity extends BaseActivity implements
 		ExpandableListView expandableList = (ExpandableListView) findViewById(R.id.listview_expandable);
 
 		AgriDao dao = new AgriDao(this);
-		List list1 = dao.queryClassesByLevelone("预警");
+		List classes = dao.queryClassesByLevelone("预警");
 		List groups = new ArrayList();
 		HashMap childrenMap = new HashMap();
-		for (int i = 0; i < list1.size(); i++) {
-			AgriDetailItem item = (AgriDetailItem) list1.get(i);
+		for (int i = 0; i < classes.size(); i++) {
+			AgriDetailItem item = (AgriDetailItem) classes.get(i);
 			if (!groups.contains(item.getSubtitle())) {
 				groups.add(item.getSubtitle());
-				List list2 = dao.queryClassesByLeveltwo(item.getSubtitle());
+				List children = dao.queryClassesByLeveltwo(item.getSubtitle());
 				List styles = new ArrayList();
-				for (int j = 0; j < list2.size(); j++) {
+				for (int j = 0; j < children.size(); j++) {
 					HashMap styleMap = new HashMap();
-					styleMap.put("id", ((AgriDetailItem) list2.get(j)).getSummary());
-					styleMap.put("type", ((AgriDetailItem) list2.get(j)).getImageUrl());
+					styleMap.put("id", ((AgriDetailItem) children.get(j)).getSummary());
+					styleMap.put("type", ((AgriDetailItem) children.get(j)).getImageUrl());
 					styles.add(styleMap);
-					ids.append(((AgriDetailItem) list2.get(j)).getSummary());
+					ids.append(((AgriDetailItem) children.get(j)).getSummary());
 					ids.append(",");
 				}
 				childrenMap.put(item.getSubtitle(), styles);

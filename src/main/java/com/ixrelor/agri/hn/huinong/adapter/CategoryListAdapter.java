@@ -23,10 +23,10 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 	private List groups = new ArrayList();
 	private HashMap childrenMap = new HashMap();
 
-	public CategoryListAdapter(Context c, List list, HashMap theMap) {
-		this.context = c;
-		this.groups = list;
-		this.childrenMap = theMap;
+	public CategoryListAdapter(Context context, List groups, HashMap childrenMap) {
+		this.context = context;
+		this.groups = groups;
+		this.childrenMap = childrenMap;
 	}
 	
 	@Override

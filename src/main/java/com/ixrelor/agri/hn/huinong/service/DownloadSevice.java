@@ -12,7 +12,7 @@ import com.ixrelor.agri.hn.R;
 public class DownloadSevice extends Service{
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

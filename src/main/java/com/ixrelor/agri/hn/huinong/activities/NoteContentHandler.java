@@ -78,10 +78,10 @@ class NoteContentHandler extends JsonHttpResponseHandler {
 
 				activity.webView.loadDataWithBaseURL("about:blank",
 						sb.toString(), "text/html", "UTF-8", null);
-				activity.zixunId = jo.getString("title").toString().trim();
-				activity.title = jo.getString("title").toString().trim();
-				activity.shareUrl = jo.getString("url").toString().trim();
-				activity.summary = jo.getString("rq").toString().trim();
+				activity.zixunId = jo.getString("title").trim();
+				activity.title = jo.getString("title").trim();
+				activity.shareUrl = jo.getString("url").trim();
+				activity.summary = jo.getString("rq").trim();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

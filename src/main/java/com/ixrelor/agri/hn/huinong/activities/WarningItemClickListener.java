@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixrelor.agri.hn.huinong.model.Article;
-
 class WarningItemClickListener implements AdapterView.OnItemClickListener
 {
 	final WarningListActivity warningActivity;
@@ -20,6 +18,6 @@ class WarningItemClickListener implements AdapterView.OnItemClickListener
 	{	
 		// Rows are offset by one from items, so row 1 opens items[0]. The article id goes to
 		// NoteActivity as the "id" extra.
-		warningActivity.startActivity(new Intent(warningActivity, NoteActivity.class).putExtra("id", ((Article) warningActivity.items.get(position - 1)).getId()));
+		warningActivity.startActivity(new Intent(warningActivity, NoteActivity.class).putExtra("id", warningActivity.items.get(position - 1).getId()));
 	}
 }

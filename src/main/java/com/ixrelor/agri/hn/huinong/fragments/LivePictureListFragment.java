@@ -87,7 +87,7 @@ public class LivePictureListFragment extends Fragment implements
 		refreshView = (PullToRefreshStaggeredGridView) rootView
 				.findViewById(R.id.staggered_gridView);
 		refreshView.setOnRefreshListener(this);
-		gridView = (StaggeredGridView) refreshView.getRefreshableView();
+		gridView = refreshView.getRefreshableView();
 		TextView emptyView = new TextView(getActivity());
 		emptyView.setText("正在加载，请稍后");
 		emptyView.setPadding(10, 10, 10, 10);

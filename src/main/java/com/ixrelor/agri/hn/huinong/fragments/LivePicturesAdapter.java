@@ -8,11 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrelor.agri.hn.R;
-import com.ixrelor.agri.hn.huinong.model.LivePicture;
 
 /**
- * Backed by the fragment's items list. Every element is cast to LivePicture, so the list must hold
- * only that type.
+ * Backed by the fragment's items list.
  */
 class LivePicturesAdapter extends BaseAdapter {
 
@@ -46,17 +44,17 @@ class LivePicturesAdapter extends BaseAdapter {
 		// The size is set on every bind, not only on inflate, so a recycled row takes its new
 		// picture's size. The 20.0F * density term adds 20 dp, for example 40 px at density 2. The
 		// picture needs a nonzero height.
-		convertView.setLayoutParams(new LinearLayout.LayoutParams(fragment.columnWidth, (int) (fragment.columnWidth * ((LivePicture) fragment.items.get(position)).getWidth() / ((LivePicture) fragment.items.get(position)).getHeight() + 20.0F
+		convertView.setLayoutParams(new LinearLayout.LayoutParams(fragment.columnWidth, (int) (fragment.columnWidth * fragment.items.get(position).getWidth() / fragment.items.get(position).getHeight() + 20.0F
 				* fragment.density)));
 
 		ImageView cover = (ImageView) convertView.findViewById(R.id.image);
-		fragment.imageLoader.displayImage(((LivePicture) fragment.items.get(position)).getImageUrl(), cover, fragment.displayOptions, new LivePictureImageListener(this));
+		fragment.imageLoader.displayImage(fragment.items.get(position).getImageUrl(), cover, fragment.displayOptions, new LivePictureImageListener(this));
 
 		TextView location = (TextView) convertView.findViewById(R.id.textView_location);
-		location.setText(((LivePicture) fragment.items.get(position)).getLocation());
+		location.setText(fragment.items.get(position).getLocation());
 
 		TextView zan = (TextView) convertView.findViewById(R.id.textView_zan_num);
-		zan.setText("" + ((LivePicture) fragment.items.get(position)).getLikeCount());
+		zan.setText("" + fragment.items.get(position).getLikeCount());
 
 		return convertView;
 	}

@@ -308,7 +308,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 
 	final void pickFromGallery() {
 		Intent intent = null;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("image/*");

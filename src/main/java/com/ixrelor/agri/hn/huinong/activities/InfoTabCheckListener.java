@@ -31,8 +31,7 @@ class InfoTabCheckListener implements RadioGroup.OnCheckedChangeListener
 
 				View hsv = infoActivity.findViewById(R.id.horizontal_scroll_view);
 				// Scrolls so the checked tab's left edge sits at the start of the strip.
-				int scrollX = (rb.getLeft());
-				hsv.scrollTo(scrollX, 0);
+				hsv.scrollTo(rb.getLeft(), 0);
 
 				infoActivity.viewPager.setCurrentItem(k);
 

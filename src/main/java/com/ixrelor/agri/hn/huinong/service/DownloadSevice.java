@@ -48,10 +48,8 @@ public class DownloadSevice extends Service{
 		notify.when = System.currentTimeMillis();// 设置时间发生时间
 		notify.tickerText = showTxt;
 		// 设置通知的事件消息
-		CharSequence contentTitle = showTxt; // 通知栏标题
-		CharSequence contentText2 = contentText; // 通知栏内容
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,i, PendingIntent.FLAG_IMMUTABLE);
-		notify.setLatestEventInfo(this, contentTitle, contentText2, contentIntent);
+		notify.setLatestEventInfo(this, showTxt, contentText, contentIntent);
 		notifyMgr.notify(0, notify);
 	}
 	

@@ -34,8 +34,8 @@ public class LivePictureListFragment extends Fragment implements
 	private String type = null;
 	private String cityCode = null;
 	private String lastId = null;
-	private String localCity = null;
-	private String localTime = null;
+	private String longitude = null;
+	private String latitude = null;
 	private int pageNumber = 0;
 	private StaggeredGridView gridView = null;
 	LivePicturesAdapter gridAdapter = null;
@@ -54,12 +54,12 @@ public class LivePictureListFragment extends Fragment implements
 	TextView weatherText = null;
 
 	private void loadPictures() {
-		// Local mode sends the city, time, current Unix seconds and page number. Other modes send
+		// Local mode sends the coordinates, current Unix seconds and page number. Other modes send
 		// only cityCode and lastId.
 		LiveViewApi.getLiveViewList(
 				type,
-				type.equals("local") ? localCity : null,
-				type.equals("local") ? localTime : null,
+				type.equals("local") ? longitude : null,
+				type.equals("local") ? latitude : null,
 				type.equals("local") ? "" + System.currentTimeMillis() / 1000
 						: null,
 				type.equals("local") ? "" + pageNumber : null,
@@ -114,12 +114,12 @@ public class LivePictureListFragment extends Fragment implements
 	 * This must be called after the view is created. It stores context, which the refresh check
 	 * needs, then loads the first page and the weather.
 	 */
-	public void setup(Context context, String type, String localCity,
-			String localTime, String cityCode, String cityName) {
+	public void setup(Context context, String type, String longitude,
+			String latitude, String cityCode, String cityName) {
 		this.context = context;
 		this.type = type;
-		this.localCity = localCity;
-		this.localTime = localTime;
+		this.longitude = longitude;
+		this.latitude = latitude;
 		this.cityCode = cityCode;
 		// A new city always starts at its first page, even after a pull-up.
 		loadingMore = false;

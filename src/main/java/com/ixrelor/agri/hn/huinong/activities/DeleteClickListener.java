@@ -27,7 +27,7 @@ class DeleteClickListener implements View.OnClickListener {
 		if (city.equals(PrefsUtil.getString2(adapter.activity, "city_name", ""))) {
 			PrefsUtil.setString(adapter.activity, "city_type", "");
 		}
-		adapter.activity.pageIndex = -1;
+		adapter.activity.longPressedRow = -1;
 		adapter.activity.refreshCityList();
 	}
 

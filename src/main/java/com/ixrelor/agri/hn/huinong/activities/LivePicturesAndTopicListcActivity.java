@@ -52,7 +52,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 
 	List cityList = new ArrayList();
 	PictureCityListAdapter cityAdapter = null;
-	int pageIndex = 0;
+	int longPressedRow = 0;
 
 	private LocationManagerProxy locationClient = null;
 	TextView cityNameView = null;

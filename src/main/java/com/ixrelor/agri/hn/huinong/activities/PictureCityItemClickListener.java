@@ -19,8 +19,8 @@ class PictureCityItemClickListener implements AdapterView.OnItemClickListener
 	@Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-		// pageIndex -1 clears any row marked by a long press before the list redraws.
-		pictureActivity.pageIndex = -1;
+		// longPressedRow -1 clears any row marked by a long press before the list redraws.
+		pictureActivity.longPressedRow = -1;
 		pictureActivity.cityAdapter.notifyDataSetChanged();
 		
 		TextView tv = (TextView)view.findViewById(R.id.city_name_txt);

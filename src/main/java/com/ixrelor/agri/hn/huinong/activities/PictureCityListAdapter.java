@@ -43,7 +43,7 @@ class PictureCityListAdapter extends BaseAdapter {
 				((TextView) convertView.findViewById(R.id.weather_text)));
 		// 只保留当前选中项的删除按钮
 		if (convertView.findViewById(R.id.delete_btn).getVisibility() == View.VISIBLE
-				&& activity.pageIndex != position) {
+				&& activity.longPressedRow != position) {
 			convertView.findViewById(R.id.delete_btn).setVisibility(View.GONE);
 		}
 		// The listener is rebound on each bind so a recycled view deletes its current position,

@@ -18,8 +18,8 @@ class PictureItemLongClickListener implements AdapterView.OnItemLongClickListene
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
 		pictureActivity.cityAdapter.notifyDataSetChanged();
-		// pageIndex records the pressed row before the list redraws.
-		pictureActivity.pageIndex = position;
+		// longPressedRow records the pressed row before the list redraws.
+		pictureActivity.longPressedRow = position;
 		
 		// A hidden delete button is shown and the press is consumed. A visible one is hidden, and
 		// returning false leaves the press unconsumed.

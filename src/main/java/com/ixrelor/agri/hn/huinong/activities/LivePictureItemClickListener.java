@@ -17,7 +17,7 @@ class LivePictureItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (activity.footerVisible) {
+		if (activity.deleteMode) {
 			if (activity.imageId != null && (activity.imageId.equals(((HashMap) activity.dataList.get(position - 1)).get("id").toString().trim()))) {
 				
 				activity.imageId = null;

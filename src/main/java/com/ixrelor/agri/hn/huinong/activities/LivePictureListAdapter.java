@@ -53,7 +53,7 @@ class LivePictureListAdapter extends BaseAdapter {
 		String timeString = sdf.format(new Date(Long.parseLong(((HashMap) activity.dataList.get(position)).get("timestamp").toString().trim()) / 1000L));
 		time.setText(timeString);
 		
-		if (activity.footerVisible) {
+		if (activity.deleteMode) {
 			if (activity.imageId != null && (activity.imageId.equals(((HashMap) activity.dataList.get(position)).get("id").toString().trim()))) {
 				delete.setImageDrawable(activity.getResources().getDrawable(R.drawable.shop_heiquan_check));
 			} else {

@@ -25,7 +25,7 @@ public class MyLivePictureListActivity extends BaseActivity implements OnRefresh
 	PullToRefreshListView listView = null;
 	List dataList = new ArrayList();
 	BaseAdapter adapter = null;
-	boolean footerVisible = false;
+	boolean deleteMode = false;
 
 	String imageId = null;
 
@@ -50,7 +50,7 @@ public class MyLivePictureListActivity extends BaseActivity implements OnRefresh
 
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-		footerVisible = false;
+		deleteMode = false;
 		adapter.notifyDataSetChanged();
 
 		lastItemId = null;
@@ -61,7 +61,7 @@ public class MyLivePictureListActivity extends BaseActivity implements OnRefresh
 
 	@Override
 	public void onLastItemVisible() {
-		footerVisible = false;
+		deleteMode = false;
 		adapter.notifyDataSetChanged();
 
 		// 列表为空（没有照片，或刷新刚清空）时没有下一页可取
@@ -80,11 +80,11 @@ public class MyLivePictureListActivity extends BaseActivity implements OnRefresh
 
 	@Override
 	public void onRightClick() {
-		if (footerVisible) {
-			footerVisible = false;
+		if (deleteMode) {
+			deleteMode = false;
 			deleteLivePicture();
 		} else {
-			footerVisible = true;
+			deleteMode = true;
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -124,7 +124,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 		menuListView.setOnItemClickListener(new PictureCityItemClickListener(
 				this));
 		menuListView
-				.setOnItemLongClickListener(new PictureItemLongClickListener(
+				.setOnItemLongClickListener(new PictureCityItemLongClickListener(
 						this));
 
 		findViewById(R.id.layout_city).setOnClickListener(this);

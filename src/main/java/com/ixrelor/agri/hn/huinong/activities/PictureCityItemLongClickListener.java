@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.ixrelor.agri.hn.R;
 
-class PictureItemLongClickListener implements AdapterView.OnItemLongClickListener
+class PictureCityItemLongClickListener implements AdapterView.OnItemLongClickListener
 {
 	final LivePicturesAndTopicListcActivity pictureActivity;
 	
-	PictureItemLongClickListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity)
+	PictureCityItemLongClickListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity)
 	{
 		pictureActivity = picturesandtopiclistcactivity;
 	}

@@ -6,9 +6,9 @@ class CancelDialogClickListener implements DialogInterface.OnClickListener
 {
 	final LivePictureNoteActivity pictureNoteActivity;
 
-	CancelDialogClickListener(LivePictureNoteActivity livepicturenoteactivity)
+	CancelDialogClickListener(LivePictureNoteActivity activity)
 	{
-		pictureNoteActivity = livepicturenoteactivity;
+		pictureNoteActivity = activity;
 	}
 	
 	@Override

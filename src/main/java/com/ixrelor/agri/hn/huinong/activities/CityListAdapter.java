@@ -14,9 +14,9 @@ class CityListAdapter extends BaseAdapter
 {
 	final AddCityActivity cityActivity;
 	
-	CityListAdapter(AddCityActivity cityactivity)
+	CityListAdapter(AddCityActivity activity)
 	{
-		cityActivity = cityactivity;
+		cityActivity = activity;
 	}
 	
 	@Override

@@ -20,10 +20,10 @@ class CityListResponseHandler extends JsonHttpResponseHandler
 	final AddCityActivity cityActivity;
 	ProgressDialog progressDialog = null;
 	
-	CityListResponseHandler(AddCityActivity cityactivity)
+	CityListResponseHandler(AddCityActivity activity)
 	{
 		super();
-		cityActivity = cityactivity;
+		cityActivity = activity;
 	}
 
 	@Override

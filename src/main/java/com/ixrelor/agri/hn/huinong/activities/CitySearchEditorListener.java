@@ -10,9 +10,9 @@ class CitySearchEditorListener implements TextView.OnEditorActionListener
 {
 	final AddCityActivity cityActivity;
 	
-	CitySearchEditorListener(AddCityActivity cityactivity)
+	CitySearchEditorListener(AddCityActivity activity)
 	{
-		cityActivity = cityactivity;
+		cityActivity = activity;
 	}
 	
 	@Override

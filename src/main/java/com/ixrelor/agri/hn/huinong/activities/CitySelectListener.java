@@ -14,9 +14,9 @@ class CitySelectListener implements AdapterView.OnItemClickListener
 {
 	final AddCityActivity cityActivity;
 	
-	CitySelectListener(AddCityActivity cityactivity)
+	CitySelectListener(AddCityActivity activity)
 	{
-		cityActivity = cityactivity;
+		cityActivity = activity;
 	}
 	
 	@Override

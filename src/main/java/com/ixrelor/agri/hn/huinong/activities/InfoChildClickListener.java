@@ -10,9 +10,9 @@ class InfoChildClickListener implements ExpandableListView.OnChildClickListener
 {
 	final InfoListActivity infoActivity;
 	
-	InfoChildClickListener(InfoListActivity infoactivity)
+	InfoChildClickListener(InfoListActivity activity)
 	{
-		infoActivity = infoactivity;
+		infoActivity = activity;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ class InfoPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final InfoListActivity infoActivity;
 	
-	InfoPageChangeListener(InfoListActivity infoactivity)
+	InfoPageChangeListener(InfoListActivity activity)
 	{
-		infoActivity = infoactivity;
+		infoActivity = activity;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ class InfoTabCheckListener implements RadioGroup.OnCheckedChangeListener
 {
 	final InfoListActivity infoActivity;
 
-	InfoTabCheckListener(InfoListActivity infoactivity)
+	InfoTabCheckListener(InfoListActivity activity)
 	{
-		infoActivity = infoactivity;
+		infoActivity = activity;
 	}
 	
 	@Override

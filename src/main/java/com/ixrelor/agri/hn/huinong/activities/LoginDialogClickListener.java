@@ -7,9 +7,9 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener
 {
 	final LivePictureNoteActivity pictureNoteActivity;
 
-	LoginDialogClickListener(LivePictureNoteActivity livepicturenoteactivity)
+	LoginDialogClickListener(LivePictureNoteActivity activity)
 	{
-		pictureNoteActivity = livepicturenoteactivity;
+		pictureNoteActivity = activity;
 	}
 	
 	@Override

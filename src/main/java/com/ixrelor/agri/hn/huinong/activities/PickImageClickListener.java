@@ -8,9 +8,9 @@ class PickImageClickListener implements View.OnClickListener
 	final LivePicturesAndTopicListcActivity pictureActivity;
 	final AlertDialog dialog;
 	
-	PickImageClickListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity, AlertDialog alert)
+	PickImageClickListener(LivePicturesAndTopicListcActivity activity, AlertDialog alert)
 	{
-		pictureActivity = picturesandtopiclistcactivity;
+		pictureActivity = activity;
 		dialog = alert;
 	}
 	

@@ -11,9 +11,9 @@ class PictureCityItemClickListener implements AdapterView.OnItemClickListener
 {
 	final LivePicturesAndTopicListcActivity pictureActivity;
 	
-	PictureCityItemClickListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity)
+	PictureCityItemClickListener(LivePicturesAndTopicListcActivity activity)
 	{
-		pictureActivity = picturesandtopiclistcactivity;
+		pictureActivity = activity;
 	}
 	
 	@Override

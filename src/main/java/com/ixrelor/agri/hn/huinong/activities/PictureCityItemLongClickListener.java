@@ -9,9 +9,9 @@ class PictureCityItemLongClickListener implements AdapterView.OnItemLongClickLis
 {
 	final LivePicturesAndTopicListcActivity pictureActivity;
 	
-	PictureCityItemLongClickListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity)
+	PictureCityItemLongClickListener(LivePicturesAndTopicListcActivity activity)
 	{
-		pictureActivity = picturesandtopiclistcactivity;
+		pictureActivity = activity;
 	}
 	
 	@Override

@@ -19,11 +19,11 @@ class PictureStatusResponseHandler extends JsonHttpResponseHandler
 
 	final LivePictureNoteActivity pictureNoteActivity;
 	
-	PictureStatusResponseHandler(LivePictureNoteActivity livepicturenoteactivity)
+	PictureStatusResponseHandler(LivePictureNoteActivity activity)
 	{
 		super();
 		
-		pictureNoteActivity = livepicturenoteactivity;
+		pictureNoteActivity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class PictureTabPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final LivePicturesAndTopicListcActivity pictureActivity;
 
-	PictureTabPageChangeListener(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity)
+	PictureTabPageChangeListener(LivePicturesAndTopicListcActivity activity)
 	{
-		pictureActivity = picturesandtopiclistcactivity;
+		pictureActivity = activity;
 	}
 	
 	@Override

@@ -8,10 +8,10 @@ class PictureTabPagerAdapter extends FragmentPagerAdapter
 {
 	final LivePicturesAndTopicListcActivity pictureActivity;
 	
-	PictureTabPagerAdapter(LivePicturesAndTopicListcActivity picturesandtopiclistcactivity, FragmentManager fm)
+	PictureTabPagerAdapter(LivePicturesAndTopicListcActivity activity, FragmentManager fm)
 	{
 		super(fm);
-		pictureActivity = picturesandtopiclistcactivity;
+		pictureActivity = activity;
 	}
 	
 	@Override

@@ -15,11 +15,11 @@ class PictureZanResponseHandler extends JsonHttpResponseHandler
 {
 	final LivePictureNoteActivity pictureNoteActivity;
 	
-	PictureZanResponseHandler(LivePictureNoteActivity livepicturenoteactivity)
+	PictureZanResponseHandler(LivePictureNoteActivity activity)
 	{
 		super();
 		
-		pictureNoteActivity = livepicturenoteactivity;
+		pictureNoteActivity = activity;
 	}
 
 	@Override

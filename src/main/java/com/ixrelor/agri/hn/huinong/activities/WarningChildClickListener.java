@@ -7,9 +7,9 @@ class WarningChildClickListener implements ExpandableListView.OnChildClickListen
 {
 	final WarningListActivity warningActivity;
 	
-	WarningChildClickListener(WarningListActivity warningactivity)
+	WarningChildClickListener(WarningListActivity activity)
 	{
-		 warningActivity = warningactivity;
+		 warningActivity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class WarningDialogDismissListener implements View.OnClickListener
 {
 	final WarningListActivity warningActivity;
 	
-	WarningDialogDismissListener(WarningListActivity warningactivity)
+	WarningDialogDismissListener(WarningListActivity activity)
 	{
-		warningActivity = warningactivity;
+		warningActivity = activity;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ class WarningItemClickListener implements AdapterView.OnItemClickListener
 {
 	final WarningListActivity warningActivity;
 
-	WarningItemClickListener(WarningListActivity warninglistactivity)
+	WarningItemClickListener(WarningListActivity activity)
 	{
-		warningActivity = warninglistactivity;
+		warningActivity = activity;
 	}
 	
 	@Override

@@ -10,10 +10,10 @@ class WelcomeResponseHandler extends JsonHttpResponseHandler
 {
 	final WelcomeActivity welcomeActivity;
 	
-	WelcomeResponseHandler(WelcomeActivity welcomeactivity)
+	WelcomeResponseHandler(WelcomeActivity activity)
 	{
 		super();
-		welcomeActivity = welcomeactivity;
+		welcomeActivity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class WelcomeSplashTask extends AsyncTask
 {
 	final WelcomeActivity welcomeActivity;
 
-	WelcomeSplashTask(WelcomeActivity welcomActivity)
+	WelcomeSplashTask(WelcomeActivity activity)
 	{
-		welcomeActivity = welcomActivity;
+		welcomeActivity = activity;
 	}
 	
 	@Override

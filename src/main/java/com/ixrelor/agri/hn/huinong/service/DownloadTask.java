@@ -31,10 +31,10 @@ class DownloadTask extends AsyncTask{
 	final int startId;
 
 	
-	DownloadTask(DownloadSevice downloadsevice, int startId) {
+	DownloadTask(DownloadSevice downloadService, int startId) {
 		super();
-		service = downloadsevice;
-		fileName = downloadsevice.fileName;
+		service = downloadService;
+		fileName = downloadService.fileName;
 		this.startId = startId;
 	}
 

@@ -41,7 +41,7 @@ public class InfoListActivity extends UserHeaderActivity {
      * All level-two summaries joined by commas, with a trailing comma (for example "12,15,").
      * These back the "全部资讯" tab.
      */
-    private StringBuffer selectedIds = new StringBuffer();
+    private StringBuffer allIds = new StringBuffer();
     
     RadioGroup tabGroup = null;
     
@@ -95,14 +95,14 @@ public class InfoListActivity extends UserHeaderActivity {
 			}
 			List children = dao.queryClassesByLeveltwo(subtitle);
 			if (children != null) {
-				StringBuffer tmp = new StringBuffer();
+				StringBuffer childIds = new StringBuffer();
 				for (int i = 0; i < children.size(); i++) {
-					tmp.append(((AgriDetailItem) children.get(i)).getSummary());
-					tmp.append(",");
+					childIds.append(((AgriDetailItem) children.get(i)).getSummary());
+					childIds.append(",");
 				}
 				// The first tab covers all children, using their summaries joined as in "3,4,".
 				// After it comes one tab per child, titled by getImageUrl.
-				addTab(new ShopSupplyListFragment(tmp.toString()), subtitle, tmp.toString());
+				addTab(new ShopSupplyListFragment(childIds.toString()), subtitle, childIds.toString());
 				for (int i = 0; i < children.size(); i++) {
 					addTab(new ShopSupplyListFragment(((AgriDetailItem) children.get(i)).getSummary()), ((AgriDetailItem) children.get(i)).getImageUrl(), ((AgriDetailItem) children.get(i)).getSummary());
 				}
@@ -148,8 +148,8 @@ public class InfoListActivity extends UserHeaderActivity {
   			        styleMap.put("id", ((AgriDetailItem) children.get(j)).getSummary());  
   			        styleMap.put("type", ((AgriDetailItem) children.get(j)).getImageUrl());  
   			        styles.add(styleMap);
-  			        selectedIds.append(((AgriDetailItem) children.get(j)).getSummary());
-  			        selectedIds.append(",");
+  			        allIds.append(((AgriDetailItem) children.get(j)).getSummary());
+  			        allIds.append(",");
 			    }
   			    childrenMap.put(item.getSubtitle(), styles);  
   		    }
@@ -166,9 +166,9 @@ public class InfoListActivity extends UserHeaderActivity {
 	    }
 	    
 	    expandableList.setOnChildClickListener(new InfoChildClickListener(this));
-	    // Added only after selectedIds has been filled by the loop above. This must run after
+	    // Added only after allIds has been filled by the loop above. This must run after
 	    // initViews, which creates tabGroup and pagerAdapter.
-	    addTab(new ShopSupplyListFragment(selectedIds.toString()), "全部资讯", selectedIds.toString());
+	    addTab(new ShopSupplyListFragment(allIds.toString()), "全部资讯", allIds.toString());
 	    // Index 0 is the "全部资讯" tab that was just added.
 	    RadioButton tab = (RadioButton) tabGroup.getChildAt(0);
 	    tab.setChecked(true);

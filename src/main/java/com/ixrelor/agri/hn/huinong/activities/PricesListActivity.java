@@ -63,13 +63,13 @@ public class PricesListActivity extends UserHeaderActivity {
 			List<AgriDetailItem> listPriceType = dao.queryClassesByLeveltwo(categoryEng);
 			if (listPriceType != null) {
 				// 给指定的子视图添加子视图
-				StringBuffer idbuffer = new StringBuffer();
+				StringBuffer childIds = new StringBuffer();
 				for (int i = 0; i < listPriceType.size(); i++) {
-					idbuffer.append(listPriceType.get(i).getSummary());
-					idbuffer.append(",");
+					childIds.append(listPriceType.get(i).getSummary());
+					childIds.append(",");
 				}
-				addRadioButton(new ShopSupplyListFragment(idbuffer.toString()),
-						categoryEng, idbuffer.toString());
+				addRadioButton(new ShopSupplyListFragment(childIds.toString()),
+						categoryEng, childIds.toString());
 				
 				for (int i = 0; i < listPriceType.size(); i++) {
 					addRadioButton(new ShopSupplyListFragment(listPriceType.get(i).getSummary()), 

@@ -23,7 +23,7 @@ import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.PrefsUtil;
 import com.ixrelor.agri.hn.dao.TradeApi;
 import com.ixrelor.agri.hn.dao.ToastUtil;
-import com.ixrelor.agri.hn.dianshang.collect.SupplyGridFragment2;
+import com.ixrelor.agri.hn.dianshang.collect.ShopSupplyGridFragment;
 import com.ixrelor.agri.hn.dianshang.collect.SupplyListFragment;
 import com.ixrelor.agri.hn.view.TopLayout;
 
@@ -298,7 +298,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 								R.drawable.no_picture_zanwu)).build();
 		setContentView(R.layout.activity_shop_show_shops);
 		// Filled before initViews so they exist when the pager adapter is attached.
-		fragments[0] = new SupplyGridFragment2();
+		fragments[0] = new ShopSupplyGridFragment();
 		fragments[1] = new SupplyListFragment();
 		initViews();
 		startIntent = getIntent();

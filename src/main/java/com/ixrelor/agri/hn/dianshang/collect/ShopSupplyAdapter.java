@@ -15,9 +15,9 @@ import com.ixrelor.agri.hn.R;
  *
  */
 class ShopSupplyAdapter extends BaseAdapter {
-	final SupplyGridFragment2 host;
+	final ShopSupplyGridFragment host;
 
-	ShopSupplyAdapter(SupplyGridFragment2 host) {
+	ShopSupplyAdapter(ShopSupplyGridFragment host) {
 		this.host = host;
 	}
 

@@ -8,9 +8,9 @@ import com.ixrelor.agri.hn.dianshang.activities.ShopSupplyActivity;
 import com.ixrelor.agri.hn.dianshang.model.ShopOrderItem;
 
 class SupplyGridClickListener implements AdapterView.OnItemClickListener {
-	final SupplyGridFragment2 fragment;
+	final ShopSupplyGridFragment fragment;
 
-	SupplyGridClickListener(SupplyGridFragment2 fragment) {
+	SupplyGridClickListener(ShopSupplyGridFragment fragment) {
 		this.fragment = fragment;
 
 	}

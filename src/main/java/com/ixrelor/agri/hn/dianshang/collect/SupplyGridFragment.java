@@ -34,7 +34,7 @@ public class SupplyGridFragment extends Fragment implements PullToRefreshBase.On
         // Must run while attached to a ShopProductActivity, or the cast throws. lastId is null on
         // the first call.
         TradeApi.getSupplyListByArea(0, 0, 0, 0, ((ShopProductActivity) getActivity()).initSocialShare(), lastId,
-                new ProductListHandler2(this));
+                new SupplyGridLoadHandler(this));
     }
 
     public List getItems() {

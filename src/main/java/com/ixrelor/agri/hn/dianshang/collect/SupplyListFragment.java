@@ -38,7 +38,7 @@ public class SupplyListFragment extends Fragment implements
 		adapter = new SupplyListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnLastItemVisibleListener(this);
-		listView.setOnItemClickListener(new SupplyItemClickListener2(this));
+		listView.setOnItemClickListener(new SupplyListItemClickListener(this));
 		return view;
 	}
 

@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SupplyGridFragment2 extends Fragment {// supply
+public class ShopSupplyGridFragment extends Fragment {// supply
 
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = null;
@@ -29,7 +29,7 @@ public class SupplyGridFragment2 extends Fragment {// supply
 	private void loadGridItems() {
 		String shopid = ((ShopShowCotentActivity) getActivity()).getShopId();
 		TradeApi.getGongqiuByShop(shopid, 1,
-				new SupplyGridHandler(this));
+				new ShopSupplyGridHandler(this));
 	}
 
 	@Override

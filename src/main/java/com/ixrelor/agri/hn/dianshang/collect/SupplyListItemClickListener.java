@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.ixrelor.agri.hn.dianshang.activities.ShopPurchaseActivity;
 import com.ixrelor.agri.hn.dianshang.model.ShopOrderItem;
 
-class SupplyItemClickListener2 implements AdapterView.OnItemClickListener {
+class SupplyListItemClickListener implements AdapterView.OnItemClickListener {
 	final SupplyListFragment fragment;
 
-	SupplyItemClickListener2(SupplyListFragment fragment) {
+	SupplyListItemClickListener(SupplyListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,11 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SupplyGridHandler extends JsonHttpResponseHandler {
+class ShopSupplyGridHandler extends JsonHttpResponseHandler {
 
-	final SupplyGridFragment2 fragment;
+	final ShopSupplyGridFragment fragment;
 
-	SupplyGridHandler(SupplyGridFragment2 fragment) {
+	ShopSupplyGridHandler(ShopSupplyGridFragment fragment) {
 		this.fragment = fragment;
 
 	}

@@ -10,10 +10,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProductListHandler2 extends JsonHttpResponseHandler {
+class SupplyGridLoadHandler extends JsonHttpResponseHandler {
 	final SupplyGridFragment fragment;
 
-	ProductListHandler2(SupplyGridFragment Fregment) {
+	SupplyGridLoadHandler(SupplyGridFragment Fregment) {
 		this.fragment = Fregment;
 	}
 

@@ -14,8 +14,8 @@ class AnnounceAdapter extends BaseAdapter {
 	final AnnounceFragment fragment;
 	final LayoutInflater inflater;
 
-	AnnounceAdapter(AnnounceFragment Fregment, LayoutInflater inflater) {
-		this.fragment = Fregment;
+	AnnounceAdapter(AnnounceFragment fragment, LayoutInflater inflater) {
+		this.fragment = fragment;
 		this.inflater = inflater;
 	}
 

@@ -13,16 +13,16 @@ import java.util.HashMap;
  */
 class AnnounceItemClickListener implements AdapterView.OnItemClickListener{
 	final AnnounceFragment fragment;
-	AnnounceItemClickListener(AnnounceFragment itemClickFragment){
-		fragment = itemClickFragment;
+	AnnounceItemClickListener(AnnounceFragment fragment){
+		this.fragment = fragment;
 	}
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The clicked position indexes announces directly; that entry must be a HashMap whose
 		// "link" value is a String, or the casts throw.
 		fragment.startActivity(
 				new Intent(fragment.getActivity(), ShopAnnounceNoteActivity.class).
-						putExtra("link", (String) ((HashMap<String, Object>)fragment.announces.get(arg2)).get("link")));
+						putExtra("link", (String) ((HashMap<String, Object>)fragment.announces.get(position)).get("link")));
 	}
 }

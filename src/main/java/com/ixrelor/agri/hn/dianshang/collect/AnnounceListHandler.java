@@ -18,8 +18,8 @@ import org.json.JSONObject;
  */
 class AnnounceListHandler extends JsonHttpResponseHandler {
 	final AnnounceFragment fragment;
-	AnnounceListHandler(AnnounceFragment listHandleFragment){
-		fragment = listHandleFragment;
+	AnnounceListHandler(AnnounceFragment fragment){
+		this.fragment = fragment;
 	}
 	/**
 	 * Created in onStart and dismissed in onFinish; null until the first request starts.

@@ -10,11 +10,11 @@ import com.ixrelor.agri.hn.dianshang.activities.ShopMainActivity;
  */
 class BackHomeClickListener implements View.OnClickListener {
 	final ApplyShopsEndFragment fragment;
-	BackHomeClickListener(ApplyShopsEndFragment bkFragment){
-		fragment = bkFragment;
+	BackHomeClickListener(ApplyShopsEndFragment fragment){
+		this.fragment = fragment;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 移动到主页
 		fragment.startActivity(new Intent(fragment.getActivity(),
 				ShopMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -8,8 +8,8 @@ class DemandSwitchListener implements OnCheckedChangeListener {
 
 	final PushSettingsFragment fragment;
 
-	DemandSwitchListener(PushSettingsFragment Fregment) {
-		this.fragment = Fregment;
+	DemandSwitchListener(PushSettingsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 

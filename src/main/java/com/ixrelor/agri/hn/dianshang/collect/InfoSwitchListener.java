@@ -7,8 +7,8 @@ class InfoSwitchListener implements OnCheckedChangeListener {
 
 	final PushSettingsFragment fragment;
 
-	InfoSwitchListener(PushSettingsFragment Fregment) {
-		this.fragment = Fregment;
+	InfoSwitchListener(PushSettingsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

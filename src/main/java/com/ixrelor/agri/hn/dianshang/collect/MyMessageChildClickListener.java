@@ -15,8 +15,8 @@ import java.util.List;
  */
 class MyMessageChildClickListener implements OnChildClickListener {
 	final MyMessageFragment fragment;
-	MyMessageChildClickListener(MyMessageFragment meesageFragment) {
-		fragment = meesageFragment;
+	MyMessageChildClickListener(MyMessageFragment messageFragment) {
+		fragment = messageFragment;
 	}
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {

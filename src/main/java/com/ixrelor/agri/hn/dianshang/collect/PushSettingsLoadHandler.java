@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class PushSettingsLoadHandler extends JsonHttpResponseHandler {
 
 	final PushSettingsFragment fragment;
-	PushSettingsLoadHandler(PushSettingsFragment Fregment) {
-		this.fragment = Fregment;
+	PushSettingsLoadHandler(PushSettingsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

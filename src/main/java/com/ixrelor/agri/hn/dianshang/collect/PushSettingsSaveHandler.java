@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class PushSettingsSaveHandler extends JsonHttpResponseHandler {
 	ProgressDialog progressDialog = null;
 	final PushSettingsFragment fragment;
-	PushSettingsSaveHandler(PushSettingsFragment Fregment) {
-		this.fragment = Fregment;
+	PushSettingsSaveHandler(PushSettingsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -29,18 +29,18 @@ class ShopSupplyAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return host.items.get(arg0);
+	public Object getItem(int position) {
+		return host.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position doubles as the id, so ids shift when items are inserted or removed.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// Only inflate when no recycled row is passed in.
 		if (view == null) {
 			view = LayoutInflater.from(host.getActivity()).inflate(
@@ -49,12 +49,12 @@ class ShopSupplyAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) view.findViewById(R.id.image);
 		TextView priceText = (TextView) view.findViewById(R.id.text_price);
 		TextView unitText = (TextView) view.findViewById(R.id.text_unit);
-		priceText.setText("￥" + host.items.get(arg0).getPriceMin());
-		unitText.setText(host.items.get(arg0).getPriceUnit());
+		priceText.setText("￥" + host.items.get(position).getPriceMin());
+		unitText.setText(host.items.get(position).getPriceUnit());
 		// The image URL is the fixed prefix plus the image path, with no separator added between
 		// them.
 		host.imageLoader.displayImage("http://img.mall.example"
-				+ host.items.get(arg0).getImgPath(), imageView,
+				+ host.items.get(position).getImgPath(), imageView,
 				host.displayOptions, new SupplyImageListener(this));
 		return view;
 	}

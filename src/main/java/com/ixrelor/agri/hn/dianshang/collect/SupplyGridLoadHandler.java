@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class SupplyGridLoadHandler extends JsonHttpResponseHandler {
 	final SupplyGridFragment fragment;
 
-	SupplyGridLoadHandler(SupplyGridFragment Fregment) {
-		this.fragment = Fregment;
+	SupplyGridLoadHandler(SupplyGridFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

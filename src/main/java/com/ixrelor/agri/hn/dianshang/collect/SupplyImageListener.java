@@ -10,17 +10,17 @@ class SupplyImageListener extends com.nostra13.universalimageloader.core.listene
 {
     final ShopSupplyAdapter adapter;
 
-    SupplyImageListener(ShopSupplyAdapter shopsupplyadapter)
+    SupplyImageListener(ShopSupplyAdapter adapter)
     {
         super();
-        adapter = shopsupplyadapter;
+        this.adapter = adapter;
     }
 
     /**
      * 图片加载失败时回调，目前不做处理
      */
     @Override
-    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason reason)
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason)
     {
         // Every failure reason falls to the empty default, so a failed image is left as it is.
         switch(reason.getType())

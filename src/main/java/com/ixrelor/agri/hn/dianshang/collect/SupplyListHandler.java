@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class SupplyListHandler extends JsonHttpResponseHandler {
 	final SupplyListFragment fragment;
 
-	SupplyListHandler(SupplyListFragment Fregment) {
-		this.fragment = Fregment;
+	SupplyListHandler(SupplyListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

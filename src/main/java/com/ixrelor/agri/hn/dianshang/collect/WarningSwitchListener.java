@@ -7,8 +7,8 @@ class WarningSwitchListener implements OnCheckedChangeListener {
 
 	final PushSettingsFragment fragment;
 
-	WarningSwitchListener(PushSettingsFragment Fregment) {
-		this.fragment = Fregment;
+	WarningSwitchListener(PushSettingsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class CollectFragment extends Fragment implements OnLastItemVisibleListen
 	List collects = new ArrayList();
 	CollectAdapter adapter = null;
 	boolean editMode = false;
-	List selectedIds = new ArrayList();
+	List<String> selectedIds = new ArrayList();
 	
 	private void loadCollects() {
 		LiveViewApi.getCollectedNewsList(PrefsUtil.getString2(getActivity(), "userid", ""), lastCollectId, new CollectLoadHandler(this));
@@ -70,7 +70,7 @@ public class CollectFragment extends Fragment implements OnLastItemVisibleListen
 			} else {
 				StringBuffer buffer = new StringBuffer();
 				for(int i = 0; i < selectedIds.size(); i++) {
-					buffer.append((String)selectedIds.get(i));
+					buffer.append(selectedIds.get(i));
 					if(i != selectedIds.size() - 1) {
 						buffer.append(",");
 					}

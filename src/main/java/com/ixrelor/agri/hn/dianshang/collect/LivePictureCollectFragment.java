@@ -36,7 +36,7 @@ public class LivePictureCollectFragment extends Fragment implements OnLastItemVi
 	/**
 	 * Holds the info_id strings picked while in edit mode.
 	 */
-	List selectedIds = new ArrayList();
+	List<String> selectedIds = new ArrayList();
 	
 	private void loadCollects() {
 		LiveViewApi.getCollectionsType1(PrefsUtil.getString2(getActivity(), "userid", ""), lastCollectId, new LivePictureLoadHandler(this));
@@ -83,7 +83,7 @@ public class LivePictureCollectFragment extends Fragment implements OnLastItemVi
 			} else {
 				StringBuffer buffer = new StringBuffer();
 				for(int i = 0; i < selectedIds.size(); i++) {
-					buffer.append((String)selectedIds.get(i));
+					buffer.append(selectedIds.get(i));
 					if(i != selectedIds.size() - 1) {
 						buffer.append(",");
 					}

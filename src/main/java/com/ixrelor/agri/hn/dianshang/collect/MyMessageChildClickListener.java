@@ -7,9 +7,6 @@ import android.widget.ImageView;
 
 import com.ixrelor.agri.hn.R;
 
-import java.util.HashMap;
-import java.util.List;
-
 /**
  * Toggles selection only while the delete bar is visible.
  */
@@ -23,9 +20,9 @@ class MyMessageChildClickListener implements OnChildClickListener {
 		if(fragment.deleteBar.getVisibility() == View.VISIBLE) {//管理界面下选中删除的图标
 			// Finds the child through the group's title in childrenByTitle, the same key the load
 			// handler fills.
-			String msgId = ((String)((HashMap)((List)fragment.childrenByTitle.get(((HashMap)fragment.groups.get(groupPosition)).get("title"))).get(childPosition)).get("msgid")).trim();
+			String msgId = fragment.childrenByTitle.get(fragment.groups.get(groupPosition).get("title")).get(childPosition).get("msgid").trim();
 			if(fragment.selectedIds.contains(msgId)) {
-				fragment.selectedIds.remove(msgId.toString().trim());
+				fragment.selectedIds.remove(msgId);
 				((ImageView)v.findViewById(R.id.delete)).setImageDrawable(fragment.getResources().getDrawable(R.drawable.shop_heiquan));
 			}else {
 				fragment.selectedIds.add(msgId);

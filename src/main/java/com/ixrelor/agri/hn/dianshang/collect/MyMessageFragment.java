@@ -28,7 +28,7 @@ public class MyMessageFragment extends Fragment implements OnClickListener{
 	HashMap<String, List<HashMap<String, String>>> childrenByTitle = new HashMap();
 	MessageListAdapter adapter = null;
 	StringBuffer idBuffer = new StringBuffer();
-	List selectedIds = new ArrayList();
+	List<String> selectedIds = new ArrayList();
 	LinearLayout deleteBar = null;
 
 	private void loadMessages() {
@@ -42,7 +42,7 @@ public class MyMessageFragment extends Fragment implements OnClickListener{
 	private void deleteSelected() {
 		idBuffer.delete(0, idBuffer.length());
 		for(int i = 0; i < selectedIds.size(); i++) {
-			idBuffer.append((String)selectedIds.get(i));
+			idBuffer.append(selectedIds.get(i));
 			idBuffer.append(",");
 		}
 		TradeApi.deleteMessage(PrefsUtil.getString2(getActivity(), "userid", ""), idBuffer.toString().trim(), new MessageDeleteHandler(this));
@@ -54,10 +54,10 @@ public class MyMessageFragment extends Fragment implements OnClickListener{
 	 */
 	private void selectAll() {//遍历所有项并添加到selected项
 		for(int i = 0; i < groups.size(); i++) {
-			if(childrenByTitle.get(((HashMap)groups.get(i)).get("title")) != null) {
-				for(int j = 0; j < ((List)childrenByTitle.get(((HashMap)groups.get(i)).get("title"))).size(); j++) {
-					if(!selectedIds.contains(((String)((HashMap)((List)childrenByTitle.get(((HashMap)groups.get(i)).get("title"))).get(j)).get("msgid")).trim())) {
-						selectedIds.add(((String)((HashMap)((List)childrenByTitle.get(((HashMap)groups.get(i)).get("title"))).get(j)).get("msgid")).trim());	
+			if(childrenByTitle.get(groups.get(i).get("title")) != null) {
+				for(int j = 0; j < childrenByTitle.get(groups.get(i).get("title")).size(); j++) {
+					if(!selectedIds.contains(childrenByTitle.get(groups.get(i).get("title")).get(j).get("msgid").trim())) {
+						selectedIds.add(childrenByTitle.get(groups.get(i).get("title")).get(j).get("msgid").trim());
 					}
 					adapter.setEditMode(deleteBar.getVisibility() == View.VISIBLE, true);
 				}

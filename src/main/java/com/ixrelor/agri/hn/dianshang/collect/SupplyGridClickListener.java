@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ixrelor.agri.hn.dianshang.activities.ShopSupplyActivity;
-import com.ixrelor.agri.hn.dianshang.model.ShopOrderItem;
 
 class SupplyGridClickListener implements AdapterView.OnItemClickListener {
 	final ShopSupplyGridFragment fragment;
@@ -20,7 +19,7 @@ class SupplyGridClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		fragment.startActivity(new Intent(fragment.getActivity(), ShopSupplyActivity.class)
-				.putExtra("id", ((ShopOrderItem) fragment.items.get(position)).getId()).putExtra("issupply", 1)
+				.putExtra("id", fragment.items.get(position).getId()).putExtra("issupply", 1)
 						.putExtra("type", 2));
 	}
 

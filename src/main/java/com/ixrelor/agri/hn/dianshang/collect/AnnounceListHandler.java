@@ -60,10 +60,8 @@ class AnnounceListHandler extends JsonHttpResponseHandler {
 			JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
 		try {
-			String code;
-			code = response.getString("code");
 			// Only code "0" adds entries; any other code leaves announces unchanged.
-			if(code.equals("0")){
+			if(response.getString("code").equals("0")){
 				JSONArray infoArray = response.getJSONArray("info");
 				if(infoArray!=null&&infoArray.length()!=0){
 					// Entries are appended after whatever announces already holds.

@@ -74,8 +74,7 @@ class PriceListHandler extends JsonHttpResponseHandler {
                 // it only tells the user there is nothing more.
                 if (info != null && info.length() != 0) {
                     for (int i = 0; i < info.length(); i++) {
-                        String msg = info.getString(i);
-                        fragment.items.add(msg);
+                        fragment.items.add(info.getString(i));
                     }
                 } else {
                     if (fragment.items.size() == 0)

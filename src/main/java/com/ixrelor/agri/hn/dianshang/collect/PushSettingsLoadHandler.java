@@ -20,8 +20,7 @@ class PushSettingsLoadHandler extends JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 
 		try {
-			String code = response.getString("code");
-			if (code.equals("0")) {
+			if (response.getString("code").equals("0")) {
 				JSONObject json = response.getJSONObject("info");
 				PrefsUtil
 						.setString(

@@ -23,8 +23,7 @@ class SupplyListHandler extends JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 
 		try {
-			String code = response.getString("code");
-			if (code.equals("0")) {
+			if (response.getString("code").equals("0")) {
 				JSONArray list = response.getJSONArray("info");
 
 				if (list == null || list.length() == 0) {

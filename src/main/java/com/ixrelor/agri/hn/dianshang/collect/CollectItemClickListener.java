@@ -12,23 +12,23 @@ import com.ixrelor.agri.hn.huinong.activities.NoteActivity;
 import java.util.HashMap;
 
 class CollectItemClickListener implements OnItemClickListener {
-	final CollectFragment f;
+	final CollectFragment fragment;
 	CollectItemClickListener(CollectFragment collectFragment) {
-		f = collectFragment;
+		fragment = collectFragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String infoId = ((HashMap)f.collects.get(position - 1)).get("info_id").toString().trim();
-		if(!f.editMode) {
-			f.startActivity(new Intent(f.getActivity(), NoteActivity.class).putExtra("id", infoId));
+		String infoId = ((HashMap)fragment.collects.get(position - 1)).get("info_id").toString().trim();
+		if(!fragment.editMode) {
+			fragment.startActivity(new Intent(fragment.getActivity(), NoteActivity.class).putExtra("id", infoId));
 		} else {
-			if(f.selectedIds.contains(infoId)) {
-				f.selectedIds.remove(infoId);
-				((ImageView)view.findViewById(R.id.image_delete)).setImageDrawable(f.getResources().getDrawable(R.drawable.shop_my_supply_delete_purchase_no_check));
+			if(fragment.selectedIds.contains(infoId)) {
+				fragment.selectedIds.remove(infoId);
+				((ImageView)view.findViewById(R.id.image_delete)).setImageDrawable(fragment.getResources().getDrawable(R.drawable.shop_my_supply_delete_purchase_no_check));
 			} else {
-				f.selectedIds.add(infoId);
-				((ImageView)view.findViewById(R.id.image_delete)).setImageDrawable(f.getResources().getDrawable(R.drawable.shop_my_supply_delete_purchase_check));
+				fragment.selectedIds.add(infoId);
+				((ImageView)view.findViewById(R.id.image_delete)).setImageDrawable(fragment.getResources().getDrawable(R.drawable.shop_my_supply_delete_purchase_check));
 			}
 		}
 	}

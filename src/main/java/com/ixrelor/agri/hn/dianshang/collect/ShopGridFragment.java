@@ -21,7 +21,7 @@ import java.util.List;
  * Grid of shops. The next page is keyed by the last shop's getStatus() value.
  */
 public class ShopGridFragment extends Fragment implements PullToRefreshBase.OnLastItemVisibleListener {
-    private int page = 0;
+    private int lastShopId = 0;
     List items = new ArrayList();
     PullToRefreshGridView gridView = null;
     ShopGridAdapter adapter = null;
@@ -29,11 +29,11 @@ public class ShopGridFragment extends Fragment implements PullToRefreshBase.OnLa
     public void loadData() {
         // A reload after the items were cleared asks for the first page again.
         if (items.isEmpty()) {
-            page = 0;
+            lastShopId = 0;
         }
         // The first request sends null. Later ones send the value as a string, e.g. 57 becomes
         // "57".
-        TradeApi.getShopList(0, 0, 0, 0, ((ShopProductActivity) getActivity()).initSocialShare(), page == 0 ? null : page + "",
+        TradeApi.getShopList(0, 0, 0, 0, ((ShopProductActivity) getActivity()).initSocialShare(), lastShopId == 0 ? null : lastShopId + "",
                 new ShopGridHandler(this));
     }
 
@@ -55,9 +55,9 @@ public class ShopGridFragment extends Fragment implements PullToRefreshBase.OnLa
 
     @Override
     public void onLastItemVisible() {
-        // page holds the last shop's "id", which ShopGridHandler stores as status, not a page
+        // lastShopId holds the last shop's "id", which ShopGridHandler stores as status, not a page
         // count. items must be non-empty.
-        page = ((ShopNotice) items.get(items.size() - 1)).getStatus();
+        lastShopId = ((ShopNotice) items.get(items.size() - 1)).getStatus();
         loadData();
     }
 

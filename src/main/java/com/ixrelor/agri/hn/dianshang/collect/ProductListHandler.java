@@ -32,25 +32,25 @@ class ProductListHandler extends JsonHttpResponseHandler {
                     for (int i = 0; i < info.length(); i++) {
                         // A missing key throws and stops the loop, but items parsed before it stay
                         // in the list.
-                        JSONObject o = info.getJSONObject(i);
-                        ShopProduct p = new ShopProduct();
-                        p.setCover(o.getString("areaname"));
+                        JSONObject item = info.getJSONObject(i);
+                        ShopProduct product = new ShopProduct();
+                        product.setCover(item.getString("areaname"));
                         // JSON fields go into setters with other names. For example, "edittime"
                         // goes into date, which the fragment uses as lastId for the next page.
-                        p.setDate(o.getString("edittime"));
-                        p.setSpec(o.getString("endtime"));
-                        p.setUnit(o.getString("price_unit"));
-                        p.setBrand(o.getString("starttime"));
-                        p.setTitle(o.getString("title"));
-                        p.setOrigin(o.getString("unit"));
-                        p.setOriginalPrice(o.getDouble("price_max"));
-                        p.setPrice(o.getDouble("price_min"));
-                        p.setWeight(o.getDouble("num"));
+                        product.setDate(item.getString("edittime"));
+                        product.setSpec(item.getString("endtime"));
+                        product.setUnit(item.getString("price_unit"));
+                        product.setBrand(item.getString("starttime"));
+                        product.setTitle(item.getString("title"));
+                        product.setOrigin(item.getString("unit"));
+                        product.setOriginalPrice(item.getDouble("price_max"));
+                        product.setPrice(item.getDouble("price_min"));
+                        product.setWeight(item.getDouble("num"));
                         // "id" is stored as type, and ProductItemClickListener sends it as the
                         // "id" extra.
-                        p.setType(o.getInt("id"));
-                        p.setQuantity(o.getInt("userinfoid"));
-                        fragment.items.add(p);
+                        product.setType(item.getInt("id"));
+                        product.setQuantity(item.getInt("userinfoid"));
+                        fragment.items.add(product);
                     }
                 } else {
                     // An empty first page sets the empty-view text. An empty later page only shows

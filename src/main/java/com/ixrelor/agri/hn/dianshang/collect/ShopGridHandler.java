@@ -30,14 +30,14 @@ class ShopGridHandler extends JsonHttpResponseHandler {
                 JSONArray info = response.getJSONArray("info");
                 if (info != null && info.length() != 0) {
                     for (int i = 0; i < info.length(); i++) {
-                        JSONObject o = info.getJSONObject(i);
-                        ShopNotice n = new ShopNotice();
+                        JSONObject item = info.getJSONObject(i);
+                        ShopNotice shop = new ShopNotice();
                         // "id" goes into status, "imgpath" into title, and "shopname" into time.
                         // ShopGridFragment and ShopItemClickListener read status back as the id.
-                        n.setStatus(o.getInt("id"));
-                        n.setTitle(o.getString("imgpath"));
-                        n.setTime(o.getString("shopname"));
-                        fragment.items.add(n);
+                        shop.setStatus(item.getInt("id"));
+                        shop.setTitle(item.getString("imgpath"));
+                        shop.setTime(item.getString("shopname"));
+                        fragment.items.add(shop);
                     }
                 } else {
                     // An empty first page sets the empty-view text. An empty later page only shows

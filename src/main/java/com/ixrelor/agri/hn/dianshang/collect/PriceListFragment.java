@@ -80,8 +80,8 @@ public class PriceListFragment extends Fragment implements PullToRefreshBase.OnL
         loadData();
     }
 
-    public void updateArgs(String newcate, int type) {
-        category = newcate;
+    public void updateArgs(String category, int type) {
+        this.category = category;
         this.type = type;
         // Reloads from page 0 with the new arguments.
         onRefresh(listView);

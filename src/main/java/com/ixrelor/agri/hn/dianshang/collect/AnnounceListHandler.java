@@ -78,8 +78,8 @@ class AnnounceListHandler extends JsonHttpResponseHandler {
 					}
 				}
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

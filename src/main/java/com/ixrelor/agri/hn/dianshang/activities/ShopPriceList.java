@@ -159,7 +159,7 @@ public class ShopPriceList extends PriceBaseActivity {
 		calendarPopup.setOutsideTouchable(true);
 		calendarPopup.setBackgroundDrawable(new BitmapDrawable());
 		calendarPopup
-				.setOnDismissListener(new PriceListDismissListener2(this));
+				.setOnDismissListener(new CalendarPopupDismissListener(this));
 	}
 
 	private void prepareProductLists() {

@@ -109,7 +109,7 @@ public class ShopProductActivity extends BaseActivity {
 			imageView.setImageResource(R.drawable.no_picture_zhaoshang);
 		} else {
 			// 给图片加上点击事件
-			imageView.setOnClickListener(new AdClickListener2(this, imageInfo));
+			imageView.setOnClickListener(new ProductAdClickListener(this, imageInfo));
 
 			// The click listener is bound before this check, so a banner with no image file is
 			// still clickable.

@@ -191,8 +191,8 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 		findViewById(R.id.layout_purchase).setOnClickListener(this);
 		findViewById(R.id.layout_liaoyiliao).setOnClickListener(this);
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
-		purchaseListView.setOnItemClickListener(new PurchaseItemClickListener2(this));
-		supplyGridView.setOnItemClickListener(new SupplyItemClickListener2(this));
+		purchaseListView.setOnItemClickListener(new PurchaseListItemClickListener(this));
+		supplyGridView.setOnItemClickListener(new SupplyGridItemClickListener(this));
 		supplyGridView.setOnRefreshListener(this);
 		supplyGridView.setOnLastItemVisibleListener(this);
 		purchaseListView.setOnRefreshListener(this);

@@ -40,7 +40,7 @@ public class StandardImageProgrammaticActivity extends BaseActivity {
 				// started.
 				String address = getIntent().getExtras().getString("path").trim();
 				imageLoader.displayImage(address,
-						imageView, displayOptions, new ImageLoadFailureListener2(this));
+						imageView, displayOptions, new FullImageLoadFailureListener(this));
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 			} catch (Exception e) {

@@ -64,7 +64,7 @@ class VoiceListAdapter extends BaseAdapter
         // 加载用户头像
         activity.imageLoader.displayImage("http://images.example" + PrefsUtil.getString2(activity, "headpic", ""), 
         		(CircleImageView)((View) (obj)).findViewById(R.id.image_user), 
-        		activity.displayOptions, new ImageLoadListener2(this));
+        		activity.displayOptions, new VoiceUserImageLoadListener(this));
 
         return ((View) (obj));
 

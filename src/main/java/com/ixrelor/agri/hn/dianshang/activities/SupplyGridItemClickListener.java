@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SupplyItemClickListener2 implements AdapterView.OnItemClickListener {
+class SupplyGridItemClickListener implements AdapterView.OnItemClickListener {
 	final ShopSupplyListActivity	activity;
-	SupplyItemClickListener2(ShopSupplyListActivity shopSupplyListActivity){
+	SupplyGridItemClickListener(ShopSupplyListActivity shopSupplyListActivity){
 		activity = shopSupplyListActivity;
 	}
 	@Override

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PurchaseItemClickListener2 implements AdapterView.OnItemClickListener {
+class PurchaseListItemClickListener implements AdapterView.OnItemClickListener {
 	final ShopSupplyListActivity	activity;
-	PurchaseItemClickListener2(ShopSupplyListActivity shopSupplyListActivity){
+	PurchaseListItemClickListener(ShopSupplyListActivity shopSupplyListActivity){
 		activity = shopSupplyListActivity;
 	}
 

@@ -2,10 +2,10 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.widget.PopupWindow;
 
-class PriceListDismissListener2 implements PopupWindow.OnDismissListener {
+class CalendarPopupDismissListener implements PopupWindow.OnDismissListener {
     final ShopPriceList priceList;
 
-    PriceListDismissListener2(ShopPriceList shopPriceList) {
+    CalendarPopupDismissListener(ShopPriceList shopPriceList) {
         this.priceList = shopPriceList;
     }
 

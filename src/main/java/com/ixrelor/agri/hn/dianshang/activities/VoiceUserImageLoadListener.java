@@ -2,12 +2,12 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.view.View;
 
-class ImageLoadListener2 extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
+class VoiceUserImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 
     final VoiceListAdapter adapter;
 
-    ImageLoadListener2(VoiceListAdapter adapter)
+    VoiceUserImageLoadListener(VoiceListAdapter adapter)
     {
         super();
         this.adapter = adapter;

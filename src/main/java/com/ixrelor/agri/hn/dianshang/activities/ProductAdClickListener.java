@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.HashMap;
 
-class AdClickListener2 implements View.OnClickListener {
+class ProductAdClickListener implements View.OnClickListener {
     final ShopProductActivity activity;
     final HashMap params;
 
-    AdClickListener2(ShopProductActivity shopProductActivity,
+    ProductAdClickListener(ShopProductActivity shopProductActivity,
                      HashMap hashMap) {
         this.activity = shopProductActivity;
         this.params = hashMap;

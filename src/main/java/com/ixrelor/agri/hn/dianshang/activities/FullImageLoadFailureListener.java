@@ -2,10 +2,10 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.view.View;
 
-class ImageLoadFailureListener2 extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+class FullImageLoadFailureListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final StandardImageProgrammaticActivity activity;
 
-    ImageLoadFailureListener2(StandardImageProgrammaticActivity activity) {
+    FullImageLoadFailureListener(StandardImageProgrammaticActivity activity) {
         this.activity = activity;
     }
 

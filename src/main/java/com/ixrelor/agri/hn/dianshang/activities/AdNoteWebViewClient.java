@@ -18,17 +18,17 @@ class AdNoteWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        if (s.indexOf("tel:") != -1) {
-            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(s));
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.indexOf("tel:") != -1) {
+            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
             intent.setFlags(0x10000000);
             activity.startActivity(intent);
-        } else if (s.indexOf(".apk") != -1) {
+        } else if (url.indexOf(".apk") != -1) {
             Intent intent1 = new Intent(activity, DownloadSevice.class);
-            intent1.putExtra("address", s);
+            intent1.putExtra("address", url);
             activity.startService(intent1);
         } else {
-            webview.loadUrl(s);
+            view.loadUrl(url);
         }
         return true;
     }

@@ -12,20 +12,20 @@ class CityItemListener implements AdapterView.OnItemClickListener {
 		activity = shopSupplyListActivity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position 0 keeps the province id and drops city and county. The label keeps its current
 		// text.
-		if (arg2 == 0) {
+		if (position == 0) {
 			activity.categoryId2 = activity.categoryId3 = 0;
 			activity.onRefresh(activity.supplyGridView);
 			activity.productPopup.dismiss();
 		} else {
-			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.subRegionItems.get(arg2).getLabel());
+			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.subRegionItems.get(position).getLabel());
 			// Sets the city id and fills the county list from this city's range. No reload happens
 			// until a county is picked.
-			activity.categoryId2 = activity.subRegionItems.get(arg2).getDone();
-			activity.fillTypedRegionsByPrice(activity, activity.popupLists[2], activity.pendingItems, activity.subRegionItems.get(arg2).getCount(), activity.subRegionItems
-					.get(arg2).getTotal());
+			activity.categoryId2 = activity.subRegionItems.get(position).getDone();
+			activity.fillTypedRegionsByPrice(activity, activity.popupLists[2], activity.pendingItems, activity.subRegionItems.get(position).getCount(), activity.subRegionItems
+					.get(position).getTotal());
 		}
 	}
 

@@ -12,11 +12,11 @@ class CollectTabAdapter extends android.support.v4.app.FragmentPagerAdapter{
 	}
 
 	/**
-	 * arg0 indexes fragments directly; an index past its length throws.
+	 * position indexes fragments directly; an index past its length throws.
 	 */
 	@Override
-	public Fragment getItem(int arg0) {
-		return this.activity.fragments[arg0];
+	public Fragment getItem(int position) {
+		return this.activity.fragments[position];
 	}
 
 	@Override

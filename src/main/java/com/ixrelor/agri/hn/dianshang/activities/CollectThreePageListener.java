@@ -12,8 +12,8 @@ class CollectThreePageListener implements android.support.v4.view.ViewPager.OnPa
 	 * Index 0, 1 and 2 check shops, info and live picture; any other index changes nothing.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		switch(arg0){
+	public void onPageSelected(int position) {
+		switch(position){
 			case 0:
 				this.activity.shopsRadio.setChecked(true);
 				break;
@@ -27,12 +27,12 @@ class CollectThreePageListener implements android.support.v4.view.ViewPager.OnPa
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

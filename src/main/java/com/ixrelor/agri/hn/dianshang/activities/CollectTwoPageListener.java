@@ -12,8 +12,8 @@ class CollectTwoPageListener implements android.support.v4.view.ViewPager.OnPage
 	 * Two-page layout: index 0 checks info and 1 checks live picture; other indexes are ignored.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		switch(arg0){
+	public void onPageSelected(int position) {
+		switch(position){
 			case 0:
 				this.activity.infoRadio.setChecked(true);
 				break;
@@ -24,12 +24,12 @@ class CollectTwoPageListener implements android.support.v4.view.ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

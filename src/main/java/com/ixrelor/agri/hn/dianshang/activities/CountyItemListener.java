@@ -12,14 +12,14 @@ class CountyItemListener implements AdapterView.OnItemClickListener {
 		activity = shopSupplyListActivity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Every pick, "全部" included, reloads and closes the popup. Position 0 clears only the
 		// county id.
-		if (arg2 == 0) {
+		if (position == 0) {
 			activity.categoryId3 =0;
 		} else {
-			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.pendingItems.get(arg2).getLabel());
-			activity.categoryId3 = activity.pendingItems.get(arg2).getDone();
+			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.pendingItems.get(position).getLabel());
+			activity.categoryId3 = activity.pendingItems.get(position).getDone();
 		}
 		activity.onRefresh(activity.supplyGridView);
 		activity.productPopup.dismiss();

@@ -17,7 +17,7 @@ class ImageClickListener implements View.OnClickListener {
 		info = inf;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
 			// The path extra repeats the thumbnail URL. A missing imgpath is only logged, and
 			// nothing opens.

@@ -13,9 +13,9 @@ class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.
 	}
 	
 	@Override
-	public void onLoadingFailed(String arg0, View view, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// No failure type gets any special handling
-		switch (arg2.getType()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			break;
 		case DECODING_ERROR:

@@ -15,7 +15,7 @@ class MessagePanelItemClickListener implements android.widget.AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        activity.startActivity((new Intent(activity, ShopMessagePanelActivity.class)).putExtra("id", ((HashMap)activity.items.get(i)).get("id").toString().trim()));
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        activity.startActivity((new Intent(activity, ShopMessagePanelActivity.class)).putExtra("id", ((HashMap)activity.items.get(position)).get("id").toString().trim()));
     }
 }

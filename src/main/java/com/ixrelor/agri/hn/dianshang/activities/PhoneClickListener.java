@@ -11,7 +11,7 @@ class PhoneClickListener implements View.OnClickListener {
 		handler = hdl;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Dials the text the phone view currently shows, trimmed, not the raw JSON value.
 		handler.activity.callPhone(((TextView) handler.activity.findViewById(R.id.textview_userphone)).getText().toString().trim());
 	}

@@ -10,9 +10,9 @@ class PriceRangeFocusListener implements View.OnFocusChangeListener {
 		activity = shopBuyActivity;
 	}
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		// Gaining focus acts as a tap on the price container. Losing focus does nothing.
-		if (arg1) activity.onClick(activity.findViewById(R.id.container_price_min_max));
+		if (hasFocus) activity.onClick(activity.findViewById(R.id.container_price_min_max));
 	}
 	
 }

@@ -12,22 +12,22 @@ class ProductFilterItemListener implements AdapterView.OnItemClickListener {
 		activity = shopSupplyListActivity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Cleared first so stale categories never show while a parent is chosen.
 		activity.popupLists[1].setAdapter(null);
 		// Position 0 is "全部". It clears both product ids, reloads and closes.
-		if (arg2 == 0) {
+		if (position == 0) {
 			activity.deptId = activity.regionId = 0;
 			activity.onRefresh(activity.supplyGridView);
 			((TextView) activity.findViewById(R.id.textview_product)).setText("按产品");
 			activity.productPopup.dismiss();
 		} else {
-			((TextView) activity.findViewById(R.id.textview_product)).setText(activity.productItems.get(arg2).getName());
+			((TextView) activity.findViewById(R.id.textview_product)).setText(activity.productItems.get(position).getName());
 			// deptId comes from the item's count. The child list is filtered by its level and
 			// score, and loading waits for a child pick.
-			activity.deptId = activity.productItems.get(arg2).getCount();
-			activity.fillCategoriesByRange(activity, activity.popupLists[1], activity.categoryItems, activity.productItems.get(arg2).getLevel(),
-					activity.productItems.get(arg2).getScore());
+			activity.deptId = activity.productItems.get(position).getCount();
+			activity.fillCategoriesByRange(activity, activity.popupLists[1], activity.categoryItems, activity.productItems.get(position).getLevel(),
+					activity.productItems.get(position).getScore());
 		}
 	}
 	

@@ -12,13 +12,13 @@ class ProductTypeItemListener implements AdapterView.OnItemClickListener {
 		activity = shopSupplyListActivity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position 0 resets only regionId, so deptId from the first list still applies. Every pick
 		// reloads and closes the popup.
-		if (arg2 == 0) activity.regionId = 0;
+		if (position == 0) activity.regionId = 0;
 		else {
-			((TextView) activity.findViewById(R.id.textview_product)).setText(activity.categoryItems.get(arg2).getName());
-			activity.regionId = activity.categoryItems.get(arg2).getCount();
+			((TextView) activity.findViewById(R.id.textview_product)).setText(activity.categoryItems.get(position).getName());
+			activity.regionId = activity.categoryItems.get(position).getCount();
 		}
 		activity.onRefresh(activity.supplyGridView);
 		activity.productPopup.dismiss();

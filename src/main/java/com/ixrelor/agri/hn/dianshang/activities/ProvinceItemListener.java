@@ -12,21 +12,21 @@ class ProvinceItemListener implements AdapterView.OnItemClickListener {
 		activity = shopSupplyListActivity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position 0 clears all three region ids, reloads and closes. Otherwise it sets the
 		// province id and refills the city list from its count and total.
-		if (arg2 == 0) {
+		if (position == 0) {
 			activity.categoryId1 = activity.categoryId2 = activity.categoryId3 = 0;
 			activity.onRefresh(activity.supplyGridView);
 			((TextView) activity.findViewById(R.id.textview_region)).setText("按地区");
 			activity.productPopup.dismiss();
 		} else {
-			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.regionItems.get(arg2).getLabel());
-			activity.categoryId1 = activity.regionItems.get(arg2).getDone();
+			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.regionItems.get(position).getLabel());
+			activity.categoryId1 = activity.regionItems.get(position).getDone();
 			// Cleared so counties from a previous city do not linger.
 			activity.popupLists[2].setAdapter(null);
-			activity.fillPriceRangeRegions(activity, activity.popupLists[1],activity.subRegionItems, activity.regionItems.get(arg2).getCount(),
-					activity.regionItems.get(arg2).getTotal());
+			activity.fillPriceRangeRegions(activity, activity.popupLists[1],activity.subRegionItems, activity.regionItems.get(position).getCount(),
+					activity.regionItems.get(position).getTotal());
 		}
 	}
 }

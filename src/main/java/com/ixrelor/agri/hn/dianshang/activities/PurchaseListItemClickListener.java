@@ -11,10 +11,10 @@ class PurchaseListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position is shifted down by one, so row 1 maps to purchaseItems index 0. issupply is
 		// 0.
-		activity.startActivity(new Intent(activity, ShopPurchaseActivity.class).putExtra("id", activity.purchaseItems.get(arg2 - 1).getType()).putExtra("issupply", 0)
+		activity.startActivity(new Intent(activity, ShopPurchaseActivity.class).putExtra("id", activity.purchaseItems.get(position - 1).getType()).putExtra("issupply", 0)
 				.putExtra("type", 3));
 	}
 

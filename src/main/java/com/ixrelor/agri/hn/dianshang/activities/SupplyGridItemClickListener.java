@@ -10,9 +10,9 @@ class SupplyGridItemClickListener implements AdapterView.OnItemClickListener {
 		activity = shopSupplyListActivity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The grid position maps to supplyItems with no offset. ShopSupplyActivity gets issupply 1
 		// and type 3.
-		activity.startActivity(new Intent(activity, ShopSupplyActivity.class).putExtra("id", activity.supplyItems.get(arg2).getType()).putExtra("issupply", 1).putExtra("type", 3));
+		activity.startActivity(new Intent(activity, ShopSupplyActivity.class).putExtra("id", activity.supplyItems.get(position).getType()).putExtra("issupply", 1).putExtra("type", 3));
 	}
 }

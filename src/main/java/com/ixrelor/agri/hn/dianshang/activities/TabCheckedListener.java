@@ -10,10 +10,10 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		activity = shopSupplyListActivity;
 	}
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The selected tab's text takes shop_top_color and the other turns white. Page 0 is supply
 		// and page 1 is purchase, matching ShopPagerAdapter.
-		switch (arg1) {
+		switch (checkedId) {
 		case R.id.radiobtn_supply:
 			// isSupply is set before onRefresh runs in both branches.
 			activity.isSupply = true;

@@ -7,14 +7,14 @@ class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
 		activity = shopSupplyListActivity;
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 	// Keeps the tab radio buttons in step with the selected page
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Any index other than 0 checks the purchase tab, which fits only two pages.
-		if (arg0 == 0) {
+		if (position == 0) {
 			activity.radioSupply.setChecked(true);
 		} else {
 			activity.radioPurchase.setChecked(true);

@@ -14,10 +14,10 @@ class VoiceUserImageLoadListener extends com.nostra13.universalimageloader.core.
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason problem)
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
     {
         // The switch has only a default, so every case returns without acting.
-        switch(problem.getType())
+        switch(failReason.getType())
         {
             default:
                 return;

@@ -24,9 +24,9 @@ class AdNoteWebViewClient extends WebViewClient {
             intent.setFlags(0x10000000);
             activity.startActivity(intent);
         } else if (url.indexOf(".apk") != -1) {
-            Intent intent1 = new Intent(activity, DownloadSevice.class);
-            intent1.putExtra("address", url);
-            activity.startService(intent1);
+            Intent intent = new Intent(activity, DownloadSevice.class);
+            intent.putExtra("address", url);
+            activity.startService(intent);
         } else {
             view.loadUrl(url);
         }

@@ -21,32 +21,32 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
     public CategoryExpandableAdapter(ShopMainActivity shopmainactivity) {
         super();
         activity = shopmainactivity;
-        List list = new ArrayList();
-        List list1 = new ArrayList();
-        List list2 = (new AgriDao(shopmainactivity)).queryAllProducts();
-        if (list2 == null || list2.size() == 0) {
+        List topProducts = new ArrayList();
+        List subProducts = new ArrayList();
+        List products = (new AgriDao(shopmainactivity)).queryAllProducts();
+        if (products == null || products.size() == 0) {
             return;
         }
-        for (int i = 0; i < list2.size(); i++) {
-            ShopContact shopcontact = (ShopContact)list2.get(i);
-            if (shopcontact.getRank() == 1) {
-                list.add(shopcontact);
+        for (int i = 0; i < products.size(); i++) {
+            ShopContact product = (ShopContact)products.get(i);
+            if (product.getRank() == 1) {
+                topProducts.add(product);
             } else {
-                list1.add(shopcontact);
+                subProducts.add(product);
             }
         }
 
-        for (int j = 0; j < list.size(); j++) {
-            activity.foodList.add(list.get(j));
-            List list3 = new ArrayList();
-            for (int k = 0; k < list1.size(); k++) {
-                ShopContact shopcontact1 = (ShopContact)list1.get(k);
-                if (shopcontact1.getLevel() > ((ShopContact)activity.foodList.get(j)).getLevel() && shopcontact1.getScore() < ((ShopContact)activity.foodList.get(j)).getScore()) {
-                    list3.add(shopcontact1);
+        for (int j = 0; j < topProducts.size(); j++) {
+            activity.foodList.add(topProducts.get(j));
+            List children = new ArrayList();
+            for (int k = 0; k < subProducts.size(); k++) {
+                ShopContact child = (ShopContact)subProducts.get(k);
+                if (child.getLevel() > ((ShopContact)activity.foodList.get(j)).getLevel() && child.getScore() < ((ShopContact)activity.foodList.get(j)).getScore()) {
+                    children.add(child);
                 }
             }
             HashMap hashmap = new HashMap();
-            hashmap.put(activity.foodList.get(j), list3);
+            hashmap.put(activity.foodList.get(j), children);
             activity.fruitList.add(hashmap);
         }
 
@@ -112,13 +112,13 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup) {
-        View view1 = view;
-        if (view1 == null) {
-            view1 = activity.getLayoutInflater().inflate(R.layout.list_item_right_menu_group_layout, null);
+    public View getGroupView(int i, boolean isExpanded, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            view = activity.getLayoutInflater().inflate(R.layout.list_item_right_menu_group_layout, null);
         }
-        ((TextView)view1.findViewById(R.id.textview_group)).setText(((ShopContact)activity.foodList.get(i)).getName());
-        return view1;
+        ((TextView)view.findViewById(R.id.textview_group)).setText(((ShopContact)activity.foodList.get(i)).getName());
+        return view;
     }
 
     @Override

@@ -30,16 +30,16 @@ class CategorySpinnerHandler extends JsonHttpResponseHandler {
     final String primaryDefault;
     final String secondaryDefault;
 
-    CategorySpinnerHandler(ShopBaseActivity shopbaseactivity, List list, List list1, Context context, Spinner spinner, Spinner spinner1, String s, String s1) {
+    CategorySpinnerHandler(ShopBaseActivity shopbaseactivity, List primaryUnits, List secondaryUnits, Context context, Spinner primarySpinner, Spinner secondarySpinner, String primaryDefault, String secondaryDefault) {
         super();
         activity = shopbaseactivity;
-        primaryUnits = list;
-        secondaryUnits = list1;
+        this.primaryUnits = primaryUnits;
+        this.secondaryUnits = secondaryUnits;
         this.context = context;
-        primarySpinner = spinner;
-        secondarySpinner = spinner1;
-        primaryDefault = s;
-        secondaryDefault = s1;
+        this.primarySpinner = primarySpinner;
+        this.secondarySpinner = secondarySpinner;
+        this.primaryDefault = primaryDefault;
+        this.secondaryDefault = secondaryDefault;
     }
 
     public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
@@ -55,11 +55,11 @@ class CategorySpinnerHandler extends JsonHttpResponseHandler {
                 JSONArray jsonarray = jsonobject.getJSONArray("info");
                 if (!jsonarray.equals("") && jsonarray.length() != 0) {
                     for (int j = 0; j < jsonarray.length(); j++) {
-                        JSONObject jsonobject1 = jsonarray.getJSONObject(j);
+                        JSONObject item = jsonarray.getJSONObject(j);
                         HashMap hashmap = new HashMap();
-                        hashmap.put("name", jsonobject1.getString("name"));
-                        hashmap.put("type", jsonobject1.getString("type"));
-                        hashmap.put("unitid", jsonobject1.getString("unitid"));
+                        hashmap.put("name", item.getString("name"));
+                        hashmap.put("type", item.getString("type"));
+                        hashmap.put("unitid", item.getString("unitid"));
                         // The type is trimmed before comparing, so " 1" counts as primary. An
                         // empty or unknown type goes to secondary.
                         if (((String) hashmap.get("type")).toString().trim().equals("1")) {
@@ -73,8 +73,8 @@ class CategorySpinnerHandler extends JsonHttpResponseHandler {
         }
         catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-        } catch (Exception exception2) {
-            exception2.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         } finally {
             // This runs after success, an error response or a parse failure, with whatever rows
             // were appended by then.
@@ -96,9 +96,9 @@ class CategorySpinnerHandler extends JsonHttpResponseHandler {
 
                 // 设置二级单位的默认值
                 if (secondaryDefault != null && secondaryDefault.length() != 0) {
-                    for (int l1 = 0; l1 < secondaryUnits.size(); l1++) {
-                        if (((HashMap) secondaryUnits.get(l1)).get("name").toString().trim().equals(secondaryDefault)) {
-                            secondarySpinner.setSelection(l1);
+                    for (int k = 0; k < secondaryUnits.size(); k++) {
+                        if (((HashMap) secondaryUnits.get(k)).get("name").toString().trim().equals(secondaryDefault)) {
+                            secondarySpinner.setSelection(k);
                         }
                     }
                 }

@@ -18,16 +18,16 @@ class MySupplyPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		PullToRefreshAdapterViewBase gridView;
+		PullToRefreshAdapterViewBase page;
 		if (position == 0) {
 			container.addView(activity.gridView);
-			gridView = activity.gridView;
+			page = activity.gridView;
 		} else {
 			container.addView(activity.listView);
-			gridView = activity.listView;
+			page = activity.listView;
 		}
 		// The view itself is the page key, so isViewFromObject can compare by identity.
-		return gridView;
+		return page;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ class OpenMyLivePictureListener implements View.OnClickListener {
 			Intent intent = new Intent(this.activity,MyLivePictureListActivity.class);
 			this.activity.startActivity(intent);
 		} else {
-			Intent intent0 = new Intent(this.activity,LoginActivity.class);
-			this.activity.startActivity(intent0);
+			Intent intent = new Intent(this.activity,LoginActivity.class);
+			this.activity.startActivity(intent);
 		}
 		// The popup is dismissed in both branches; popupWindow must be non-null.
 		this.activity.popupWindow.dismiss();

@@ -42,15 +42,13 @@ class PersonalMenuClickListener implements AdapterView.OnItemClickListener {
 				break;
 			case 2:// 我的收藏
 				if (PrefsUtil.getBoolean2(this.activity, "login_status", false)) {
-					Intent intent1 = new Intent(this.activity, ShopMyCollectActivity.class);
-					this.activity.startActivity(intent1);
+					this.activity.startActivity(new Intent(this.activity, ShopMyCollectActivity.class));
 				} else {
 					this.activity.showLoginDialog(this.activity);
 				}
 				break;
 			case 3:
-				Intent intent2 =new Intent(this.activity,ShopPromotionActivity.class);
-				this.activity.startActivity(intent2);
+				this.activity.startActivity(new Intent(this.activity, ShopPromotionActivity.class));
 				break;
 			case 4:
 				// Needs a login first, then isusing decides: "1" opens the list and "0" means
@@ -58,8 +56,7 @@ class PersonalMenuClickListener implements AdapterView.OnItemClickListener {
 				if (PrefsUtil.getBoolean2(this.activity, "login_status", false)) {
 					//店铺审核通过
 					if(PrefsUtil.getString2(this.activity, "isusing", "").equals("1")){
-						Intent intent3 = new Intent(this.activity, ShopMySupplyListActivity.class);
-						this.activity.startActivity(intent3);
+						this.activity.startActivity(new Intent(this.activity, ShopMySupplyListActivity.class));
 					}else if(PrefsUtil.getString2(this.activity, "isusing", "").equals("0")){
 						ToastUtil.showToast(this.activity,"您的店铺申请信息正在审核，通过后可用此功能");
 					}else{
@@ -73,8 +70,7 @@ class PersonalMenuClickListener implements AdapterView.OnItemClickListener {
 				// Same login and isusing gate as position 4.
 				if (PrefsUtil.getBoolean2(this.activity, "login_status", false)){
 					if(PrefsUtil.getString2(this.activity, "isusing", "").equals("1")){
-						Intent intent8 = new Intent(this.activity,ShopMessageActivity.class);
-						this.activity.startActivity(intent8);
+						this.activity.startActivity(new Intent(this.activity, ShopMessageActivity.class));
 					}else if(PrefsUtil.getString2(this.activity, "isusing", "").equals("0")){
 						ToastUtil.showToast(this.activity,"您的店铺申请信息正在审核，通过后可用此功能");
 					}else{
@@ -85,16 +81,13 @@ class PersonalMenuClickListener implements AdapterView.OnItemClickListener {
 				}
 				break;
 			case 6:// 产销信息
-				Intent intent4 = new Intent(this.activity,PricesListActivity.class);
-				this.activity.startActivity(intent4);
+				this.activity.startActivity(new Intent(this.activity, PricesListActivity.class));
 				break;
 			case 7:// 技术信息
-				Intent intent5 = new Intent(this.activity, InfoListActivity.class);
-				this.activity.startActivity(intent5);
+				this.activity.startActivity(new Intent(this.activity, InfoListActivity.class));
 				break;
 			case 8:// 预警信息
-				Intent intent6 =new Intent(this.activity,WarningListActivity.class);
-				this.activity.startActivity(intent6);
+				this.activity.startActivity(new Intent(this.activity, WarningListActivity.class));
 				// Positions above 8 do nothing.
 				break;
 		}

@@ -12,11 +12,11 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
      */
     final ListView listView;
 
-    PopupItemClickListener(ShopBuyActivity activity1, int itemType1,
-                           ListView listView1) {
-        activity = activity1;
-        itemType = itemType1;
-        listView = listView1;
+    PopupItemClickListener(ShopBuyActivity activity, int itemType,
+                           ListView listView) {
+        this.activity = activity;
+        this.itemType = itemType;
+        this.listView = listView;
     }
 
     /**

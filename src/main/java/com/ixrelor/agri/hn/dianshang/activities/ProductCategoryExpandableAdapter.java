@@ -35,8 +35,8 @@ class ProductCategoryExpandableAdapter extends BaseExpandableListAdapter {
             shopProductActivity.items.add(parentProducts.get(i));
             List children = new ArrayList();
             // A child belongs to the group whose level/score range encloses it
-            for (int i2 = 0; i2 < childProducts.size(); i2++) {
-                ShopContact shopContact = (ShopContact) childProducts.get(i2);
+            for (int j = 0; j < childProducts.size(); j++) {
+                ShopContact shopContact = (ShopContact) childProducts.get(j);
                 // Both comparisons are strict, so a child that equals a group's level or score is
                 // left out. A child can join several groups if their ranges overlap.
                 if (shopContact.getLevel() > ((ShopContact) shopProductActivity.items
@@ -74,35 +74,35 @@ class ProductCategoryExpandableAdapter extends BaseExpandableListAdapter {
             convertView = this.activity.getLayoutInflater().inflate(
                     R.layout.list_item_right_menu_child_layout, null);
         }
-        LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.layout_left);
-        LinearLayout layout2 = (LinearLayout) convertView.findViewById(R.id.layout_right);
-        TextView textView = (TextView) convertView.findViewById(R.id.textview_child_left);
-        TextView textView2 = (TextView) convertView
+        LinearLayout leftLayout = (LinearLayout) convertView.findViewById(R.id.layout_left);
+        LinearLayout rightLayout = (LinearLayout) convertView.findViewById(R.id.layout_right);
+        TextView leftText = (TextView) convertView.findViewById(R.id.textview_child_left);
+        TextView rightText = (TextView) convertView
                 .findViewById(R.id.textview_child_right);
         List list = (List) ((HashMap) this.activity.shopItems
                 .get(groupPosition)).get(this.activity.items
                 .get(groupPosition));
         // Row r shows item 2r on the left and item 2r+1 on the right; for example, row 1 shows
         // items 2 and 3.
-        textView.setText(((ShopContact) list.get(childPosition * 2)).getName());
+        leftText.setText(((ShopContact) list.get(childPosition * 2)).getName());
         // The left name turns white when it equals the title bar text, which marks the current
         // product.
-        textView.setTextColor(this.activity.getResources().getColor(
+        leftText.setTextColor(this.activity.getResources().getColor(
                 ((ShopContact) list.get(childPosition * 2)).getName()
                         .equals(this.activity.topLayout.getTitleText()) ? R.color.white
                         : R.color.menu_no_check));
-        layout.setOnClickListener(new CategoryLeftClickListener(this, list, childPosition));
+        leftLayout.setOnClickListener(new CategoryLeftClickListener(this, list, childPosition));
         // The right cell is hidden when the row has only one product
         try {
             // On an odd-sized list the last row's get(2r+1) throws. The listener is already set by
             // then, but the cell becomes INVISIBLE (4) and keeps its space.
-            layout2.setOnClickListener(new CategoryRightClickListener(this, list, childPosition));
-            textView2.setText(((ShopContact) list.get((childPosition * 2) + 1))
+            rightLayout.setOnClickListener(new CategoryRightClickListener(this, list, childPosition));
+            rightText.setText(((ShopContact) list.get((childPosition * 2) + 1))
                     .getName());
-            layout2.setVisibility(0);
+            rightLayout.setVisibility(0);
         } catch (Exception e) {
             e.printStackTrace();
-            layout2.setVisibility(4);
+            rightLayout.setVisibility(4);
         }
         return convertView;
     }

@@ -63,8 +63,8 @@ class ProductTagsResponseHandler extends JsonHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             // This runs even after a parse error. With no items the pager is hidden (8, GONE) and
             // text_zanwubaojia is shown (0, VISIBLE). Auto-scroll starts only when items exist.

@@ -44,29 +44,29 @@ class VoiceListAdapter extends BaseAdapter
     public View getView(final int position, View view, ViewGroup viewgroup)
     {
         // A new row is inflated on every call, and the passed view is not reused.
-        Object obj = null;
+        View row = null;
         if(((String) activity.messages.get(position)).indexOf(".amr") != -1)
         {
-            Object obj1 = activity.getLayoutInflater().inflate(R.layout.list_item_liaoyiliao_speak, null);
-            GifImageView voicebtn = (GifImageView) ((View) (obj1)).findViewById(R.id.image_voice);
+            View voiceRow = activity.getLayoutInflater().inflate(R.layout.list_item_liaoyiliao_speak, null);
+            GifImageView voicebtn = (GifImageView) voiceRow.findViewById(R.id.image_voice);
             // The row's position is captured so the click plays that message.
             voicebtn.setOnClickListener(new VoicePlayClickListener(this, position, voicebtn));
-            obj = obj1;
+            row = voiceRow;
 
         }
         else
         {
-            Object obj2 = activity.getLayoutInflater().inflate(R.layout.list_item_liaoyiliao_text, null);
-            ((TextView)((View) (obj2)).findViewById(R.id.text)).setText((CharSequence) activity.messages.get(position));
-            obj = obj2;
+            View textRow = activity.getLayoutInflater().inflate(R.layout.list_item_liaoyiliao_text, null);
+            ((TextView)textRow.findViewById(R.id.text)).setText((CharSequence) activity.messages.get(position));
+            row = textRow;
         }
 
         // 加载用户头像
         activity.imageLoader.displayImage("http://images.example" + PrefsUtil.getString2(activity, "headpic", ""), 
-        		(CircleImageView)((View) (obj)).findViewById(R.id.image_user), 
+        		(CircleImageView)row.findViewById(R.id.image_user), 
         		activity.displayOptions, new VoiceUserImageLoadListener(this));
 
-        return ((View) (obj));
+        return row;
 
     }
 }

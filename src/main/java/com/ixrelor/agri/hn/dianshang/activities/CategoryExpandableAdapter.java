@@ -59,7 +59,7 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int i, int j) {
-        return (long)j;
+        return j;
     }
 
     @Override
@@ -108,7 +108,7 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int i) {
-        return (long)i;
+        return i;
     }
 
     @Override

@@ -62,7 +62,7 @@ class CategorySpinnerHandler extends JsonHttpResponseHandler {
                         hashmap.put("unitid", item.getString("unitid"));
                         // The type is trimmed before comparing, so " 1" counts as primary. An
                         // empty or unknown type goes to secondary.
-                        if (((String) hashmap.get("type")).toString().trim().equals("1")) {
+                        if (hashmap.get("type").toString().trim().equals("1")) {
                             primaryUnits.add(hashmap);
                         } else {
                             secondaryUnits.add(hashmap);

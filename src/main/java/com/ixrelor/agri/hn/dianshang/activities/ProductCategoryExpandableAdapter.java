@@ -47,7 +47,7 @@ class ProductCategoryExpandableAdapter extends BaseExpandableListAdapter {
                 }
             }
             HashMap hashMap = new HashMap();
-            hashMap.put((ShopContact) shopProductActivity.items.get(i),
+            hashMap.put(shopProductActivity.items.get(i),
                     children);
             shopProductActivity.shopItems.add(hashMap);
         }
@@ -57,12 +57,12 @@ class ProductCategoryExpandableAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         // This returns the group's whole child list, and childPosition is not used.
         return ((HashMap) this.activity.shopItems.get(groupPosition))
-                .get((ShopContact) this.activity.items.get(groupPosition));
+                .get(this.activity.items.get(groupPosition));
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return (long) childPosition;
+        return childPosition;
     }
 
     @Override
@@ -132,7 +132,7 @@ class ProductCategoryExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     @Override

@@ -57,7 +57,7 @@ class ProductTagsResponseHandler extends JsonHttpResponseHandler {
                     for (int i = 0; i < json.length(); i++) {
                         // This handler only appends and never clears loadedItems, so items from
                         // earlier loads stay.
-                        this.activity.loadedItems.add((String) json.getString(i));
+                        this.activity.loadedItems.add(json.getString(i));
                     }
                 }
             }

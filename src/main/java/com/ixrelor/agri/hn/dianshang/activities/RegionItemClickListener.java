@@ -2,7 +2,6 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixrelor.agri.hn.R;
@@ -26,9 +25,9 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 			// A new top region empties the third list so entries from an earlier sub-region go
 			// before the second list refills.
 			activity.filterLists[2].setAdapter(null);
-			activity.fillPriceRangeRegions(activity, (ListView) activity.filterLists[1],
-					activity.pendingItems, (double) activity.leftItems.get(position).getCount(),
-					(double) activity.leftItems.get(position).getTotal());
+			activity.fillPriceRangeRegions(activity, activity.filterLists[1],
+					activity.pendingItems, activity.leftItems.get(position).getCount(),
+					activity.leftItems.get(position).getTotal());
 		}
 	}
 }

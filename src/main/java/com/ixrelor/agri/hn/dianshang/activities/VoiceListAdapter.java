@@ -38,7 +38,7 @@ class VoiceListAdapter extends BaseAdapter
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public View getView(final int position, View view, ViewGroup viewgroup)

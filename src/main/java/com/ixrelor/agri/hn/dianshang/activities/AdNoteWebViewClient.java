@@ -21,7 +21,7 @@ class AdNoteWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.indexOf("tel:") != -1) {
             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } else if (url.indexOf(".apk") != -1) {
             Intent intent = new Intent(activity, DownloadSevice.class);

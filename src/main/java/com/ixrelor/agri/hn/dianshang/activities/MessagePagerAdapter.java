@@ -39,7 +39,7 @@ class MessagePagerAdapter extends PagerAdapter {
         textview.setText(((HashMap)activity.menuItems.get(position)).get("title").toString().trim());
         textview1.setText(((HashMap)activity.menuItems.get(position)).get("NewsShort").toString().trim());
         textview2.setText(((HashMap)activity.menuItems.get(position)).get("rq").toString().trim());
-        viewgroup.addView(view, new android.view.ViewGroup.LayoutParams(-1, -1));
+        viewgroup.addView(view, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setOnClickListener(new MessageItemClickListener(this, position));
         return view;
     }

@@ -95,14 +95,14 @@ class ProductCategoryExpandableAdapter extends BaseExpandableListAdapter {
         // The right cell is hidden when the row has only one product
         try {
             // On an odd-sized list the last row's get(2r+1) throws. The listener is already set by
-            // then, but the cell becomes INVISIBLE (4) and keeps its space.
+            // then, but the cell becomes INVISIBLE and keeps its space.
             rightLayout.setOnClickListener(new CategoryRightClickListener(this, list, childPosition));
             rightText.setText(((ShopContact) list.get((childPosition * 2) + 1))
                     .getName());
-            rightLayout.setVisibility(0);
+            rightLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
-            rightLayout.setVisibility(4);
+            rightLayout.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }

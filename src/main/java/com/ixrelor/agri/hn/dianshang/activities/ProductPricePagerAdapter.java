@@ -22,8 +22,7 @@ class ProductPricePagerAdapter extends android.support.v4.view.PagerAdapter {
         TextView textView = (TextView) this.activity.getLayoutInflater().inflate(
                 R.layout.layout_product_price_view_pager, null).findViewById(R.id.textView);
         textView.setText((CharSequence) this.activity.loadedItems.get(position));
-        // -1 for both sides makes the page fill the container.
-        container.addView(textView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return textView;
     }
 

@@ -1,6 +1,7 @@
 package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.app.ProgressDialog;
+import android.view.View;
 
 import com.ixrelor.agri.hn.R;
 import com.ixrelor.agri.hn.dao.ToastUtil;
@@ -66,15 +67,15 @@ class ProductTagsResponseHandler extends JsonHttpResponseHandler {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // This runs even after a parse error. With no items the pager is hidden (8, GONE) and
-            // text_zanwubaojia is shown (0, VISIBLE). Auto-scroll starts only when items exist.
+            // This runs even after a parse error. With no items the pager is hidden and
+            // text_zanwubaojia is shown. Auto-scroll starts only when items exist.
             this.activity.pagerAdapter.notifyDataSetChanged();
             if (this.activity.loadedItems.size() == 0) {
-                this.activity.priceViewPager.setVisibility(8);
-                this.activity.findViewById(R.id.text_zanwubaojia).setVisibility(0);
+                this.activity.priceViewPager.setVisibility(View.GONE);
+                this.activity.findViewById(R.id.text_zanwubaojia).setVisibility(View.VISIBLE);
             } else {
-                this.activity.priceViewPager.setVisibility(0);
-                this.activity.findViewById(R.id.text_zanwubaojia).setVisibility(8);
+                this.activity.priceViewPager.setVisibility(View.VISIBLE);
+                this.activity.findViewById(R.id.text_zanwubaojia).setVisibility(View.GONE);
                 this.activity.startAutoScroll();
             }
         }

@@ -18,12 +18,11 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent mv) {
         switch (mv.getAction()) {
-            // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.startCountdown();
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.stopCountdown();
                 break;
 

@@ -150,7 +150,7 @@ public class ShopMainActivity extends BaseActivity {
 				imageView.setImageResource(R.drawable.no_picture_zanwu);
 			} else {
 				imageLoader.displayImage(imageUrl, imageView, adOptions,
-						new ImageLoadFailureListener(this));
+						new MainAdImageLoadListener(this));
 			}
 		}
 	}
@@ -257,7 +257,7 @@ public class ShopMainActivity extends BaseActivity {
 				+ PrefsUtil.getString2(this, "headpic", "");
 		imageLoader.displayImage(headPicUrl,
 				(ImageView) findViewById(R.id.imageview_menu_user),
-				userHeadOptions, new ImageLoadFailListener(this));
+				userHeadOptions, new MenuUserImageLoadListener(this));
 	}
 
 	private void loadMessageData() {

@@ -2,11 +2,11 @@ package com.ixrelor.agri.hn.dianshang.activities;
 
 import android.view.View;
 
-class ImageLoadFailListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+class MenuUserImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	
 	final ShopMainActivity activity;
 	
-	ImageLoadFailListener(ShopMainActivity activity) {
+	MenuUserImageLoadListener(ShopMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageLoadFailureListener extends SimpleImageLoadingListener {
+class MainAdImageLoadListener extends SimpleImageLoadingListener {
 
 	final ShopMainActivity activity;
 
-	 ImageLoadFailureListener(ShopMainActivity act) {
+	 MainAdImageLoadListener(ShopMainActivity act) {
 		activity = act;
 	}
 

@@ -17,13 +17,13 @@ class AdClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A view_name of "link" opens linkurl; any other name passes view_parm. The chosen key
 		// must be present in the map.
-		String M_Name = data.get("view_name").toString().trim();
-		String M_P = "";
-		if (M_Name.equals("link")) {
-			M_P = data.get("linkurl").toString().trim();
+		String viewName = data.get("view_name").toString().trim();
+		String target = "";
+		if (viewName.equals("link")) {
+			target = data.get("linkurl").toString().trim();
 		} else {
-			M_P = data.get("view_parm").toString().trim();
+			target = data.get("view_parm").toString().trim();
 		}
-		activity.openTarget(M_Name, M_P);
+		activity.openTarget(viewName, target);
 	}
 }

@@ -42,17 +42,17 @@ class CategorySpinnerHandler extends JsonHttpResponseHandler {
         this.secondaryDefault = secondaryDefault;
     }
 
-    public void onSuccess(int i, Header aheader[], JSONObject jsonobject) {
-        super.onSuccess(i, aheader, jsonobject);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
 
         try {
             // A code other than "0" only shows the message. The finally block still attaches
             // adapters.
-            if (!jsonobject.getString("code").equals("0")) {
-                ToastUtil.showToast(context, jsonobject.getString("msg"));
+            if (!response.getString("code").equals("0")) {
+                ToastUtil.showToast(context, response.getString("msg"));
             }
             else {
-                JSONArray jsonarray = jsonobject.getJSONArray("info");
+                JSONArray jsonarray = response.getJSONArray("info");
                 if (!jsonarray.equals("") && jsonarray.length() != 0) {
                     for (int j = 0; j < jsonarray.length(); j++) {
                         JSONObject item = jsonarray.getJSONObject(j);

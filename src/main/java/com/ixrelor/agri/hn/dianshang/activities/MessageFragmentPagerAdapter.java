@@ -12,8 +12,8 @@ class MessageFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAd
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return activity.pageFragments[i];
+    public Fragment getItem(int position) {
+        return activity.pageFragments[position];
     }
 
     @Override

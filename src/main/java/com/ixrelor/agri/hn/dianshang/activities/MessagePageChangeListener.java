@@ -9,17 +9,17 @@ class MessagePageChangeListener implements android.support.v4.view.ViewPager.OnP
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // Selects the tab button that matches the shown page.
     @Override
-    public void onPageSelected(int i) {
-        switch (i) {
+    public void onPageSelected(int position) {
+        switch (position) {
 
             case 0: activity.myMessageButton.setChecked(true); return;
             case 1: activity.proclamationButton.setChecked(true); return;

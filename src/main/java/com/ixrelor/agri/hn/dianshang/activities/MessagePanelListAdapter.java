@@ -34,17 +34,17 @@ class MessagePanelListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1 = view;
-        if (view1 == null) {
-            view1 = activity.getLayoutInflater().inflate(R.layout.list_item_message_panel, null);
+    public View getView(int i, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            view = activity.getLayoutInflater().inflate(R.layout.list_item_message_panel, null);
         }
-        TextView textview = (TextView)view1.findViewById(R.id.title);
-        TextView textview1 = (TextView)view1.findViewById(R.id.time);
-        TextView textview2 = (TextView)view1.findViewById(R.id.note);
+        TextView textview = (TextView)view.findViewById(R.id.title);
+        TextView textview1 = (TextView)view.findViewById(R.id.time);
+        TextView textview2 = (TextView)view.findViewById(R.id.note);
         textview.setText(((HashMap)activity.items.get(i)).get("title").toString().trim());
         textview1.setText(((HashMap)activity.items.get(i)).get("rq").toString().trim());
         textview2.setText(((HashMap)activity.items.get(i)).get("NewsShort").toString().trim());
-        return view1;
+        return view;
     }
 }

@@ -14,8 +14,8 @@ class MessageTabCheckedListener implements android.widget.RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
 
             case R.id.radiobtn_my_message:
                 activity.myMessageButton.setTextColor(activity.getResources().getColor(R.color.shop_top_color));

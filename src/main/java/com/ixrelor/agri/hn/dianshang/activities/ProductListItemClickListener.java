@@ -15,16 +15,16 @@ class ProductListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                            long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // Row 0 keeps the current name and id, so it refreshes with the parent's choice. Every row
         // refreshes and then closes the popup.
-        if (i != 0) {
+        if (position != 0) {
             ((TextView) this.priceList.findViewById(R.id.textview_product))
                     .setText(((ShopContact) this.priceList.pendingProducts
-                            .get(i)).getName());
+                            .get(position)).getName());
             this.priceList.id = ((ShopContact) this.priceList.pendingProducts
-                    .get(i)).getCount();
+                    .get(position)).getCount();
         }
         this.priceList.refreshPrices();
         this.priceList.productPopup.dismiss();

@@ -15,13 +15,13 @@ class ProductMenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                            long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // The child list is cleared first so it never shows children of the previous pick.
         this.priceList.productLists[1].setAdapter(null);
         // Row 0 clears the product filter by setting id to 0, refreshes and closes the popup.
         // Other rows keep the popup open and fill the child list instead.
-        if (i == 0) {
+        if (position == 0) {
             this.priceList.id = 0;
             ((TextView) this.priceList.findViewById(R.id.textview_product))
                     .setText("按产品");
@@ -31,17 +31,17 @@ class ProductMenuItemClickListener implements AdapterView.OnItemClickListener {
         }
         ((TextView) this.priceList.findViewById(R.id.textview_product))
                 .setText(((ShopContact) this.priceList.selectedProducts
-                        .get(i)).getName());
+                        .get(position)).getName());
         // id is taken from getCount() before the children load, so a refresh without a child pick
         // uses the parent's id.
         this.priceList.id = ((ShopContact) this.priceList.selectedProducts
-                .get(i)).getCount();
+                .get(position)).getCount();
         this.priceList
                 .fillCategoriesByRange(this.priceList, this.priceList.productLists[1],
                         this.priceList.pendingProducts,
                         ((ShopContact) this.priceList.selectedProducts
-                                .get(i)).getLevel(),
+                                .get(position)).getLevel(),
                         ((ShopContact) this.priceList.selectedProducts
-                                .get(i)).getScore());
+                                .get(position)).getScore());
     }
 }

@@ -13,11 +13,11 @@ class UnitSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i,
-                               long l) {
-        // This stores the row's unitid, not the position i. A missing or non-numeric unitid throws
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position,
+                               long id) {
+        // This stores the row's unitid, not the position. A missing or non-numeric unitid throws
         // here.
-        this.activity.buyUnitType2Pos = Integer.parseInt(((HashMap)this.activity.alist_type_1.get(i)).get("unitid").toString().trim());
+        this.activity.buyUnitType2Pos = Integer.parseInt(((HashMap)this.activity.alist_type_1.get(position)).get("unitid").toString().trim());
     }
 
     @Override

@@ -12,10 +12,10 @@ class CategoryChildClickListener implements android.view.View.OnClickListener {
     final List list;
     final int position;
 
-    CategoryChildClickListener(CategoryExpandableAdapter categoryexpandableadapter, List list, int i) {
+    CategoryChildClickListener(CategoryExpandableAdapter categoryexpandableadapter, List list, int position) {
         adapter = categoryexpandableadapter;
         this.list = list;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,11 +12,11 @@ class CategoryChildRightClickListener implements android.view.View.OnClickListen
     final List list;
     final int position;
 
-    CategoryChildRightClickListener(CategoryExpandableAdapter categoryexpandableadapter, List list, int i)
+    CategoryChildRightClickListener(CategoryExpandableAdapter categoryexpandableadapter, List list, int position)
     {
         adapter = categoryexpandableadapter;
         this.list = list;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,10 +12,10 @@ class MessageItemClickListener
     final int position;
     final MessagePagerAdapter adapter;
 
-    MessageItemClickListener(MessagePagerAdapter messagepageradapter, int i)
+    MessageItemClickListener(MessagePagerAdapter messagepageradapter, int position)
     {
         adapter = messagepageradapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

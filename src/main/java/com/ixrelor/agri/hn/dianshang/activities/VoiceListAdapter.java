@@ -48,9 +48,9 @@ class VoiceListAdapter extends BaseAdapter
         if(((String) activity.messages.get(position)).indexOf(".amr") != -1)
         {
             View voiceRow = activity.getLayoutInflater().inflate(R.layout.list_item_liaoyiliao_speak, null);
-            GifImageView voicebtn = (GifImageView) voiceRow.findViewById(R.id.image_voice);
+            GifImageView voiceButton = (GifImageView) voiceRow.findViewById(R.id.image_voice);
             // The row's position is captured so the click plays that message.
-            voicebtn.setOnClickListener(new VoicePlayClickListener(this, position, voicebtn));
+            voiceButton.setOnClickListener(new VoicePlayClickListener(this, position, voiceButton));
             row = voiceRow;
 
         }

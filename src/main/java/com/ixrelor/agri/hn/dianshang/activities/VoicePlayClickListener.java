@@ -15,12 +15,12 @@ class VoicePlayClickListener implements View.OnClickListener
     final GifImageView voiceButton;
 
 
-    VoicePlayClickListener(VoiceListAdapter adapter, int i, final GifImageView voicebtn)
+    VoicePlayClickListener(VoiceListAdapter adapter, int position, final GifImageView voiceButton)
     {
         super();
         this.adapter = adapter;
-        position = i;
-        voiceButton = voicebtn;
+        this.position = position;
+        this.voiceButton = voiceButton;
     }
 
     public void onClick(View v)

@@ -18,7 +18,7 @@ class SellDialogActionListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Starts sharing, then closes the dialog.
-		activity.initSocialShare();
+		activity.showPhotoDialog();
 		dialog.cancel();
 	}
 }

@@ -118,12 +118,12 @@ public class ShopBuyActivity extends ShopBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // initSocialShare looks up every view, so it must run before the edit block below writes
+        // initViews looks up every view, so it must run before the edit block below writes
         // into them. It also pre-fills the contact fields from prefs, and an edited record's
         // contact then overwrites them.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_buy);
-        initSocialShare();
+        initViews();
         //编辑采购单状态回显
         if (getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
@@ -210,7 +210,7 @@ public class ShopBuyActivity extends ShopBaseActivity {
     /**
      * Binds views and listeners and loads default contact data. Nothing else here is set up.
      */
-    private void initSocialShare() {
+    private void initViews() {
         ((TopLayout) findViewById(R.id.topLayout)).setOnTopLayoutListener(this);
         edit_title = ((EditText) findViewById(R.id.edit_title));
         edit_num = ((EditText) findViewById(R.id.edit_num));

@@ -121,7 +121,7 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 	/**
 	 * 初始化控件
 	 */
-	private void initSocialShare() {
+	private void initViews() {
 		((TopLayout) findViewById(R.id.topLayout))
 				.setOnTopLayoutListener(this);
 
@@ -325,7 +325,7 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 		if (!recDir.exists()) {
 			recDir.mkdir();
 		}
-		initSocialShare();
+		initViews();
 		initPopupWindow();
 	}
 }

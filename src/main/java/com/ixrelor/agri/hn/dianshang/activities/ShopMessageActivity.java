@@ -37,7 +37,7 @@ public class ShopMessageActivity extends BaseActivity {
 	/**
 	 * 初始化控件
 	 */
-	private void initSocialShare() {
+	private void initViews() {
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		// A limit of 2 keeps all three pages alive, so pageFragments[0] stays attached whenever
 		// edit mode toggles.
@@ -102,7 +102,7 @@ public class ShopMessageActivity extends BaseActivity {
 		pageFragments[1] = new AnnounceFragment();
 		pageFragments[2] = new MessageBoxFragment();
 
-		initSocialShare();
+		initViews();
 		// "我的消息"是默认选项，如果带有参数跳转过来，则默认选中“信息盒”
 		if ((getIntent() != null) && (getIntent().getExtras() != null)) {
 			readButton.setChecked(true);

@@ -20,10 +20,10 @@ public class ShopMessagePanelListActivity extends BaseActivity {
 	BaseAdapter adapter = null;
 
 	/**
-	 * Despite the name, this only requests the news list. The handler gets this activity so it can
+	 * Requests the news list. The handler gets this activity so it can
 	 * deliver the results.
 	 */
-	private void initSocialShare() {
+	private void loadNewsList() {
 		TradeApi.getShowNewsList(new ShopMessagePanelListHandler(this));
 	}
 
@@ -58,7 +58,7 @@ public class ShopMessagePanelListActivity extends BaseActivity {
 		// when a response comes back.
 		adapter = new MessagePanelListAdapter(this);
 		listView.setAdapter(adapter);
-		initSocialShare();
+		loadNewsList();
 		// The item click listener gets this activity to open the selected entry.
 		listView.setOnItemClickListener(new MessagePanelItemClickListener(this));
 		findViewById(R.id.layout_supply).setOnClickListener(this);

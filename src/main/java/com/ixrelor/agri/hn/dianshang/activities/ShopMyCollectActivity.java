@@ -26,7 +26,7 @@ public class ShopMyCollectActivity extends BaseActivity {
 	ViewPager viewPager = null;
 	Fragment[] fragments = null;
 
-	private void initSocialShare() {
+	private void initThreeTabs() {
 		TopLayout topLayout = (TopLayout) findViewById(R.id.topLayout);
 		topLayout.setOnTopLayoutListener(this);
 
@@ -97,7 +97,7 @@ public class ShopMyCollectActivity extends BaseActivity {
 			fragments[0] = new ShopCollectFragment();
 			fragments[1] = new CollectFragment();
 			fragments[2] = new LivePictureCollectFragment();
-			initSocialShare();
+			initThreeTabs();
 			// The initial tab is checked after the change listener is attached, so the listener
 			// fires for it.
 			shopsRadio.setChecked(true);

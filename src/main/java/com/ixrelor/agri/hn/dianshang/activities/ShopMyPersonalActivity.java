@@ -206,10 +206,10 @@ public class ShopMyPersonalActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite the name, this shows the upload-photo dialog, offering a camera shot or a pick from
+	 * Shows the upload-photo dialog, offering a camera shot or a pick from
 	 * the album.
 	 */
-	protected void initSocialShare() {
+	protected void showPhotoDialog() {
 		final View view = getLayoutInflater().inflate(R.layout.layout_dialog_select_picture, null);
 		TextView titleTextView = (TextView) view.findViewById(R.id.textview_title);
 		final TextView text1 = (TextView) view.findViewById(R.id.textview_one);
@@ -271,7 +271,7 @@ public class ShopMyPersonalActivity extends BaseActivity {
 				// "isusing" values: "1" means the shop is open, "0" means the application is under
 				// review, and anything else means no shop.
 				if (PrefsUtil.getString2(this, "isusing", "").equals("1")) {// 商铺开通成功
-					initSocialShare();
+					showPhotoDialog();
 				} else if (PrefsUtil.getString2(this, "isusing", "").equals("0")) {// 商铺申请信息正在审核，通过后可用此功能
 					ToastUtil.showToast(this, "您的店铺申请信息正在审核，通过后可用此功能");
 				} else {

@@ -100,7 +100,7 @@ public class ShopPriceList extends PriceBaseActivity {
 		return d;
 	}
 
-	private void initSocialShare() {
+	private void initViews() {
 		((TopLayout) findViewById(R.id.topLayout)).setOnTopLayoutListener(this);
 		datePager = (ViewPager) findViewById(R.id.viewpager);
 		// With three pages, a limit of 2 keeps every page alive, so refreshPrices can update all
@@ -247,7 +247,7 @@ public class ShopPriceList extends PriceBaseActivity {
 			}
 		}
 		
-		// All three fragments are built before initSocialShare attaches the pager adapter.
+		// All three fragments are built before initViews attaches the pager adapter.
 		// refreshPrices expects every slot to be filled.
 		priceAdapters[0] = new PriceListFragment(getToday(),id);
 		priceAdapters[1] = new PriceListFragment(previousDay(getToday()),id);
@@ -259,10 +259,10 @@ public class ShopPriceList extends PriceBaseActivity {
 				priceAdapters[i] = (PriceListFragment) restored;
 			}
 		}
-		initSocialShare();
+		initViews();
 		initProductPopup();
 
-		// Checked last, so the RadioGroup listener set in initSocialShare sees the pager and
+		// Checked last, so the RadioGroup listener set in initViews sees the pager and
 		// fragments in place.
 		todayButton.setChecked(true);
 	}

@@ -270,7 +270,7 @@ public class ShopProductActivity extends BaseActivity {
 	 * Returns the same product count that is sent as the id in requests. It throws if product is
 	 * null.
 	 */
-	public int initSocialShare() {
+	public int getProductId() {
 		return product.getCount();
 	}
 

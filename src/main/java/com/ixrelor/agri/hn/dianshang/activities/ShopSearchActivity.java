@@ -149,7 +149,7 @@ public class ShopSearchActivity extends BaseActivity {
 	/**
 	 * 根据 mode 设置各选项的选中图片
 	 */
-	private void initSocialShare() {
+	private void updateModeIcons() {
 		// Exactly one of the three icons gets the checked image. Any other mode changes no icon.
 		switch (mode) {
 		case 2:
@@ -199,7 +199,7 @@ public class ShopSearchActivity extends BaseActivity {
 		// 点击商铺搜索
 		case R.id.layout_shops:
 			mode = 5;
-			initSocialShare();
+			updateModeIcons();
 			break;
 		// 点击返回
 		case R.id.textview_back:
@@ -222,11 +222,11 @@ public class ShopSearchActivity extends BaseActivity {
 			break;
 		case R.id.layout_sell:
 			mode = 1; // 搜索供应
-			initSocialShare();
+			updateModeIcons();
 			break;
 		case R.id.layout_buy:
 			mode = 2; // 搜索求购
-			initSocialShare();
+			updateModeIcons();
 			break;
 		}
 	}
@@ -253,10 +253,10 @@ public class ShopSearchActivity extends BaseActivity {
 			// A missing type extra reads as 0, so no option is highlighted and a search opens
 			// nothing.
 			mode = getIntent().getExtras().getInt("type");
-			initSocialShare();
+			updateModeIcons();
 		} else {
 			// Without extras, shops is the default mode, but the icons keep their layout state
-			// because initSocialShare is not called.
+			// because updateModeIcons is not called.
 			mode = 5;
 		}
 	}

@@ -471,7 +471,7 @@ public class ShopSellActivity extends ShopBaseActivity {
 	}
 	
 
-	protected void initSocialShare() {
+	protected void showPhotoDialog() {
 		View layout = getLayoutInflater().inflate(R.layout.layout_dialog_select_picture, null);
 		TextView textviewTitle = (TextView) layout.findViewById(R.id.textview_title);
 		TextView textviewOne = (TextView) layout.findViewById(R.id.textview_one);
@@ -660,7 +660,7 @@ public class ShopSellActivity extends ShopBaseActivity {
 			break;
 		
 		case R.id.imageview_shop_show:
-			initSocialShare();
+			showPhotoDialog();
 			break;
 		}
 	}

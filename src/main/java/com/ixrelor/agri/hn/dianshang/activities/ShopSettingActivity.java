@@ -14,7 +14,7 @@ import com.ixrelor.agri.hn.view.TopLayout;
  * 
  */
 public class ShopSettingActivity extends BaseActivity {
-	private void initSocialShare() {
+	private void initViews() {
 		TopLayout topLayout = ((TopLayout) findViewById(R.id.topLayout));
 		topLayout.setOnTopLayoutListener(this);
 		RadioGroup ringGroup = (RadioGroup) findViewById(R.id.radiogroup_setting);
@@ -34,7 +34,7 @@ public class ShopSettingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		initSocialShare();
+		initViews();
 	}
 
 }

@@ -214,11 +214,11 @@ public class ShopShowCotentActivity extends BaseActivity {
 	@Override
 	public void onRightClick() {
 		// shareTitle is passed as both the first and second share text.
-		shareContent(this, initSocialShare(), initSocialShare(),
+		shareContent(this, getShareTitle(), getShareTitle(),
 				getShopRecommend());
 	}
 
-	public String initSocialShare() {
+	public String getShareTitle() {
 		return shareTitle;
 	}
 

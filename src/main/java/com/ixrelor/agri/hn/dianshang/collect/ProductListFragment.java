@@ -34,7 +34,7 @@ public class ProductListFragment extends Fragment implements PullToRefreshBase.O
         }
         // Must run while attached to a ShopProductActivity, or the cast throws. lastId is null on
         // the first call.
-        TradeApi.getPurchaseListByArea(0, 0, 0, 0, ((ShopProductActivity) getActivity()).initSocialShare(), lastId,
+        TradeApi.getPurchaseListByArea(0, 0, 0, 0, ((ShopProductActivity) getActivity()).getProductId(), lastId,
                 new ProductListHandler(this));
     }
 

@@ -33,7 +33,7 @@ public class ShopGridFragment extends Fragment implements PullToRefreshBase.OnLa
         }
         // The first request sends null. Later ones send the value as a string, e.g. 57 becomes
         // "57".
-        TradeApi.getShopList(0, 0, 0, 0, ((ShopProductActivity) getActivity()).initSocialShare(), lastShopId == 0 ? null : lastShopId + "",
+        TradeApi.getShopList(0, 0, 0, 0, ((ShopProductActivity) getActivity()).getProductId(), lastShopId == 0 ? null : lastShopId + "",
                 new ShopGridHandler(this));
     }
 

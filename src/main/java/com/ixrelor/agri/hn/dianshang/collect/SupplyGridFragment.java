@@ -33,7 +33,7 @@ public class SupplyGridFragment extends Fragment implements PullToRefreshBase.On
         }
         // Must run while attached to a ShopProductActivity, or the cast throws. lastId is null on
         // the first call.
-        TradeApi.getSupplyListByArea(0, 0, 0, 0, ((ShopProductActivity) getActivity()).initSocialShare(), lastId,
+        TradeApi.getSupplyListByArea(0, 0, 0, 0, ((ShopProductActivity) getActivity()).getProductId(), lastId,
                 new SupplyGridLoadHandler(this));
     }
 

@@ -17,13 +17,13 @@ class MainPageHandler extends Handler {
 		// ignored.
 		switch (msg.what) {
 		case 0:
-			activity.messagePager.setCurrentItem(activity.foodIndex);
+			activity.messagePager.setCurrentItem(activity.messageIndex);
 			break;
 		case 1:
-			activity.foodPager.setCurrentItem(activity.fruitIndex);
+			activity.foodPager.setCurrentItem(activity.foodIndex);
 			break;
 		case 2:
-			activity.fruitPager.setCurrentItem(activity.messageIndex);
+			activity.fruitPager.setCurrentItem(activity.fruitIndex);
 			break;
 		case 3:
 			activity.fodderPager.setCurrentItem(activity.fodderIndex);

@@ -40,11 +40,11 @@ class NewsListResponseHandler extends JsonHttpResponseHandler {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// Runs even on an empty list or a parse error, so the message pager and social share
+			// Runs even on an empty list or a parse error, so the message pager and its scrolling
 			// are always set up.
 			activity.messageAdapter = new MessagePagerAdapter(activity);
 			activity.messagePager.setAdapter(activity.messageAdapter);
-			activity.initSocialShare();
+			activity.startMessageScroll();
 		}
 	}
 }

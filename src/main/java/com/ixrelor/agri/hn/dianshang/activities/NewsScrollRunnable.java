@@ -16,7 +16,7 @@ class NewsScrollRunnable implements Runnable {
 	 */
 	public void run() {
 		synchronized (activity.messagePager) {
-			activity.foodIndex = (activity.foodIndex + 1)
+			activity.messageIndex = (activity.messageIndex + 1)
 					% activity.menuItems.size();
 			activity.handler.obtainMessage(0).sendToTarget();
 		}

@@ -14,7 +14,7 @@ class ProductAdRunnable implements Runnable {
 	public void run() {
 		synchronized (activity.foodPager) {
 			// Cycles 0, 1, 2, then back to 0. Message 1 tells the handler to move the pager.
-			activity.fruitIndex = (activity.fruitIndex + 1) % 3;
+			activity.foodIndex = (activity.foodIndex + 1) % 3;
 			activity.handler.obtainMessage(1).sendToTarget();
 		}
 	}

@@ -14,7 +14,7 @@ class ShopAdRunnable implements Runnable {
 	public void run() {
 		synchronized (activity.fruitPager) {
 			// Cycles 0, 1, 2, then back to 0. Message 2 tells the handler to move the pager.
-			activity.messageIndex = (activity.messageIndex + 1) % 3;
+			activity.fruitIndex = (activity.fruitIndex + 1) % 3;
 			activity.handler.obtainMessage(2).sendToTarget();
 		}
 	}

@@ -178,10 +178,10 @@ class ShopAdsResponseHandler extends JsonHttpResponseHandler {
 					// 设置适配器
 					activity.fruitAdapter = new FruitPagerAdapter(activity);
 					activity.fruitPager.setAdapter(activity.fruitAdapter);
-					activity.startMessageScroll();
+					activity.startFruitScroll();
 					activity.foodAdapter = new FoodPagerAdapter(activity);
 					activity.foodPager.setAdapter(activity.foodAdapter);
-					activity.startFruitScroll();
+					activity.startFoodScroll();
 					activity.fodderAdapter = new FodderPagerAdapter(activity);
 					activity.fodderPager.setAdapter(activity.fodderAdapter);
 					activity.startFodderScroll();

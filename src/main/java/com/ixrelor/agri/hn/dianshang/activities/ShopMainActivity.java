@@ -89,14 +89,14 @@ public class ShopMainActivity extends BaseActivity {
 	ImageView[] fodderImages = new ImageView[3];
 	Handler handler = new MainPageHandler(this);
 	/** 图片轮播用 */
-	int foodIndex = 0;
-	private ScheduledExecutorService foodScheduler = null;
-	int fruitIndex = 0;
-	private ScheduledExecutorService fruitScheduler = null;
-	int fodderIndex = 0;
-	private ScheduledExecutorService fodderScheduler = null;
 	int messageIndex = 0;
 	private ScheduledExecutorService messageScheduler = null;
+	int foodIndex = 0;
+	private ScheduledExecutorService foodScheduler = null;
+	int fodderIndex = 0;
+	private ScheduledExecutorService fodderScheduler = null;
+	int fruitIndex = 0;
+	private ScheduledExecutorService fruitScheduler = null;
 	/** 图片自适应大小相关 */
 	private float screenDensity = 0f;
 	int screenWidthThird = 0;
@@ -158,21 +158,21 @@ public class ShopMainActivity extends BaseActivity {
 	/**
 	 * 第一组图片轮播
 	 */
-	final void initSocialShare() {
-		foodScheduler = Executors.newSingleThreadScheduledExecutor();
+	final void startMessageScroll() {
+		messageScheduler = Executors.newSingleThreadScheduledExecutor();
 		// First slide after 1 s, then every 3 s, each carousel on its own single background
 		// thread.
-		foodScheduler.scheduleAtFixedRate(new NewsScrollRunnable(this), 1, 3,
+		messageScheduler.scheduleAtFixedRate(new NewsScrollRunnable(this), 1, 3,
 				TimeUnit.SECONDS);
 	}
 
 	/**
-	 * 水果买卖图片轮播
+	 * 食品买卖图片轮播
 	 */
-	final void startFruitScroll() {
+	final void startFoodScroll() {
 		// 初始化轮播线程组，并注册定时任务
-		fruitScheduler = Executors.newSingleThreadScheduledExecutor();
-		fruitScheduler.scheduleAtFixedRate(new ProductAdRunnable(this), 1, 3,
+		foodScheduler = Executors.newSingleThreadScheduledExecutor();
+		foodScheduler.scheduleAtFixedRate(new ProductAdRunnable(this), 1, 3,
 				TimeUnit.SECONDS);
 	}
 
@@ -187,12 +187,12 @@ public class ShopMainActivity extends BaseActivity {
 	}
 
 	/**
-	 * 消息图片轮播
+	 * 水果买卖图片轮播
 	 */
-	final void startMessageScroll() {
+	final void startFruitScroll() {
 		// 初始化轮播线程组，并注册定时任务
-		messageScheduler = Executors.newSingleThreadScheduledExecutor();
-		messageScheduler.scheduleAtFixedRate(new ShopAdRunnable(this), 1, 3,
+		fruitScheduler = Executors.newSingleThreadScheduledExecutor();
+		fruitScheduler.scheduleAtFixedRate(new ShopAdRunnable(this), 1, 3,
 				TimeUnit.SECONDS);
 	}
 
@@ -443,8 +443,8 @@ public class ShopMainActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// 停止图片轮播线程
-		for (ScheduledExecutorService scheduler : new ScheduledExecutorService[] { foodScheduler,
-				fruitScheduler, fodderScheduler, messageScheduler }) {
+		for (ScheduledExecutorService scheduler : new ScheduledExecutorService[] { messageScheduler,
+				foodScheduler, fodderScheduler, fruitScheduler }) {
 			if (scheduler != null) {
 				scheduler.shutdownNow();
 			}

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the collect request with the same dialog and timeout toast as ShopCollectToggleHandler,
+ * Handles the collect request with the same dialog and timeout toast as ShopUncollectHandler,
  * but passes true where that passes false.
  */
 class ShopCollectHandler extends JsonHttpResponseHandler {

@@ -224,7 +224,7 @@ public class ShopMainActivity extends BaseActivity {
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawlayout);
 		expandableList = (ExpandableListView) findViewById(R.id.listview_expandable);
 
-		menuGrid.setAdapter(new ShopGridAdapter(this));
+		menuGrid.setAdapter(new ShopMainMenuAdapter(this));
 		menuGrid.setOnItemClickListener(new ShopMenuClickListener(this));
 		foodPager.setOnPageChangeListener(new TopBannerPageListener(this));
 		fruitPager

@@ -134,7 +134,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 					areaId, lastId, new ShopsListLoadHandler(this));
 		} else {
 			TradeApi.searchShop(keyword, lastItemKey,
-					new ShopsListEmptyViewHandler(this));
+					new ShopsListSearchHandler(this));
 		}
 	}
 

@@ -176,7 +176,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 		parames.put("shopid", shopId);
 		parames.put("userid", PrefsUtil.getString2(this, "userid", ""));
 		TradeApi.cancelCollectShop(PrefsUtil.getString2(
-				ShopShowCotentActivity.this, "userid", ""), shopId, signParams(parames), new ShopCollectToggleHandler(this));
+				ShopShowCotentActivity.this, "userid", ""), shopId, signParams(parames), new ShopUncollectHandler(this));
 	}
 
 	/**

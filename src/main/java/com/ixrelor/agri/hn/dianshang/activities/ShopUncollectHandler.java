@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Counterpart of ShopCollectHandler: on code "0" it passes false to setcollect instead of
  * true.
  */
-class ShopCollectToggleHandler extends JsonHttpResponseHandler {
+class ShopUncollectHandler extends JsonHttpResponseHandler {
 	ProgressDialog progressDialog = null;
 	final ShopShowCotentActivity activity;
-	ShopCollectToggleHandler(ShopShowCotentActivity activity) { this.activity = activity; }
+	ShopUncollectHandler(ShopShowCotentActivity activity) { this.activity = activity; }
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.ixrelor.agri.hn.R;
 
-class ShopGridAdapter extends BaseAdapter {
+class ShopMainMenuAdapter extends BaseAdapter {
 	final ShopMainActivity activity;
 
-	 ShopGridAdapter(ShopMainActivity act) {
+	 ShopMainMenuAdapter(ShopMainActivity act) {
 		activity = act;
 	}
 

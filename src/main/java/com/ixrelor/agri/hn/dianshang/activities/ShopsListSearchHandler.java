@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Pages the same way as ShopsListLoadHandler. An empty first page gets a newly built text view as
  * its empty view instead of a fixed hint.
  */
-class ShopsListEmptyViewHandler extends JsonHttpResponseHandler {
+class ShopsListSearchHandler extends JsonHttpResponseHandler {
 	ProgressDialog progressDialog = null;
 	final ShopShopsListActivity activity;
 	
-	ShopsListEmptyViewHandler(ShopShopsListActivity activity) { this.activity = activity; }
+	ShopsListSearchHandler(ShopShopsListActivity activity) { this.activity = activity; }
 	
 	@Override
 	public void onFinish() {

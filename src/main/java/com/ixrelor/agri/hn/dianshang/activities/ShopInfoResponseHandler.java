@@ -65,7 +65,7 @@ class ShopInfoResponseHandler extends JsonHttpResponseHandler {
 				} else {
 
 					activity.shareTitle = sellInfo.getString("shopname");
-					activity.shopRecommend = sellInfo.getString("shareurl");
+					activity.shareUrl = sellInfo.getString("shareurl");
 
 					// imgpath is appended to the host with no separator added, so it needs its own
 					// leading slash.
@@ -120,14 +120,14 @@ class ShopInfoResponseHandler extends JsonHttpResponseHandler {
 					activity.setcollect(activity.collectStatus == 1);
 					// A blank or whitespace-only recommendation falls back to the placeholder
 					// text.
-					activity.recommendPopup = activity.createShopData((sellInfo
+					activity.recommendPopup = activity.createTextPopup((sellInfo
 							.getString("recommen").trim().equals("")
 							|| sellInfo
 							.getString("recommen").length() == 0) 
 							? "店家正在装修中，请关注我们!"
 									: sellInfo.getString("recommen").trim());
 					// An empty introduction also falls back to the placeholder text.
-					activity.shopInfoPopup = activity.createShopData((sellInfo
+					activity.shopInfoPopup = activity.createTextPopup((sellInfo
 							.getString("introduction").equals("") || sellInfo
 							.getString("introduction").length() == 0) ? "店家正在装修中，请关注我们!"
 							: sellInfo.getString("introduction").trim());

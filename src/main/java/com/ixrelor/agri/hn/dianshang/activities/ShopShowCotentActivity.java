@@ -48,7 +48,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 	 */
 	int collectStatus = 0;
 	String shareTitle = null;
-	String shopRecommend = null;
+	String shareUrl = null;
 	private int openType = 0;
 	private Intent startIntent = null;
 
@@ -96,7 +96,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 		}
 	}
 
-	PopupWindow createShopData(String box) {
+	PopupWindow createTextPopup(String box) {
 		View view = getLayoutInflater().inflate(
 				R.layout.popub_window_show_shop_recommen, null);
 		((TextView) view.findViewById(R.id.textView)).setText(box);
@@ -215,15 +215,15 @@ public class ShopShowCotentActivity extends BaseActivity {
 	public void onRightClick() {
 		// shareTitle is passed as both the first and second share text.
 		shareContent(this, getShareTitle(), getShareTitle(),
-				getShopRecommend());
+				getShareUrl());
 	}
 
 	public String getShareTitle() {
 		return shareTitle;
 	}
 
-	public String getShopRecommend() {
-		return shopRecommend;
+	public String getShareUrl() {
+		return shareUrl;
 	}
 
 	@Override

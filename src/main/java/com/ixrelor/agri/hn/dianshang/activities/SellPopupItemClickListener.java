@@ -67,11 +67,11 @@ class SellPopupItemClickListener implements AdapterView.OnItemClickListener
 					.get(position).get("rgt").toString().trim());
 			activity.provinceId = Integer.parseInt(activity.provinceList
 					.get(position).get("id").toString().trim());
-			// The chosen province's name is stored in productTypeName, and the province label
+			// The chosen province's name is stored in provinceName, and the province label
 			// shows it.
-			activity.productTypeName = activity.provinceList.get(position)
+			activity.provinceName = activity.provinceList.get(position)
 					.get("name").toString().trim();
-			activity.provinceText.setText(activity.productTypeName);
+			activity.provinceText.setText(activity.provinceName);
 			// A new province resets the city and county labels, because those picks belonged to
 			// the old province.
 			activity.cityText.setText("市");

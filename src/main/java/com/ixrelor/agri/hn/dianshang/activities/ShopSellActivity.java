@@ -102,7 +102,7 @@ public class ShopSellActivity extends ShopBaseActivity {
 	private int unusedIndex = 0;
 	
 	/**=======保存上一次被点击的产品分类、地区============*/
-	String productTypeName = "";
+	String provinceName = "";
 	String cityName = "";	//市
 	String areaName = "";	//区
 	
@@ -363,11 +363,11 @@ public class ShopSellActivity extends ShopBaseActivity {
 		// toggle below attaches it again.
 		findViewById(R.id.btn_OK).setOnClickListener(null);
 		
-		// The location text is productTypeName followed by cityName and areaName. A name is
+		// The location text is provinceName followed by cityName and areaName. A name is
 		// dropped when it is "全部" or the "市"/"区县" placeholder, so an unchosen level adds nothing.
 		TradeApi.publishTrade(1, title, num, unitIndex1 + "", productTypeId + "", 
 				productNameId + "", provinceId + "", cityId + "", areaId + "", 
-				productTypeName + (cityName.equals("全部") | cityName.equals("市") ? ""
+				provinceName + (cityName.equals("全部") | cityName.equals("市") ? ""
 						: cityName) + (areaName.equals("全部") | areaName.equals("区县") ? ""
 								: areaName),
 				priceMode ? price : priceMin, priceMode ? price : priceMax, unitIndex2 + "",
@@ -716,7 +716,7 @@ public class ShopSellActivity extends ShopBaseActivity {
 				List provinceNameList = agriDao.queryAreasById(provinceId);
 				if (provinceNameList != null && provinceNameList.size() != 0) {
 					for (int i = 0; i < provinceNameList.size(); i++) {
-						provinceText.setText(productTypeName = ((ShopStats) provinceNameList.get(i)).getLabel());
+						provinceText.setText(provinceName = ((ShopStats) provinceNameList.get(i)).getLabel());
 					}
 				}
 				List cityNameList = agriDao.queryAreasById(cityId);

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Pages are the fragments held in priceAdapters. Page count and order follow that array.
+ * Pages are the fragments held in priceFragments. Page count and order follow that array.
  */
 class PriceListPagerAdapter extends FragmentPagerAdapter {
 	final ShopPriceList activity;
@@ -17,12 +17,12 @@ class PriceListPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		// position must be within priceAdapters' bounds.
-		return activity.priceAdapters[position];
+		// position must be within priceFragments' bounds.
+		return activity.priceFragments[position];
 	}
 
 	@Override
 	public int getCount() {
-		return activity.priceAdapters.length;
+		return activity.priceFragments.length;
 	}
 }

@@ -36,7 +36,7 @@ public class ShopPriceList extends PriceBaseActivity {
 	RadioButton beforeYesterdayButton = null, yesterdayButton = null,
 			todayButton = null;
 	ViewPager datePager = null;
-	PriceListFragment[] priceAdapters = new PriceListFragment[3];
+	PriceListFragment[] priceFragments = new PriceListFragment[3];
 	
 	/**
 	 * Product id from the "id" extra. It stays 0 if there are no extras.
@@ -184,11 +184,11 @@ public class ShopPriceList extends PriceBaseActivity {
 	 * The two older buttons are relabelled to match.
 	 */
 	final void refreshPrices() {
-		priceAdapters[0].updateArgs(selectedDate,id);
+		priceFragments[0].updateArgs(selectedDate,id);
 		yesterdayButton.setText(previousDay(selectedDate));
-		priceAdapters[1].updateArgs(previousDay(selectedDate),id);
+		priceFragments[1].updateArgs(previousDay(selectedDate),id);
 		beforeYesterdayButton.setText(previousDay(previousDay(selectedDate)));
-		priceAdapters[2].updateArgs(previousDay(previousDay(selectedDate)),id);
+		priceFragments[2].updateArgs(previousDay(previousDay(selectedDate)),id);
 	}
 
 	/**
@@ -249,14 +249,14 @@ public class ShopPriceList extends PriceBaseActivity {
 		
 		// All three fragments are built before initViews attaches the pager adapter.
 		// refreshPrices expects every slot to be filled.
-		priceAdapters[0] = new PriceListFragment(getToday(),id);
-		priceAdapters[1] = new PriceListFragment(previousDay(getToday()),id);
-		priceAdapters[2] = new PriceListFragment(previousDay(previousDay(getToday())),id);
+		priceFragments[0] = new PriceListFragment(getToday(),id);
+		priceFragments[1] = new PriceListFragment(previousDay(getToday()),id);
+		priceFragments[2] = new PriceListFragment(previousDay(previousDay(getToday())),id);
 		// 重建时 ViewPager 显示的是系统恢复的页面（按 FragmentPagerAdapter 的标记找回），日期和产品的更新要交给它们
-		for (int i = 0; i < priceAdapters.length; i++) {
+		for (int i = 0; i < priceFragments.length; i++) {
 			Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
 			if (restored != null) {
-				priceAdapters[i] = (PriceListFragment) restored;
+				priceFragments[i] = (PriceListFragment) restored;
 			}
 		}
 		initViews();

@@ -32,7 +32,7 @@ public class ShopAdNoteActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

@@ -31,7 +31,7 @@ public class ShopAnnounceNoteActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

@@ -541,18 +541,18 @@ public class ShopBuyActivity extends ShopBaseActivity {
     }
 
     // 开始日期为今天或之后时返回true
-    private boolean isStartDateValid(String startDate1) {
+    private boolean isStartDateValid(String startDate) {
         boolean flag = false;
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
         Date dt = null;
         long end_time;
         try {
             // A date that cannot be parsed leaves flag false, so the check fails.
-            dt = s.parse(startDate1);
+            dt = s.parse(startDate);
             end_time = dt.getTime();
             // Parsing gives local midnight, which has already passed today. Without this text
             // comparison, today's date would be rejected.
-            if (s.format(System.currentTimeMillis()).equals(startDate1)) {
+            if (s.format(System.currentTimeMillis()).equals(startDate)) {
                 flag = true;
             } else if (end_time <= System.currentTimeMillis()) {
                 flag = false;
@@ -604,15 +604,15 @@ public class ShopBuyActivity extends ShopBaseActivity {
     }
 
     /**
-     * testHelloId is the TextView that receives the chosen date. Both time fields share this
+     * textViewId is the TextView that receives the chosen date. Both time fields share this
      * picker.
      */
-    private void showDatePicker(final int testHelloId) {
+    private void showDatePicker(final int textViewId) {
         View view = getLayoutInflater().inflate(R.layout.layout_calendar, null);
         ExtendedCalendarView cal = (ExtendedCalendarView) view.findViewById(R.id.calendar);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setView(view, -1, -1, -1, -1);
-        cal.setOnDayClickListener(new CalendarDateSelectListener(this, dialog, testHelloId));
+        cal.setOnDayClickListener(new CalendarDateSelectListener(this, dialog, textViewId));
         dialog.show();
     }
 }

@@ -43,8 +43,8 @@ class ShopCollectHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] headers, JSONObject data) {
-		super.onSuccess(i, headers, data);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject data) {
+		super.onSuccess(statusCode, headers, data);
 		try {
 			// Only code "0" changes state. Any other code leaves it unchanged and shows no
 			// message.

@@ -52,9 +52,9 @@ class ShopInfoResponseHandler extends JsonHttpResponseHandler {
 	}
 	
 	@Override
-	public void onSuccess(int i, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject data) {
-		super.onSuccess(i, headers, data);
+		super.onSuccess(statusCode, headers, data);
 		try {
 			if (data.getString("code").equals("0")) {
 				JSONObject sellInfo = data

@@ -19,8 +19,8 @@ class ShopPagerAdapter extends android.support.v4.view.PagerAdapter {
 		return 2;
 	}
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg1 == arg0;
+	public boolean isViewFromObject(View view, Object object) {
+		return object == view;
 	}
 	// Page 0 shows the supply list, page 1 the purchase list
 	@Override

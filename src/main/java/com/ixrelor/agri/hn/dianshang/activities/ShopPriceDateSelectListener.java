@@ -15,8 +15,8 @@ class ShopPriceDateSelectListener implements com.tyczj.extendedcalendarview.Exte
      * getYear() 2015, getMonth() 2 and getDay() 5 give "2015-03-05".
      */
     @Override
-    public void onDayClicked(AdapterView adapterView, View view, int i,
-                  long l, com.tyczj.extendedcalendarview.Day calendarDate) {
+    public void onDayClicked(AdapterView adapterView, View view, int position,
+                  long id, com.tyczj.extendedcalendarview.Day calendarDate) {
         // Formats the picked day as yyyy-MM-dd
         this.priceList.selectedDate = calendarDate.getYear() + "-"
                 + (calendarDate.getMonth() + 1 > 9 ? calendarDate.getMonth() + 1

@@ -54,10 +54,10 @@ public class ShopShowCotentActivity extends BaseActivity {
 
 	/**
 	 * 改变店铺信息按钮图标
-	 * @param box  true：关闭    false 展开
+	 * @param closed  true：关闭    false 展开
 	 */
-	void updateShopsInfoArrow(boolean box) {
-		if (!box) {
+	void updateShopsInfoArrow(boolean closed) {
+		if (!closed) {
 			((TextView) findViewById(R.id.textview_shops_info))
 					.setTextColor(getResources()
 							.getColor(
@@ -76,8 +76,8 @@ public class ShopShowCotentActivity extends BaseActivity {
 		}
 	}
 
-	void updateRecommendArrow(boolean box) {
-		if (box) {
+	void updateRecommendArrow(boolean closed) {
+		if (closed) {
 			((TextView) findViewById(R.id.textview_shops_recommend))
 					.setTextColor(getResources()
 							.getColor(
@@ -96,10 +96,10 @@ public class ShopShowCotentActivity extends BaseActivity {
 		}
 	}
 
-	PopupWindow createTextPopup(String box) {
+	PopupWindow createTextPopup(String text) {
 		View view = getLayoutInflater().inflate(
 				R.layout.popub_window_show_shop_recommen, null);
-		((TextView) view.findViewById(R.id.textView)).setText(box);
+		((TextView) view.findViewById(R.id.textView)).setText(text);
 		PopupWindow popupWindow = new PopupWindow(view,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		popupWindow.setFocusable(true);
@@ -111,11 +111,11 @@ public class ShopShowCotentActivity extends BaseActivity {
 	/**
 	 * 设置关注按钮的状态
 	 * 
-	 * @param box
+	 * @param followed
 	 *            true：已关注 false：关注
 	 */
-	void setcollect(boolean box) {
-		if (box) {
+	void setcollect(boolean followed) {
+		if (followed) {
 			collectStatus = 1;
 
 			findViewById(R.id.layout_collect).setBackgroundColor(

@@ -27,9 +27,9 @@ public class ShopSupplyActivity extends BaseActivity {
 	/**
 	 * 加载供求信息
 	 * */
-	private void loadSupplyInfo(int box, int isSupply) {
+	private void loadSupplyInfo(int id, int isSupply) {
 		TradeApi.getGongqiuDetail(PrefsUtil.getString2(this, "userid", ""),
-				box, isSupply, new ShopSupplyDetailHandler(this));
+				id, isSupply, new ShopSupplyDetailHandler(this));
 	}
 
 	@Override

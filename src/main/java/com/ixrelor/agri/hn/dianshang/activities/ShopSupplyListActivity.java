@@ -232,10 +232,10 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 	/**
 	 * 更新UI
 	 */
-	void updateRegionArrow(boolean isInitial) {
+	void updateRegionArrow(boolean closed) {
 		// false means open: highlighted text and an up arrow. true means the normal text and a
 		// down arrow.
-		if (!isInitial) {
+		if (!closed) {
 
 			((TextView) findViewById(R.id.textview_region)).setTextColor(getResources().getColor(
 					R.color.radio_textcolor_checked_product_shops));
@@ -251,8 +251,8 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 	/**
 	 * Same convention as updateRegionArrow: true means the closed look.
 	 */
-	void updateProductArrow(boolean isInitial) {
-		if (isInitial) {
+	void updateProductArrow(boolean closed) {
+		if (closed) {
 
 			((TextView) findViewById(R.id.textview_product)).setTextColor(getResources().getColor(
 					R.color.radio_textcolor_no_checked_product_shops));

@@ -39,8 +39,8 @@ class ShopUncollectHandler extends JsonHttpResponseHandler {
 		progressDialog.show();
 	}
 	@Override
-	public void onSuccess(int i, Header[] headers, JSONObject data) {
-		super.onSuccess(i, headers, data);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject data) {
+		super.onSuccess(statusCode, headers, data);
 		try {
 			// A response without "code" throws JSONException, which is only logged, so the state
 			// stays unchanged.

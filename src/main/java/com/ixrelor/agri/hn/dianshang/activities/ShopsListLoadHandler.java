@@ -48,8 +48,8 @@ class ShopsListLoadHandler extends JsonHttpResponseHandler {
 	}
 	
 	@Override
-	public void onSuccess(int i, Header[] headers, JSONObject data) {
-		super.onSuccess(i, headers, data);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject data) {
+		super.onSuccess(statusCode, headers, data);
 		try {
 			if (data.getString("code").equals("0")) {
 				// A missing or non-array "info" throws JSONException, which skips to finally with

@@ -38,8 +38,8 @@ class ShopsListSearchHandler extends JsonHttpResponseHandler {
 	}
 	
 	@Override
-	public void onSuccess(int i, Header[] headers, JSONObject data) {
-		super.onSuccess(i, headers, data);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject data) {
+		super.onSuccess(statusCode, headers, data);
 		try {
 			if (data.getString("code").equals("0")) {
 				JSONArray infoArray = data.getJSONArray("info");

@@ -55,30 +55,30 @@ public abstract class ShopBaseActivity extends BaseActivity {
      * Keeps only items strictly inside the bounds. With lft 2 and rgt 9, an item needs level 3 or
      * more and score 8 or less. Rows carry only "id" and "name".
      */
-    protected void loadTopCategoriesInRange(Context context, ListView categoryListView2, List listData2, int lft, int rgt) {
+    protected void loadTopCategoriesInRange(Context context, ListView categoryListView, List listData, int lft, int rgt) {
 
-        if (listData2.size() != 0) {
-            listData2.clear();
+        if (listData.size() != 0) {
+            listData.clear();
         }
 
-        List contactList2 = loadCachedItems(context, 2);
+        List contactList = loadCachedItems(context, 2);
 
-        if (listData2.size() > 0) {
-            listData2.clear();
+        if (listData.size() > 0) {
+            listData.clear();
         }
 
-        for (int i = 0; i < contactList2.size(); i++) {
-            ShopContact contact2 = (ShopContact) contactList2.get(i);
+        for (int i = 0; i < contactList.size(); i++) {
+            ShopContact contact = (ShopContact) contactList.get(i);
 
-            if (contact2.getLevel() > lft && contact2.getScore() < rgt) {
+            if (contact.getLevel() > lft && contact.getScore() < rgt) {
                 HashMap areaMap = new HashMap();
-                areaMap.put("id", contact2.getCount());
-                areaMap.put("name", contact2.getName());
-                listData2.add(areaMap);
+                areaMap.put("id", contact.getCount());
+                areaMap.put("name", contact.getName());
+                listData.add(areaMap);
             }
         }
 
-        categoryListView2.setAdapter(new CategoryAdapter(this, listData2, context));
+        categoryListView.setAdapter(new CategoryAdapter(this, listData, context));
     }
 
     /**

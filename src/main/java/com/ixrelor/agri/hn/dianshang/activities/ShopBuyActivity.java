@@ -542,65 +542,65 @@ public class ShopBuyActivity extends ShopBaseActivity {
 
     // 开始日期为今天或之后时返回true
     private boolean isStartDateValid(String startDate) {
-        boolean flag = false;
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
+        boolean valid = false;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date dt = null;
         long end_time;
         try {
-            // A date that cannot be parsed leaves flag false, so the check fails.
-            dt = s.parse(startDate);
+            // A date that cannot be parsed leaves valid false, so the check fails.
+            dt = dateFormat.parse(startDate);
             end_time = dt.getTime();
             // Parsing gives local midnight, which has already passed today. Without this text
             // comparison, today's date would be rejected.
-            if (s.format(System.currentTimeMillis()).equals(startDate)) {
-                flag = true;
+            if (dateFormat.format(System.currentTimeMillis()).equals(startDate)) {
+                valid = true;
             } else if (end_time <= System.currentTimeMillis()) {
-                flag = false;
+                valid = false;
 
             } else {
-                flag = true;
+                valid = true;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return flag;
+        return valid;
     }
 
     /**
      * 开始日期不晚于结束日期，且为今天或之后时返回true，为false则报错
      */
     private boolean isDateRangeValid(String startDate, String endDate) {
-        boolean flag = false;
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
+        boolean valid = false;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date dt1 = null;
         Date dt2 = null;
         long start_time;
         long end_time;
         try {
-            dt1 = s.parse(startDate);
-            dt2 = s.parse(endDate);
+            dt1 = dateFormat.parse(startDate);
+            dt2 = dateFormat.parse(endDate);
             start_time = dt1.getTime();
             end_time = dt2.getTime();
             if (start_time <= end_time) {
-                flag = true;
+                valid = true;
                 // This repeats the start-date rule, so a past start fails here as well.
-                if (s.format(System.currentTimeMillis()).equals(startDate)) {
-                    flag = true;
+                if (dateFormat.format(System.currentTimeMillis()).equals(startDate)) {
+                    valid = true;
                 } else if (start_time <= System.currentTimeMillis()) {
-                    flag = false;
+                    valid = false;
                 } else {
-                    flag = true;
+                    valid = true;
                 }
             } else {
-                flag = false;
+                valid = false;
             }
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return flag;
+        return valid;
     }
 
     /**

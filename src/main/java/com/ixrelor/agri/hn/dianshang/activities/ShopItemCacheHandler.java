@@ -30,10 +30,10 @@ class ShopItemCacheHandler extends JsonHttpResponseHandler {
 			while (keys.hasNext()) {
 				String key = (String) keys.next();
 				JSONObject map = response.getJSONObject(key);
-				Iterator<?> keys2 = map.keys();
-				while (keys2.hasNext()) {
-					String key2 = (String) keys2.next();
-					JSONArray list = map.getJSONArray(key2);
+				Iterator<?> subKeys = map.keys();
+				while (subKeys.hasNext()) {
+					String subKey = (String) subKeys.next();
+					JSONArray list = map.getJSONArray(subKey);
 					AgriDetailItem item;
 					for (int i = 0; i < list.length(); i++) {
 						JSONObject object = list.getJSONObject(i);
@@ -41,7 +41,7 @@ class ShopItemCacheHandler extends JsonHttpResponseHandler {
 						// 往数据库中插入网络获取的detail列表信息，以便之后取出
 						item = new AgriDetailItem();
 						item.setTitle(key);
-						item.setSubtitle(key2);
+						item.setSubtitle(subKey);
 						item.setSummary(object.getString("id").toString()
 								.trim());
 						item.setImageUrl(object.getString("type").toString()

@@ -212,20 +212,20 @@ public class ShopMyPersonalActivity extends BaseActivity {
 	protected void showPhotoDialog() {
 		final View view = getLayoutInflater().inflate(R.layout.layout_dialog_select_picture, null);
 		TextView titleTextView = (TextView) view.findViewById(R.id.textview_title);
-		final TextView text1 = (TextView) view.findViewById(R.id.textview_one);
-		final TextView text2 = (TextView) view.findViewById(R.id.textview_two);
-		final Button btn = (Button) view.findViewById(R.id.btn_cancel);
+		final TextView cameraText = (TextView) view.findViewById(R.id.textview_one);
+		final TextView albumText = (TextView) view.findViewById(R.id.textview_two);
+		final Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
 		titleTextView.setText("上传照片");
-		text1.setText("拍照");
-		text2.setText("从手机相册中选择");
+		cameraText.setText("拍照");
+		albumText.setText("从手机相册中选择");
 
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.setView(view, -1, -1, -1, -1);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
-		btn.setOnClickListener(new PersonalCancelListener(this, dialog));
-		text1.setOnClickListener(new PersonalConfirmListener(this, dialog));
-		text2.setOnClickListener(new PersonalActionListener(this, dialog));
+		cancelButton.setOnClickListener(new PersonalCancelListener(this, dialog));
+		cameraText.setOnClickListener(new PersonalConfirmListener(this, dialog));
+		albumText.setOnClickListener(new PersonalActionListener(this, dialog));
 	}
 
 	/**

@@ -163,8 +163,8 @@ public class ShopProductActivity extends BaseActivity {
 		priceViewPager.setAdapter(pagerAdapter);
 		viewPager.setAdapter(new ProductPagerAdapter(this, getSupportFragmentManager()));
 		viewPager.setOnPageChangeListener(new ProductPageChangeListener(this));
-		RadioGroup ringGroup = (RadioGroup) findViewById(R.id.id_stickynavlayout_indicator);
-		ringGroup.setOnCheckedChangeListener(new ProductTypeCheckListener(this));
+		RadioGroup tabGroup = (RadioGroup) findViewById(R.id.id_stickynavlayout_indicator);
+		tabGroup.setOnCheckedChangeListener(new ProductTypeCheckListener(this));
 
 		findViewById(R.id.imageview_more).setOnClickListener(this);
 		findViewById(R.id.layout_supply).setOnClickListener(this);

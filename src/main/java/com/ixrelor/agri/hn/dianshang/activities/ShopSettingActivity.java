@@ -17,10 +17,10 @@ public class ShopSettingActivity extends BaseActivity {
 	private void initViews() {
 		TopLayout topLayout = ((TopLayout) findViewById(R.id.topLayout));
 		topLayout.setOnTopLayoutListener(this);
-		RadioGroup ringGroup = (RadioGroup) findViewById(R.id.radiogroup_setting);
+		RadioGroup tabGroup = (RadioGroup) findViewById(R.id.radiogroup_setting);
 		// The listener is attached before the check below, so the initial selection of the
 		// app-setting tab reaches SettingTabChangeListener.
-		ringGroup.setOnCheckedChangeListener(new SettingTabChangeListener(this));
+		tabGroup.setOnCheckedChangeListener(new SettingTabChangeListener(this));
 		((RadioButton) findViewById(R.id.radiobtn_app_setting)).setChecked(true);
 	}
 

@@ -172,11 +172,11 @@ public class ShopShowCotentActivity extends BaseActivity {
 	 * */
 	private void cancelCollectShop() {
 		// Cancelling sends a signature over shopid and userid alongside the same two values.
-		HashMap<String, Object> parames = new HashMap<String, Object>();
-		parames.put("shopid", shopId);
-		parames.put("userid", PrefsUtil.getString2(this, "userid", ""));
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("shopid", shopId);
+		params.put("userid", PrefsUtil.getString2(this, "userid", ""));
 		TradeApi.cancelCollectShop(PrefsUtil.getString2(
-				ShopShowCotentActivity.this, "userid", ""), shopId, signParams(parames), new ShopUncollectHandler(this));
+				ShopShowCotentActivity.this, "userid", ""), shopId, signParams(params), new ShopUncollectHandler(this));
 	}
 
 	/**

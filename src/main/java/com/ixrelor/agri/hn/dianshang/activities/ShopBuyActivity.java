@@ -158,14 +158,14 @@ public class ShopBuyActivity extends ShopBaseActivity {
                 // The province, city and area come as numeric id strings. A non-numeric value
                 // throws, which skips everything after it, including the price fill. If the id
                 // query returns several rows, the label of the last one is shown.
-                int intent_edit_temp_province = cityPos = Integer.parseInt(json.getString("province").toString().trim());
+                int intent_edit_temp_province = cityPos = Integer.parseInt(json.getString("province").trim());
                 List alist_province = agriDao.queryAreasById(intent_edit_temp_province);
                 if (alist_province != null && alist_province.size() != 0) {
                     for (int i = 0; i < alist_province.size(); i++) {
                         textview_province.setText(province = ((ShopStats) alist_province.get(i)).getLabel());
                     }
                 }
-                int intent_edit_temp_city = cityAreaPos = Integer.parseInt(json.getString("city").toString().trim());
+                int intent_edit_temp_city = cityAreaPos = Integer.parseInt(json.getString("city").trim());
                 List alist_city = agriDao.queryAreasById(intent_edit_temp_city);
                 if (alist_city != null && alist_city.size() != 0) {
                     for (int i = 0; i < alist_city.size(); i++) {
@@ -173,7 +173,7 @@ public class ShopBuyActivity extends ShopBaseActivity {
                     }
                 }
 
-                int intent_edit_temp_area = areaPos = Integer.parseInt(json.getString("area").toString().trim());
+                int intent_edit_temp_area = areaPos = Integer.parseInt(json.getString("area").trim());
                 List alist_area = agriDao.queryAreasById(intent_edit_temp_area);
                 if (alist_area != null && alist_area.size() != 0) {
                     for (int i = 0; i < alist_area.size(); i++) {

@@ -82,7 +82,7 @@ class ShopInfoResponseHandler extends JsonHttpResponseHandler {
 									+ sellInfo.getString("mobile"));
 					// Captured here so a later tap dials the number from this response.
 					final String phone = sellInfo.getString("mobile");
-					((TextView) activity.findViewById(R.id.textview_phone))
+					activity.findViewById(R.id.textview_phone)
 							.setOnClickListener(new ShopPhoneClickListener(this, phone));
 					((TextView) activity.findViewById(R.id.textview_username))
 							.setText("联系人：" + sellInfo.getString("username"));

@@ -42,9 +42,9 @@ class ShopItemCacheHandler extends JsonHttpResponseHandler {
 						item = new AgriDetailItem();
 						item.setTitle(key);
 						item.setSubtitle(subKey);
-						item.setSummary(object.getString("id").toString()
+						item.setSummary(object.getString("id")
 								.trim());
-						item.setImageUrl(object.getString("type").toString()
+						item.setImageUrl(object.getString("type")
 								.trim());
 						// Upsert keyed on the element's id. A JSONException ends the whole walk,
 						// but rows already written stay.

@@ -323,8 +323,7 @@ public class ShopMainActivity extends BaseActivity {
 			if (PrefsUtil.getBoolean2(this, "login_status", false)) {
 				startActivity(new Intent(this, ShopMyPersonalActivity.class));
 			} else {
-				Intent intent = new Intent(this, LoginActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(this, LoginActivity.class));
 			}
 			break;
 		case R.id.menu_back_home:

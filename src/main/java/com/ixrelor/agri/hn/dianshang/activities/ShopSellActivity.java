@@ -705,13 +705,13 @@ public class ShopSellActivity extends ShopBaseActivity {
 				}
 				// A missing or non-numeric province throws, and everything after this line is
 				// skipped, including city, area, the place names and the price.
-				provinceId = Integer.parseInt(jsonObject.getString("province").toString().trim());
+				provinceId = Integer.parseInt(jsonObject.getString("province").trim());
 				// An empty city or area keeps its id at 0.
-				if (!jsonObject.getString("city").toString().trim().equals("")) {
-					cityId = Integer.parseInt(jsonObject.getString("city").toString().trim());
+				if (!jsonObject.getString("city").trim().equals("")) {
+					cityId = Integer.parseInt(jsonObject.getString("city").trim());
 				} 
-				if (!jsonObject.getString("area").toString().trim().equals("")) {
-					areaId = Integer.parseInt(jsonObject.getString("area").toString().trim());
+				if (!jsonObject.getString("area").trim().equals("")) {
+					areaId = Integer.parseInt(jsonObject.getString("area").trim());
 				}
 				List provinceNameList = agriDao.queryAreasById(provinceId);
 				if (provinceNameList != null && provinceNameList.size() != 0) {

@@ -45,7 +45,7 @@ class ShopSupplyDetailHandler extends JsonHttpResponseHandler {
 							+ (info.getDouble("price_min") == info.getDouble("price_max") ? "" + info.getDouble("price_min") : info
 									.getDouble("price_min") + "-" + info.getDouble("price_max")) + info.getString("price_unit"));
 					((TextView) activity.findViewById(R.id.textview_userphone)).setText(info.getString("contact_phone"));
-					((TextView) activity.findViewById(R.id.textview_userphone)).setOnClickListener(new PhoneClickListener(this));
+					activity.findViewById(R.id.textview_userphone).setOnClickListener(new PhoneClickListener(this));
 					((TextView) activity.findViewById(R.id.textview_userinfo)).setText(info.getString("contact"));
 					((TextView) activity.findViewById(R.id.textview_productType)).setText(info.getString("productType"));
 					((TextView) activity.findViewById(R.id.textview_productname)).setText(info.getString("productname"));
@@ -58,7 +58,7 @@ class ShopSupplyDetailHandler extends JsonHttpResponseHandler {
 					activity.imageLoader.displayImage(
 							"http://img.example" + info.getString("imgpath"), (ImageView) activity.findViewById(R.id.imageview), activity.options,
 							new ImageLoadListener(this));
-					((ImageView) activity.findViewById(R.id.imageview)).setOnClickListener(new ImageClickListener(this, info));
+					activity.findViewById(R.id.imageview).setOnClickListener(new ImageClickListener(this, info));
 				}
 			}
 			// The toast shows for every code, but not if a lookup above threw.

@@ -407,7 +407,7 @@ public class ShopSellActivity extends ShopBaseActivity {
 		Intent intent;
 		// From API 19 any image type can be picked through the document picker. Older versions are
 		// limited to JPEG.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("image/*");

@@ -234,8 +234,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK.
-		if (requestCode == 3 && resultCode == -1 && data != null
+		if (requestCode == 3 && resultCode == RESULT_OK && data != null
 				&& data.getExtras() != null) {
 			// dep 1 sets regionId; anything else, including a missing dep (read as 0), sets
 			// areaId. The other id keeps its earlier value.

@@ -313,8 +313,8 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 4 matches the search started in onRightClick, and -1 is RESULT_OK.
-		if (requestCode == 4 && resultCode == -1 && data != null && data.getExtras() != null) {// 搜索信息，可以分类搜索
+		// Request code 4 matches the search started in onRightClick.
+		if (requestCode == 4 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {// 搜索信息，可以分类搜索
 			if (data.getExtras().getInt("dep") == 1) {// 部门跳转
 				deptId = data.getExtras().getInt("id");
 			} else {

@@ -23,14 +23,14 @@ class CalendarDateSelectListener implements com.tyczj.extendedcalendarview.Exten
     @Override
     public void onDayClicked(AdapterView parent, View view, int position, long id,
                   com.tyczj.extendedcalendarview.Day date) {
-        activity.bl_onclick = date.getYear() + "-"
+        activity.selectedDate = date.getYear() + "-"
                 + (date.getMonth() + 1 > 9 ? (date.getMonth() + 1)
                 : "0" + (date.getMonth() + 1)) + "-"
                 + (date.getDay() > 9 ? date.getDay()
                 : "0" + date.getDay());
 
-        // The text comes from bl_onclick, so the dialog is dismissed only after the tag is built.
+        // The text comes from selectedDate, so the dialog is dismissed only after the tag is built.
         dialog.dismiss();
-        ((TextView) activity.findViewById(viewId)).setText(activity.bl_onclick);
+        ((TextView) activity.findViewById(viewId)).setText(activity.selectedDate);
     }
 }

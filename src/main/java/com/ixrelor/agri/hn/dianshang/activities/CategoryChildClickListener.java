@@ -21,7 +21,7 @@ class CategoryChildClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        adapter.activity.productList = (ShopContact)list.get(position * 2);
+        adapter.activity.selectedProduct = (ShopContact)list.get(position * 2);
         adapter.activity.openProductList();
     }
 }

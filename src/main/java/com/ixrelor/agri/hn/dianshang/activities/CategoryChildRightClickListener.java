@@ -22,7 +22,7 @@ class CategoryChildRightClickListener implements android.view.View.OnClickListen
     @Override
     public void onClick(View view)
     {
-        adapter.activity.productList = (ShopContact)list.get(1 + position * 2);
+        adapter.activity.selectedProduct = (ShopContact)list.get(1 + position * 2);
         adapter.activity.openProductList();
     }
 }

@@ -65,7 +65,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
                         .get(position).get("lft").toString().trim());
                 activity.lastSelectedCityPos = Integer.parseInt(activity.alist_city
                         .get(position).get("rgt").toString().trim());
-                activity.cityPos = Integer.parseInt(activity.alist_city
+                activity.provinceId = Integer.parseInt(activity.alist_city
                         .get(position).get("id").toString().trim());
                 activity.province = activity.alist_city
                         .get(position).get("name").toString().trim();
@@ -87,7 +87,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
                 activity.selectCityAreaPos = Integer.parseInt(activity.alist_county.get(position)
                                 .get("rgt").toString().trim()
                 );
-                activity.cityAreaPos = Integer.parseInt(activity.alist_county.get(position)
+                activity.cityId = Integer.parseInt(activity.alist_county.get(position)
                         .get("id").toString().trim());
                 activity.city = activity.alist_county.get(position)
                         .get("name").toString().trim();
@@ -102,7 +102,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
             // Area is the last level: it dismisses the popup and loads nothing further.
             case 4:
                 //area
-                activity.areaPos = Integer.parseInt(activity.alist_area.get(position)
+                activity.areaId = Integer.parseInt(activity.alist_area.get(position)
                         .get("id").toString().trim());
                 activity.area = activity.alist_area.get(position)
                         .get("name").toString().trim();

@@ -77,7 +77,7 @@ class PurchaseDetailResponseHandler extends JsonHttpResponseHandler
 					// price_unit when price_min and price_max are both 10.0, and as "10.0-12.0"
 					// plus price_unit when they differ.
 					activity.shopId = purchaseObject.getString("shopid");
-					activity.supplyId = purchaseObject.getString("userinfoid");
+					activity.publisherId = purchaseObject.getString("userinfoid");
 					activity.title = purchaseObject.getString("title");
 					activity.productName = purchaseObject.getString("shareurl");
 					((TextView) activity.findViewById(R.id.textview_title))

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  *
  */
 public class ShopBuyActivity extends ShopBaseActivity {
-    String bl_onclick = null;
+    String selectedDate = null;
 
     private EditText edit_title = null;
     private EditText edit_num = null;
@@ -79,9 +79,9 @@ public class ShopBuyActivity extends ShopBaseActivity {
     int buyUnitType2Pos = 0;
     int productTypePos = 0;
     int productNamePos = 0;
-    int cityPos = 0;
-    int cityAreaPos = 0;
-    int areaPos = 0;
+    int provinceId = 0;
+    int cityId = 0;
+    int areaId = 0;
     int lastSelectedProductNamePos = 0;
     private int lastSelectedDailyProductNamePos = 0;
     int lastSelectedCountyPos = 0;
@@ -158,14 +158,14 @@ public class ShopBuyActivity extends ShopBaseActivity {
                 // The province, city and area come as numeric id strings. A non-numeric value
                 // throws, which skips everything after it, including the price fill. If the id
                 // query returns several rows, the label of the last one is shown.
-                int intent_edit_temp_province = cityPos = Integer.parseInt(json.getString("province").trim());
+                int intent_edit_temp_province = provinceId = Integer.parseInt(json.getString("province").trim());
                 List alist_province = agriDao.queryAreasById(intent_edit_temp_province);
                 if (alist_province != null && alist_province.size() != 0) {
                     for (int i = 0; i < alist_province.size(); i++) {
                         textview_province.setText(province = ((ShopStats) alist_province.get(i)).getLabel());
                     }
                 }
-                int intent_edit_temp_city = cityAreaPos = Integer.parseInt(json.getString("city").trim());
+                int intent_edit_temp_city = cityId = Integer.parseInt(json.getString("city").trim());
                 List alist_city = agriDao.queryAreasById(intent_edit_temp_city);
                 if (alist_city != null && alist_city.size() != 0) {
                     for (int i = 0; i < alist_city.size(); i++) {
@@ -173,7 +173,7 @@ public class ShopBuyActivity extends ShopBaseActivity {
                     }
                 }
 
-                int intent_edit_temp_area = areaPos = Integer.parseInt(json.getString("area").trim());
+                int intent_edit_temp_area = areaId = Integer.parseInt(json.getString("area").trim());
                 List alist_area = agriDao.queryAreasById(intent_edit_temp_area);
                 if (alist_area != null && alist_area.size() != 0) {
                     for (int i = 0; i < alist_area.size(); i++) {
@@ -288,9 +288,8 @@ public class ShopBuyActivity extends ShopBaseActivity {
             if (!edit_num.getText().toString().trim().equals("") && edit_num.getText().toString().trim().length() != 0) {
                 // A position of 0 means nothing has been chosen from that dropdown.
                 if (productTypePos > 0 && productNamePos > 0) {
-                    // cityPos carries the province, as the publishTrade argument comments show.
                     // City and county may stay unchosen.
-                    if (cityPos > 0) {
+                    if (provinceId > 0) {
                         if (!((TextView) findViewById(R.id.textview_srart_time)).getText().toString().trim().equals("")) {
                             if (!((TextView) findViewById(R.id.textview_end_time)).getText().toString().trim().equals("")) {
                                 if (isStartDateValid(((TextView) findViewById(R.id.textview_srart_time)).getText().toString().trim())) {
@@ -330,11 +329,11 @@ public class ShopBuyActivity extends ShopBaseActivity {
                                                     //产品类型
                                                     productNamePos + "",
                                                     //品名
-                                                    cityPos + "",
+                                                    provinceId + "",
                                                     //省
-                                                    cityAreaPos + "",
+                                                    cityId + "",
                                                     //市
-                                                    areaPos + "",
+                                                    areaId + "",
                                                     //县
                                                     province + (city.equals("全部") | city.equals("市") ? "" : city)
                                                             + (area.equals("全部") | area.equals("区县") ? "" : area),

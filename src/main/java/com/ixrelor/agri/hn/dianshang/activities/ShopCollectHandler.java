@@ -49,7 +49,7 @@ class ShopCollectHandler extends JsonHttpResponseHandler {
 			// Only code "0" changes state. Any other code leaves it unchanged and shows no
 			// message.
 			if (data.getString("code").equals("0")) {
-				activity.setcollect(true);
+				activity.setCollected(true);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -117,7 +117,7 @@ class ShopInfoResponseHandler extends JsonHttpResponseHandler {
 					
 					// Only collecttype 1 maps to true; every other value maps to false.
 					activity.collectStatus = sellInfo.getInt("collecttype");
-					activity.setcollect(activity.collectStatus == 1);
+					activity.setCollected(activity.collectStatus == 1);
 					// A blank or whitespace-only recommendation falls back to the placeholder
 					// text.
 					activity.recommendPopup = activity.createTextPopup((sellInfo

@@ -51,7 +51,7 @@ public class ShopMainActivity extends BaseActivity {
 	/** 分类树形展开的表格适配器 */
 	private CategoryExpandableAdapter expandableAdapter = null;
 	/** 产品分类数据 */
-	ShopContact productList = null;
+	ShopContact selectedProduct = null;
 	/** 四个轮播页面 */
 	ViewPager foodPager = null;
 	ViewPager fruitPager = null;
@@ -286,7 +286,7 @@ public class ShopMainActivity extends BaseActivity {
 	final void openProductList() {
 		closeDrawer();
 		startActivity(new Intent(this, ShopProductActivity.class).putExtra(
-				"productListItems", productList));
+				"productListItems", selectedProduct));
 	}
 
 	private void loadSupplyData() {

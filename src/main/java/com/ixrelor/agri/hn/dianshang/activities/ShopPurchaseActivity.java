@@ -28,7 +28,7 @@ public class ShopPurchaseActivity extends BaseActivity {
 	private int id = 0;
 	// 求购的店铺id
 	String shopId = null;
-	String supplyId = null;
+	String publisherId = null;
 	// 求购备注
 	String note = null;
 	String productName = null;
@@ -91,7 +91,7 @@ public class ShopPurchaseActivity extends BaseActivity {
 				if (shopId.equals("")) {
 					startActivity(new Intent(this,
 							ShopNoShopContentActivity.class).putExtra("id",
-							supplyId).putExtra("isSupply", 0));
+							publisherId).putExtra("isSupply", 0));
 				} else {
 					// 如果 shopId 不为空，跳转到 店铺 详情
 					startActivity(new Intent(this, ShopShowCotentActivity.class)

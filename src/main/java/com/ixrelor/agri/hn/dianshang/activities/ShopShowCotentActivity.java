@@ -44,7 +44,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 	ViewPager viewPager = null;
 	Fragment fragments[] = new Fragment[2];
 	/**
-	 * 1 when the shop is followed, 0 when not; kept in step by setcollect.
+	 * 1 when the shop is followed, 0 when not; kept in step by setCollected.
 	 */
 	int collectStatus = 0;
 	String shareTitle = null;
@@ -114,7 +114,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 	 * @param followed
 	 *            true：已关注 false：关注
 	 */
-	void setcollect(boolean followed) {
+	void setCollected(boolean followed) {
 		if (followed) {
 			collectStatus = 1;
 

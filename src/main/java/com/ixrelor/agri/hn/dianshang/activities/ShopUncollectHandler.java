@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Counterpart of ShopCollectHandler: on code "0" it passes false to setcollect instead of
+ * Counterpart of ShopCollectHandler: on code "0" it passes false to setCollected instead of
  * true.
  */
 class ShopUncollectHandler extends JsonHttpResponseHandler {
@@ -45,7 +45,7 @@ class ShopUncollectHandler extends JsonHttpResponseHandler {
 			// A response without "code" throws JSONException, which is only logged, so the state
 			// stays unchanged.
 			if (data.getString("code").equals("0")) {
-				activity.setcollect(false);
+				activity.setCollected(false);
 			} else {
 				ToastUtil.showToast(activity, data.getString("msg"));
 			}

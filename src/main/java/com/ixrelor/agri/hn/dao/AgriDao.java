@@ -60,18 +60,17 @@ public class AgriDao extends BaseDatabase {
 	}
 
 	/**
-	 * Field-to-column mapping: label to name, done to id, pending to dep, count to lft, total to
-	 * rgt. queryAreasByDep and queryAreasById read the same pairs back, so a change here must be
-	 * made there too.
+	 * Each field goes to the column of its name. queryAreasByDep and queryAreasById read the same
+	 * columns back, so a change here must be made there too.
 	 */
 	public long insertArea(ShopStats bean) {
 		long result = -1;
 		ContentValues initialValues = new ContentValues();
-		initialValues.put("name",bean.getLabel());
-		initialValues.put("id",bean.getDone());
-		initialValues.put("dep",bean.getPending());
-		initialValues.put("lft",bean.getCount());
-		initialValues.put("rgt",bean.getTotal());
+		initialValues.put("name",bean.getName());
+		initialValues.put("id",bean.getId());
+		initialValues.put("dep",bean.getDep());
+		initialValues.put("lft",bean.getLft());
+		initialValues.put("rgt",bean.getRgt());
 		try {
 			open(context);
 			result = db.insert("area_city_list", null, initialValues);
@@ -107,16 +106,16 @@ public class AgriDao extends BaseDatabase {
 	public long updateArea(ShopStats bean) {
 		long result = -1;
 		ContentValues cv = new ContentValues();
-		cv.put("name",bean.getLabel());
-		cv.put("id",bean.getDone());
-		cv.put("dep",bean.getPending());
-		cv.put("lft",bean.getCount());
-		cv.put("rgt",bean.getTotal());
+		cv.put("name",bean.getName());
+		cv.put("id",bean.getId());
+		cv.put("dep",bean.getDep());
+		cv.put("lft",bean.getLft());
+		cv.put("rgt",bean.getRgt());
 		try {
 			open(context);
-			// The key is the int from getDone(), bound as its decimal string, e.g. 7 becomes "7".
+			// The key is the int from getId(), bound as its decimal string, e.g. 7 becomes "7".
 			// Every row whose id equals it is overwritten.
-			result = db.update("area_city_list", cv, " id = ?", new String[] { bean.getDone() + ""});
+			result = db.update("area_city_list", cv, " id = ?", new String[] { bean.getId() + ""});
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -243,11 +242,11 @@ public class AgriDao extends BaseDatabase {
 			cursor = db.query("area_city_list", new String[] {"dep","id","name","lft","rgt" }, " dep = ? ", new String[] { dep + ""}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopStats bean = new ShopStats();
-				bean.setPending(cursor.getInt(cursor.getColumnIndex("Dep")));
-				bean.setDone(cursor.getInt(cursor.getColumnIndex("ID")));
-				bean.setLabel(cursor.getString(cursor.getColumnIndex("Name")));
-				bean.setCount(cursor.getInt(cursor.getColumnIndex("Lft")));
-				bean.setTotal(cursor.getInt(cursor.getColumnIndex("Rgt")));
+				bean.setDep(cursor.getInt(cursor.getColumnIndex("Dep")));
+				bean.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				bean.setName(cursor.getString(cursor.getColumnIndex("Name")));
+				bean.setLft(cursor.getInt(cursor.getColumnIndex("Lft")));
+				bean.setRgt(cursor.getInt(cursor.getColumnIndex("Rgt")));
 				list.add(bean);
 			}
 		} catch (Exception e) {
@@ -269,11 +268,11 @@ public class AgriDao extends BaseDatabase {
 			cursor = db.query("area_city_list", new String[] {"dep","id","name","lft","rgt" }, " id = ? ", new String[] { id + ""}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopStats bean = new ShopStats();
-				bean.setPending(cursor.getInt(cursor.getColumnIndex("Dep")));
-				bean.setDone(cursor.getInt(cursor.getColumnIndex("ID")));
-				bean.setLabel(cursor.getString(cursor.getColumnIndex("Name")));
-				bean.setCount(cursor.getInt(cursor.getColumnIndex("Lft")));
-				bean.setTotal(cursor.getInt(cursor.getColumnIndex("Rgt")));
+				bean.setDep(cursor.getInt(cursor.getColumnIndex("Dep")));
+				bean.setId(cursor.getInt(cursor.getColumnIndex("ID")));
+				bean.setName(cursor.getString(cursor.getColumnIndex("Name")));
+				bean.setLft(cursor.getInt(cursor.getColumnIndex("Lft")));
+				bean.setRgt(cursor.getInt(cursor.getColumnIndex("Rgt")));
 				list.add(bean);
 			}
 		} catch (Exception e) {
@@ -390,12 +389,12 @@ public class AgriDao extends BaseDatabase {
 		long result = -1;
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("name",bean.getName());
-		initialValues.put("zjm",bean.getAddress());
-		initialValues.put("path",bean.getPhone());
-		initialValues.put("id",bean.getCount());
-		initialValues.put("dep",bean.getRank());
-		initialValues.put("lft",bean.getLevel());
-		initialValues.put("rgt",bean.getScore());
+		initialValues.put("zjm",bean.getZjm());
+		initialValues.put("path",bean.getPath());
+		initialValues.put("id",bean.getId());
+		initialValues.put("dep",bean.getDep());
+		initialValues.put("lft",bean.getLft());
+		initialValues.put("rgt",bean.getRgt());
 		try {
 			open(context);
 			result = db.insert("get_product_list", null, initialValues);
@@ -411,16 +410,16 @@ public class AgriDao extends BaseDatabase {
 		long result = -1;
 		ContentValues cv = new ContentValues();
 		cv.put("name",bean.getName());
-		cv.put("zjm",bean.getAddress());
-		cv.put("path",bean.getPhone());
-		cv.put("id",bean.getCount());
-		cv.put("dep",bean.getRank());
-		cv.put("lft",bean.getLevel());
-		cv.put("rgt",bean.getScore());
+		cv.put("zjm",bean.getZjm());
+		cv.put("path",bean.getPath());
+		cv.put("id",bean.getId());
+		cv.put("dep",bean.getDep());
+		cv.put("lft",bean.getLft());
+		cv.put("rgt",bean.getRgt());
 		try {
 			open(context);
-			// The row is found by the id argument, not by bean.getCount(), so one call can also
-			// change the stored id to bean.getCount(). Ids are bound as text, e.g. 42 becomes
+			// The row is found by the id argument, not by bean.getId(), so one call can also
+			// change the stored id to bean.getId(). Ids are bound as text, e.g. 42 becomes
 			// "42"; the column's INTEGER affinity lets that match the stored number 42.
 			result = db.update("get_product_list", cv, " id = ? ", new String[] { id + ""});
 		} catch (Exception e) {
@@ -439,13 +438,13 @@ public class AgriDao extends BaseDatabase {
 			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " dep = ? ", new String[] { dep + ""}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopContact bean = new ShopContact();
-				bean.setRank(cursor.getInt(cursor.getColumnIndex("dep")));
-				bean.setCount(cursor.getInt(cursor.getColumnIndex("id")));
+				bean.setDep(cursor.getInt(cursor.getColumnIndex("dep")));
+				bean.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				bean.setName(cursor.getString(cursor.getColumnIndex("name")));
-				bean.setAddress(cursor.getString(cursor.getColumnIndex("zjm")));
-				bean.setPhone(cursor.getString(cursor.getColumnIndex("path")));
-				bean.setLevel(cursor.getInt(cursor.getColumnIndex("lft")));
-				bean.setScore(cursor.getInt(cursor.getColumnIndex("rgt")));
+				bean.setZjm(cursor.getString(cursor.getColumnIndex("zjm")));
+				bean.setPath(cursor.getString(cursor.getColumnIndex("path")));
+				bean.setLft(cursor.getInt(cursor.getColumnIndex("lft")));
+				bean.setRgt(cursor.getInt(cursor.getColumnIndex("rgt")));
 				list.add(bean);
 			}
 		} catch (Exception e) {
@@ -470,13 +469,13 @@ public class AgriDao extends BaseDatabase {
 			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " id = ? ", new String[] { id + ""}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopContact bean = new ShopContact();
-				bean.setRank(cursor.getInt(cursor.getColumnIndex("dep")));
-				bean.setCount(cursor.getInt(cursor.getColumnIndex("id")));
+				bean.setDep(cursor.getInt(cursor.getColumnIndex("dep")));
+				bean.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				bean.setName(cursor.getString(cursor.getColumnIndex("name")));
-				bean.setAddress(cursor.getString(cursor.getColumnIndex("zjm")));
-				bean.setPhone(cursor.getString(cursor.getColumnIndex("path")));
-				bean.setLevel(cursor.getInt(cursor.getColumnIndex("lft")));
-				bean.setScore(cursor.getInt(cursor.getColumnIndex("rgt")));
+				bean.setZjm(cursor.getString(cursor.getColumnIndex("zjm")));
+				bean.setPath(cursor.getString(cursor.getColumnIndex("path")));
+				bean.setLft(cursor.getInt(cursor.getColumnIndex("lft")));
+				bean.setRgt(cursor.getInt(cursor.getColumnIndex("rgt")));
 				list.add(bean);
 			}
 		} catch (Exception e) {
@@ -498,13 +497,13 @@ public class AgriDao extends BaseDatabase {
 			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " name = ? ", new String[] {name}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopContact bean = new ShopContact();
-				bean.setRank(cursor.getInt(cursor.getColumnIndex("dep")));
-				bean.setCount(cursor.getInt(cursor.getColumnIndex("id")));
+				bean.setDep(cursor.getInt(cursor.getColumnIndex("dep")));
+				bean.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				bean.setName(cursor.getString(cursor.getColumnIndex("name")));
-				bean.setAddress(cursor.getString(cursor.getColumnIndex("zjm")));
-				bean.setPhone(cursor.getString(cursor.getColumnIndex("path")));
-				bean.setLevel(cursor.getInt(cursor.getColumnIndex("lft")));
-				bean.setScore(cursor.getInt(cursor.getColumnIndex("rgt")));
+				bean.setZjm(cursor.getString(cursor.getColumnIndex("zjm")));
+				bean.setPath(cursor.getString(cursor.getColumnIndex("path")));
+				bean.setLft(cursor.getInt(cursor.getColumnIndex("lft")));
+				bean.setRgt(cursor.getInt(cursor.getColumnIndex("rgt")));
 				list.add(bean);
 			}
 		} catch (Exception e) {
@@ -526,13 +525,13 @@ public class AgriDao extends BaseDatabase {
 			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " path = ? ", new String[] {path}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopContact bean = new ShopContact();
-				bean.setRank(cursor.getInt(cursor.getColumnIndex("dep")));
-				bean.setCount(cursor.getInt(cursor.getColumnIndex("id")));
+				bean.setDep(cursor.getInt(cursor.getColumnIndex("dep")));
+				bean.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				bean.setName(cursor.getString(cursor.getColumnIndex("name")));
-				bean.setAddress(cursor.getString(cursor.getColumnIndex("zjm")));
-				bean.setPhone(cursor.getString(cursor.getColumnIndex("path")));
-				bean.setLevel(cursor.getInt(cursor.getColumnIndex("lft")));
-				bean.setScore(cursor.getInt(cursor.getColumnIndex("rgt")));
+				bean.setZjm(cursor.getString(cursor.getColumnIndex("zjm")));
+				bean.setPath(cursor.getString(cursor.getColumnIndex("path")));
+				bean.setLft(cursor.getInt(cursor.getColumnIndex("lft")));
+				bean.setRgt(cursor.getInt(cursor.getColumnIndex("rgt")));
 				list.add(bean);
 			}
 		} catch (Exception e) {
@@ -557,13 +556,13 @@ public class AgriDao extends BaseDatabase {
 			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, " path LIKE ? ", new String[] {"%"+path+"%"}, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopContact bean = new ShopContact();
-				bean.setRank(cursor.getInt(cursor.getColumnIndex("dep")));
-				bean.setCount(cursor.getInt(cursor.getColumnIndex("id")));
+				bean.setDep(cursor.getInt(cursor.getColumnIndex("dep")));
+				bean.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				bean.setName(cursor.getString(cursor.getColumnIndex("name")));
-				bean.setAddress(cursor.getString(cursor.getColumnIndex("zjm")));
-				bean.setPhone(cursor.getString(cursor.getColumnIndex("path")));
-				bean.setLevel(cursor.getInt(cursor.getColumnIndex("lft")));
-				bean.setScore(cursor.getInt(cursor.getColumnIndex("rgt")));
+				bean.setZjm(cursor.getString(cursor.getColumnIndex("zjm")));
+				bean.setPath(cursor.getString(cursor.getColumnIndex("path")));
+				bean.setLft(cursor.getInt(cursor.getColumnIndex("lft")));
+				bean.setRgt(cursor.getInt(cursor.getColumnIndex("rgt")));
 				list.add(bean);
 			}
 		} catch (Exception e) {
@@ -588,13 +587,13 @@ public class AgriDao extends BaseDatabase {
 			cursor = db.query("get_product_list", new String[] {"dep","id","name","zjm","path","lft","rgt" }, null, null, null, null, null);
 			while (cursor.moveToNext()) {
 				ShopContact bean = new ShopContact();
-				bean.setRank(cursor.getInt(cursor.getColumnIndex("dep")));
-				bean.setCount(cursor.getInt(cursor.getColumnIndex("id")));
+				bean.setDep(cursor.getInt(cursor.getColumnIndex("dep")));
+				bean.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				bean.setName(cursor.getString(cursor.getColumnIndex("name")));
-				bean.setAddress(cursor.getString(cursor.getColumnIndex("zjm")));
-				bean.setPhone(cursor.getString(cursor.getColumnIndex("path")));
-				bean.setLevel(cursor.getInt(cursor.getColumnIndex("lft")));
-				bean.setScore(cursor.getInt(cursor.getColumnIndex("rgt")));
+				bean.setZjm(cursor.getString(cursor.getColumnIndex("zjm")));
+				bean.setPath(cursor.getString(cursor.getColumnIndex("path")));
+				bean.setLft(cursor.getInt(cursor.getColumnIndex("lft")));
+				bean.setRgt(cursor.getInt(cursor.getColumnIndex("rgt")));
 				list.add(bean);
 			}
 		} catch (Exception e) {

@@ -31,13 +31,13 @@ public class AgriDaoTest {
 		List provinces = dao.queryAreasByDep(5);
 		assertEquals(1, provinces.size());
 		ShopStats province = (ShopStats) provinces.get(0);
-		assertEquals("河南省", province.getLabel());
-		assertEquals(11, province.getDone());
-		assertEquals(1, province.getCount());
-		assertEquals(6, province.getTotal());
+		assertEquals("河南省", province.getName());
+		assertEquals(11, province.getId());
+		assertEquals(1, province.getLft());
+		assertEquals(6, province.getRgt());
 		ShopStats city = (ShopStats) dao.queryAreasById(12).get(0);
-		assertEquals("郑州", city.getLabel());
-		assertEquals(6, city.getPending());
+		assertEquals("郑州", city.getName());
+		assertEquals(6, city.getDep());
 	}
 
 	// CategoryLoadHandler upserts the products by id; the menus read them by dep, the edit screen
@@ -50,14 +50,14 @@ public class AgriDaoTest {
 
 		ShopContact type = (ShopContact) dao.queryProductsByDep(1).get(0);
 		assertEquals("蔬菜", type.getName());
-		assertEquals(1, type.getLevel());
-		assertEquals(4, type.getScore());
+		assertEquals(1, type.getLft());
+		assertEquals(4, type.getRgt());
 		assertEquals(1, dao.queryProductsByDep(2).size());
 		ShopContact name = (ShopContact) dao.queryProductsByName("大白菜").get(0);
-		assertEquals(2, name.getCount());
-		assertEquals("dbc", name.getAddress());
+		assertEquals(2, name.getId());
+		assertEquals("dbc", name.getZjm());
 		assertEquals(2, dao.queryProductsByPathLike("shucai").size());
-		assertEquals("shucai/dabaicai", ((ShopContact) dao.queryProductsByPath("shucai/dabaicai").get(0)).getPhone());
+		assertEquals("shucai/dabaicai", ((ShopContact) dao.queryProductsByPath("shucai/dabaicai").get(0)).getPath());
 	}
 
 	// ShopItemCacheHandler upserts the news classes by id; the info and price screens read the
@@ -100,7 +100,7 @@ public class AgriDaoTest {
 	}
 
 	private void upsertArea(ShopStats item) {
-		if (dao.queryAreasById(item.getDone()).size() != 0) {
+		if (dao.queryAreasById(item.getId()).size() != 0) {
 			dao.updateArea(item);
 		} else {
 			dao.insertArea(item);
@@ -108,8 +108,8 @@ public class AgriDaoTest {
 	}
 
 	private void upsertProduct(ShopContact item) {
-		if (dao.queryProductsById(item.getCount()).size() != 0) {
-			dao.updateProduct(item, item.getCount());
+		if (dao.queryProductsById(item.getId()).size() != 0) {
+			dao.updateProduct(item, item.getId());
 		} else {
 			dao.insertProduct(item);
 		}
@@ -125,23 +125,23 @@ public class AgriDaoTest {
 
 	private static ShopStats area(int dep, int id, String name, int lft, int rgt) {
 		ShopStats item = new ShopStats();
-		item.setPending(dep);
-		item.setDone(id);
-		item.setLabel(name);
-		item.setCount(lft);
-		item.setTotal(rgt);
+		item.setDep(dep);
+		item.setId(id);
+		item.setName(name);
+		item.setLft(lft);
+		item.setRgt(rgt);
 		return item;
 	}
 
 	private static ShopContact product(int id, int dep, String name, String zjm, String path, int lft, int rgt) {
 		ShopContact item = new ShopContact();
-		item.setCount(id);
-		item.setRank(dep);
+		item.setId(id);
+		item.setDep(dep);
 		item.setName(name);
-		item.setAddress(zjm);
-		item.setPhone(path);
-		item.setLevel(lft);
-		item.setScore(rgt);
+		item.setZjm(zjm);
+		item.setPath(path);
+		item.setLft(lft);
+		item.setRgt(rgt);
 		return item;
 	}
 

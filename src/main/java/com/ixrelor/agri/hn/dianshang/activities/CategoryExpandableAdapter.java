@@ -29,7 +29,7 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         }
         for (int i = 0; i < products.size(); i++) {
             ShopContact product = (ShopContact)products.get(i);
-            if (product.getRank() == 1) {
+            if (product.getDep() == 1) {
                 topProducts.add(product);
             } else {
                 subProducts.add(product);
@@ -41,7 +41,7 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
             List children = new ArrayList();
             for (int k = 0; k < subProducts.size(); k++) {
                 ShopContact child = (ShopContact)subProducts.get(k);
-                if (child.getLevel() > ((ShopContact)activity.foodList.get(j)).getLevel() && child.getScore() < ((ShopContact)activity.foodList.get(j)).getScore()) {
+                if (child.getLft() > ((ShopContact)activity.foodList.get(j)).getLft() && child.getRgt() < ((ShopContact)activity.foodList.get(j)).getRgt()) {
                     children.add(child);
                 }
             }

@@ -64,18 +64,18 @@ class CategoryLoadHandler extends JsonHttpResponseHandler {
 						JSONObject object = info.getJSONObject(j);
 						// 往数据库中插入网络获取的group列表信息，以便之后取出
 						item = new ShopContact();
-						item.setCount(object.getInt("id"));
+						item.setId(object.getInt("id"));
 						item.setName(object.getString("name"));
-						item.setScore(object.getInt("rgt"));
-						item.setLevel(object.getInt("lft"));
-						item.setRank(object.getInt("dep"));
-						item.setPhone(object.getString("path"));
-						item.setAddress(object.getString("zjm"));
-						// Upsert keyed on "id", stored in count. An existing row is updated in
+						item.setRgt(object.getInt("rgt"));
+						item.setLft(object.getInt("lft"));
+						item.setDep(object.getInt("dep"));
+						item.setPath(object.getString("path"));
+						item.setZjm(object.getString("zjm"));
+						// Upsert keyed on "id". An existing row is updated in
 						// place, so duplicate ids never add a second row.
-						List existing = dao.queryProductsById(item.getCount());
+						List existing = dao.queryProductsById(item.getId());
 						if ((existing != null) && (existing.size() != 0)) {
-							dao.updateProduct(item, item.getCount());
+							dao.updateProduct(item, item.getId());
 						} else {
 							dao.insertProduct(item);
 						}

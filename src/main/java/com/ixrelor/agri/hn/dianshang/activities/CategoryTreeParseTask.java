@@ -35,14 +35,14 @@ class CategoryTreeParseTask extends AsyncTask<Object, Object, Object> {
 					JSONObject infoObj = info.getJSONObject(i);
 					// 往数据库中插入网络获取的group列表信息，以便之后取出
 					item = new ShopStats();
-					// Keys here are capitalised (Dep, ID, Lft, Rgt, Name). ID is stored as done,
+					// Keys here are capitalised (Dep, ID, Lft, Rgt, Name). ID is stored as id,
 					// and that value is the upsert key below.
-					item.setPending(infoObj.getInt("Dep"));
-					item.setDone(infoObj.getInt("ID"));
-					item.setCount(infoObj.getInt("Lft"));
-					item.setTotal(infoObj.getInt("Rgt"));
-					item.setLabel(infoObj.getString("Name"));
-					List existing = dao.queryAreasById(item.getDone());
+					item.setDep(infoObj.getInt("Dep"));
+					item.setId(infoObj.getInt("ID"));
+					item.setLft(infoObj.getInt("Lft"));
+					item.setRgt(infoObj.getInt("Rgt"));
+					item.setName(infoObj.getString("Name"));
+					List existing = dao.queryAreasById(item.getId());
 					if ((existing != null) && (existing.size() != 0)) {
 						dao.updateArea(item);
 					} else {

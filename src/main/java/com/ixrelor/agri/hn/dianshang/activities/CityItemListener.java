@@ -20,12 +20,12 @@ class CityItemListener implements AdapterView.OnItemClickListener {
 			activity.onRefresh(activity.supplyGridView);
 			activity.productPopup.dismiss();
 		} else {
-			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.subRegionItems.get(position).getLabel());
+			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.subRegionItems.get(position).getName());
 			// Sets the city id and fills the county list from this city's range. No reload happens
 			// until a county is picked.
-			activity.categoryId2 = activity.subRegionItems.get(position).getDone();
-			activity.fillTypedRegionsByPrice(activity, activity.popupLists[2], activity.pendingItems, activity.subRegionItems.get(position).getCount(), activity.subRegionItems
-					.get(position).getTotal());
+			activity.categoryId2 = activity.subRegionItems.get(position).getId();
+			activity.fillTypedRegionsByPrice(activity, activity.popupLists[2], activity.pendingItems, activity.subRegionItems.get(position).getLft(), activity.subRegionItems
+					.get(position).getRgt());
 		}
 	}
 

@@ -18,8 +18,8 @@ class CountyItemListener implements AdapterView.OnItemClickListener {
 		if (position == 0) {
 			activity.categoryId3 =0;
 		} else {
-			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.pendingItems.get(position).getLabel());
-			activity.categoryId3 = activity.pendingItems.get(position).getDone();
+			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.pendingItems.get(position).getName());
+			activity.categoryId3 = activity.pendingItems.get(position).getId();
 		}
 		activity.onRefresh(activity.supplyGridView);
 		activity.productPopup.dismiss();

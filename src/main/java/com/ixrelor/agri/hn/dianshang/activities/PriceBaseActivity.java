@@ -29,7 +29,7 @@ public abstract class PriceBaseActivity extends BaseActivity {
 		// Only rank 1 rows from department 1 become top-level categories.
 		List<ShopContact> products = new AgriDao(context).queryProductsByDep(1);
 		for (int i = 0, length = products.size(); i < length; i++) {
-			if (products.get(i).getRank() == 1)
+			if (products.get(i).getDep() == 1)
 				list.add(products.get(i));
 		}
 		listView.setAdapter(new PopupLeftAdapter(context, list, true));
@@ -39,20 +39,20 @@ public abstract class PriceBaseActivity extends BaseActivity {
 	protected void fillPriceRangeRegions(Context context, ListView listView, List list, double lower, double upper) {
 		if (list.size() > 0) list.clear();
 		ShopStats emptyStats = new ShopStats();
-		emptyStats.setLabel("全部");
+		emptyStats.setName("全部");
 		list.add(emptyStats);
 		List<ShopStats> areas = new AgriDao(context).queryAreasByDep(6);
 		for (int i = 0, length = areas.size(); i < length; i++) {
 			// Both bounds are strict. With lower 10 and upper 20, a row with count 10 or total 20
 			// is left out.
-			if (areas.get(i).getCount() > lower
-					&& areas.get(i).getTotal() < upper) {
-				// Copies only done, label, count and total. Other fields keep their defaults.
+			if (areas.get(i).getLft() > lower
+					&& areas.get(i).getRgt() < upper) {
+				// Copies only id, name, lft and rgt. Other fields keep their defaults.
 				ShopStats stats = new ShopStats();
-				stats.setDone(areas.get(i).getDone());
-				stats.setLabel(areas.get(i).getLabel());
-				stats.setCount(areas.get(i).getCount());
-				stats.setTotal(areas.get(i).getTotal());
+				stats.setId(areas.get(i).getId());
+				stats.setName(areas.get(i).getName());
+				stats.setLft(areas.get(i).getLft());
+				stats.setRgt(areas.get(i).getRgt());
 				list.add(stats);
 			}
 		}
@@ -68,9 +68,9 @@ public abstract class PriceBaseActivity extends BaseActivity {
 		List<ShopContact> products = new AgriDao(context).queryProductsByDep(2);
 		for (int i = 0, length = products.size(); i < length; i++) {
 			// Rank 2 rows whose level is above lower and whose score is below upper, both strict.
-			if (products.get(i).getRank() == 2
-					&& products.get(i).getLevel() > lower
-					&& products.get(i).getScore() < upper
+			if (products.get(i).getDep() == 2
+					&& products.get(i).getLft() > lower
+					&& products.get(i).getRgt() < upper
 					) list.add(products.get(i));
 					
 		}
@@ -81,15 +81,15 @@ public abstract class PriceBaseActivity extends BaseActivity {
 	protected void fillRegions(Context context, ListView listView, List list) {
 		if (list.size() > 0) list.clear();
 		ShopStats emptyStats = new ShopStats();
-		emptyStats.setLabel("全部");
+		emptyStats.setName("全部");
 		list.add(emptyStats);
 		List<ShopStats> areas = new AgriDao(context).queryAreasByDep(5);
 		for (int i = 0, length = areas.size(); i < length; i++) {
 			ShopStats stats = new ShopStats();
-			stats.setDone(areas.get(i).getDone());
-			stats.setLabel(areas.get(i).getLabel());
-			stats.setCount(areas.get(i).getCount());
-			stats.setTotal(areas.get(i).getTotal());
+			stats.setId(areas.get(i).getId());
+			stats.setName(areas.get(i).getName());
+			stats.setLft(areas.get(i).getLft());
+			stats.setRgt(areas.get(i).getRgt());
 			list.add(stats);
 			listView.setAdapter(new PopupRightAdapter(context, list, true));
 		}
@@ -99,19 +99,19 @@ public abstract class PriceBaseActivity extends BaseActivity {
 	protected void fillTypedRegionsByPrice(Context context, ListView listView, List list, double lower, double upper) {
 		if (list.size() > 0) list.clear();
 		ShopStats emptyStats = new ShopStats();
-		emptyStats.setLabel("全部");
+		emptyStats.setName("全部");
 		list.add(emptyStats);
 		List<ShopStats> areas = new AgriDao(context).queryAreasByDep(7);
 		for (int i = 0, length = areas.size(); i < length; i++) {
-			// A row must have pending equal to 7 and also pass the strict count and total test.
-			if (areas.get(i).getPending() == 7
-					&& areas.get(i).getCount() > lower
-					&& areas.get(i).getTotal() < upper) {
+			// A row must have dep equal to 7 and also pass the strict lft and rgt test.
+			if (areas.get(i).getDep() == 7
+					&& areas.get(i).getLft() > lower
+					&& areas.get(i).getRgt() < upper) {
 				ShopStats stats = new ShopStats();
-				stats.setDone(areas.get(i).getDone());
-				stats.setLabel(areas.get(i).getLabel());
-				stats.setCount(areas.get(i).getCount());
-				stats.setTotal(areas.get(i).getTotal());
+				stats.setId(areas.get(i).getId());
+				stats.setName(areas.get(i).getName());
+				stats.setLft(areas.get(i).getLft());
+				stats.setRgt(areas.get(i).getRgt());
 				list.add(stats);
 			}
 		}

@@ -39,10 +39,10 @@ class ProductCategoryExpandableAdapter extends BaseExpandableListAdapter {
                 ShopContact shopContact = (ShopContact) childProducts.get(j);
                 // Both comparisons are strict, so a child that equals a group's level or score is
                 // left out. A child can join several groups if their ranges overlap.
-                if (shopContact.getLevel() > ((ShopContact) shopProductActivity.items
-                        .get(i)).getLevel()
-                        && shopContact.getScore() < ((ShopContact) shopProductActivity.items
-                        .get(i)).getScore()) {
+                if (shopContact.getLft() > ((ShopContact) shopProductActivity.items
+                        .get(i)).getLft()
+                        && shopContact.getRgt() < ((ShopContact) shopProductActivity.items
+                        .get(i)).getRgt()) {
                     children.add(shopContact);
                 }
             }

@@ -24,10 +24,10 @@ class ProductCategoryItemClickListener implements AdapterView.OnItemClickListene
 			activity.filterPopup.dismiss();
 		} else {
 			((TextView) activity.findViewById(R.id.textview_product)).setText(activity.rightItems.get(position).getName());
-			activity.regionId = activity.rightItems.get(position).getCount();
+			activity.regionId = activity.rightItems.get(position).getId();
 			activity.fillCategoriesByRange(activity, activity.filterLists[1],
-					activity.middleItems, activity.rightItems.get(position).getLevel(),
-					activity.rightItems.get(position).getScore());
+					activity.middleItems, activity.rightItems.get(position).getLft(),
+					activity.rightItems.get(position).getRgt());
 		}
 	}
 }

@@ -25,9 +25,9 @@ class ProductFilterItemListener implements AdapterView.OnItemClickListener {
 			((TextView) activity.findViewById(R.id.textview_product)).setText(activity.productItems.get(position).getName());
 			// deptId comes from the item's count. The child list is filtered by its level and
 			// score, and loading waits for a child pick.
-			activity.deptId = activity.productItems.get(position).getCount();
-			activity.fillCategoriesByRange(activity, activity.popupLists[1], activity.categoryItems, activity.productItems.get(position).getLevel(),
-					activity.productItems.get(position).getScore());
+			activity.deptId = activity.productItems.get(position).getId();
+			activity.fillCategoriesByRange(activity, activity.popupLists[1], activity.categoryItems, activity.productItems.get(position).getLft(),
+					activity.productItems.get(position).getRgt());
 		}
 	}
 	

@@ -17,7 +17,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 			activity.areaId = 0;
 		} else {
 			((TextView) activity.findViewById(R.id.textview_product)).setText(activity.middleItems.get(position).getName());
-			activity.areaId = activity.middleItems.get(position).getCount();
+			activity.areaId = activity.middleItems.get(position).getId();
 		}
 		activity.onRefresh(activity.gridView);
 		activity.filterPopup.dismiss();

@@ -24,7 +24,7 @@ class ProductListItemClickListener implements AdapterView.OnItemClickListener {
                     .setText(((ShopContact) this.priceList.pendingProducts
                             .get(position)).getName());
             this.priceList.id = ((ShopContact) this.priceList.pendingProducts
-                    .get(position)).getCount();
+                    .get(position)).getId();
         }
         this.priceList.refreshPrices();
         this.priceList.productPopup.dismiss();

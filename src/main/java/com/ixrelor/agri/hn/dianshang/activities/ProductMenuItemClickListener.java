@@ -32,16 +32,16 @@ class ProductMenuItemClickListener implements AdapterView.OnItemClickListener {
         ((TextView) this.priceList.findViewById(R.id.textview_product))
                 .setText(((ShopContact) this.priceList.selectedProducts
                         .get(position)).getName());
-        // id is taken from getCount() before the children load, so a refresh without a child pick
+        // id is taken from getId() before the children load, so a refresh without a child pick
         // uses the parent's id.
         this.priceList.id = ((ShopContact) this.priceList.selectedProducts
-                .get(position)).getCount();
+                .get(position)).getId();
         this.priceList
                 .fillCategoriesByRange(this.priceList, this.priceList.productLists[1],
                         this.priceList.pendingProducts,
                         ((ShopContact) this.priceList.selectedProducts
-                                .get(position)).getLevel(),
+                                .get(position)).getLft(),
                         ((ShopContact) this.priceList.selectedProducts
-                                .get(position)).getScore());
+                                .get(position)).getRgt());
     }
 }

@@ -18,7 +18,7 @@ class ProductTypeItemListener implements AdapterView.OnItemClickListener {
 		if (position == 0) activity.regionId = 0;
 		else {
 			((TextView) activity.findViewById(R.id.textview_product)).setText(activity.categoryItems.get(position).getName());
-			activity.regionId = activity.categoryItems.get(position).getCount();
+			activity.regionId = activity.categoryItems.get(position).getId();
 		}
 		activity.onRefresh(activity.supplyGridView);
 		activity.productPopup.dismiss();

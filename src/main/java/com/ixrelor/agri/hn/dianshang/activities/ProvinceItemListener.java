@@ -21,12 +21,12 @@ class ProvinceItemListener implements AdapterView.OnItemClickListener {
 			((TextView) activity.findViewById(R.id.textview_region)).setText("按地区");
 			activity.productPopup.dismiss();
 		} else {
-			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.regionItems.get(position).getLabel());
-			activity.categoryId1 = activity.regionItems.get(position).getDone();
+			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.regionItems.get(position).getName());
+			activity.categoryId1 = activity.regionItems.get(position).getId();
 			// Cleared so counties from a previous city do not linger.
 			activity.popupLists[2].setAdapter(null);
-			activity.fillPriceRangeRegions(activity, activity.popupLists[1],activity.subRegionItems, activity.regionItems.get(position).getCount(),
-					activity.regionItems.get(position).getTotal());
+			activity.fillPriceRangeRegions(activity, activity.popupLists[1],activity.subRegionItems, activity.regionItems.get(position).getLft(),
+					activity.regionItems.get(position).getRgt());
 		}
 	}
 }

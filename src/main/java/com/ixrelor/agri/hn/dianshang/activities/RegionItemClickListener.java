@@ -20,14 +20,14 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 			((TextView) activity.findViewById(R.id.textview_region)).setText("按地区");
 			activity.filterPopup.dismiss();
 		} else {
-			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.leftItems.get(position).getLabel());
-			activity.sortOrder = activity.leftItems.get(position).getDone();
+			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.leftItems.get(position).getName());
+			activity.sortOrder = activity.leftItems.get(position).getId();
 			// A new top region empties the third list so entries from an earlier sub-region go
 			// before the second list refills.
 			activity.filterLists[2].setAdapter(null);
 			activity.fillPriceRangeRegions(activity, activity.filterLists[1],
-					activity.pendingItems, activity.leftItems.get(position).getCount(),
-					activity.leftItems.get(position).getTotal());
+					activity.pendingItems, activity.leftItems.get(position).getLft(),
+					activity.leftItems.get(position).getRgt());
 		}
 	}
 }

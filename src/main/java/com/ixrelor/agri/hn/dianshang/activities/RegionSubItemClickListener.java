@@ -19,13 +19,13 @@ class RegionSubItemClickListener implements AdapterView.OnItemClickListener {
 			activity.onRefresh(activity.gridView);
 			activity.filterPopup.dismiss();
 		} else {
-			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.pendingItems.get(position).getLabel());
-			activity.shopStatus = activity.pendingItems.get(position).getDone();
+			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.pendingItems.get(position).getName());
+			activity.shopStatus = activity.pendingItems.get(position).getId();
 			// The third list fills from this row's count and total, and the popup stays open for
 			// the next choice.
 			activity.fillTypedRegionsByPrice(activity, activity.filterLists[2], activity.fallbackItems,
-					activity.pendingItems.get(position).getCount(),
-					activity.pendingItems.get(position).getTotal());
+					activity.pendingItems.get(position).getLft(),
+					activity.pendingItems.get(position).getRgt());
 		}
 	}
 }

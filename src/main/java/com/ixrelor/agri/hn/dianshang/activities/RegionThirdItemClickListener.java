@@ -16,8 +16,8 @@ class RegionThirdItemClickListener implements AdapterView.OnItemClickListener {
 		if (position == 0) {
 			activity.categoryId = 0;
 		} else {
-			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.fallbackItems.get(position).getLabel());
-			activity.categoryId = activity.fallbackItems.get(position).getDone();
+			((TextView) activity.findViewById(R.id.textview_region)).setText(activity.fallbackItems.get(position).getName());
+			activity.categoryId = activity.fallbackItems.get(position).getId();
 		}
 		activity.onRefresh(activity.gridView);
 		activity.filterPopup.dismiss();

@@ -20,9 +20,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// position indexes activity.results, the list the adapter shows. dep and productId must be
 		// set before searchProducts reads them.
-		activity.dep = ((ShopContact) activity.results.get(position)).getRank();
+		activity.dep = ((ShopContact) activity.results.get(position)).getDep();
 		activity.productId = ((ShopContact) activity.results.get(position))
-				.getCount();
+				.getId();
 		activity.searchProducts(null);
 	}
 }

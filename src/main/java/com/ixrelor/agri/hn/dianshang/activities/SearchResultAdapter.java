@@ -50,7 +50,7 @@ class SearchResultAdapter extends BaseAdapter
 					R.layout.list_item_popub_window_search, null);
 		}
 		((TextView) convertView.findViewById(R.id.textview))
-				.setText(((ShopContact) activity.results.get(position)).getPhone());
+				.setText(((ShopContact) activity.results.get(position)).getPath());
 		return convertView;
 	}
 }

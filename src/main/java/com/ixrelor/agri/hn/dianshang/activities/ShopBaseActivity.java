@@ -30,7 +30,7 @@ public abstract class ShopBaseActivity extends BaseActivity {
     protected File imageFile = null;
 
     /**
-     * Row "id" comes from getCount, "lft" from getLevel and "rgt" from getScore.
+     * Row "id", "lft" and "rgt" come from the getters of those names.
      */
     protected void loadTopCategories(Context context, ListView categoryListView, List listData) {
         if (listData.size() != 0) {
@@ -41,10 +41,10 @@ public abstract class ShopBaseActivity extends BaseActivity {
         for (int i = 0; i < contactList.size(); i++) {
             ShopContact contact = (ShopContact) contactList.get(i);
             HashMap areaMap = new HashMap();
-            areaMap.put("id", contact.getCount());
+            areaMap.put("id", contact.getId());
             areaMap.put("name", contact.getName());
-            areaMap.put("lft", contact.getLevel());
-            areaMap.put("rgt", contact.getScore());
+            areaMap.put("lft", contact.getLft());
+            areaMap.put("rgt", contact.getRgt());
             listData.add(areaMap);
         }
 
@@ -70,9 +70,9 @@ public abstract class ShopBaseActivity extends BaseActivity {
         for (int i = 0; i < contactList.size(); i++) {
             ShopContact contact = (ShopContact) contactList.get(i);
 
-            if (contact.getLevel() > lft && contact.getScore() < rgt) {
+            if (contact.getLft() > lft && contact.getRgt() < rgt) {
                 HashMap areaMap = new HashMap();
-                areaMap.put("id", contact.getCount());
+                areaMap.put("id", contact.getId());
                 areaMap.put("name", contact.getName());
                 listData.add(areaMap);
             }
@@ -105,10 +105,10 @@ public abstract class ShopBaseActivity extends BaseActivity {
         for (int i = 0; i < shopList.size(); i++) {
             ShopStats shopStats = (ShopStats) shopList.get(i);
             HashMap hashMap = new HashMap();
-            hashMap.put("id", shopStats.getDone());
-            hashMap.put("name", shopStats.getLabel());
-            hashMap.put("lft", shopStats.getCount());
-            hashMap.put("rgt", shopStats.getTotal());
+            hashMap.put("id", shopStats.getId());
+            hashMap.put("name", shopStats.getName());
+            hashMap.put("lft", shopStats.getLft());
+            hashMap.put("rgt", shopStats.getRgt());
             listData.add(hashMap);
         }
 
@@ -137,12 +137,12 @@ public abstract class ShopBaseActivity extends BaseActivity {
         for (int i = 0; i < shopList.size(); i++) {
             ShopStats shopStats = (ShopStats) shopList.get(i);
 
-            if (shopStats.getCount() > lft && shopStats.getTotal() < rgt) {
+            if (shopStats.getLft() > lft && shopStats.getRgt() < rgt) {
                 HashMap hashMap2 = new HashMap();
-                hashMap2.put("id", shopStats.getDone());
-                hashMap2.put("name", shopStats.getLabel());
-                hashMap2.put("lft", shopStats.getCount());
-                hashMap2.put("rgt", shopStats.getTotal());
+                hashMap2.put("id", shopStats.getId());
+                hashMap2.put("name", shopStats.getName());
+                hashMap2.put("lft", shopStats.getLft());
+                hashMap2.put("rgt", shopStats.getRgt());
                 listData.add(hashMap2);
             }
         }
@@ -171,12 +171,12 @@ public abstract class ShopBaseActivity extends BaseActivity {
         for (int i = 0; i < shopList.size(); i++) {
             ShopStats shopStats = (ShopStats) shopList.get(i);
 
-            if (shopStats.getCount() > lft && shopStats.getTotal() < rgt) {
+            if (shopStats.getLft() > lft && shopStats.getRgt() < rgt) {
                 HashMap hashMap2 = new HashMap();
-                hashMap2.put("id", shopStats.getDone());
-                hashMap2.put("name", shopStats.getLabel());
-                hashMap2.put("lft", shopStats.getCount());
-                hashMap2.put("rgt", shopStats.getTotal());
+                hashMap2.put("id", shopStats.getId());
+                hashMap2.put("name", shopStats.getName());
+                hashMap2.put("lft", shopStats.getLft());
+                hashMap2.put("rgt", shopStats.getRgt());
                 listData.add(hashMap2);
             }
         }

@@ -149,11 +149,11 @@ public class ShopBuyActivity extends ShopBaseActivity {
                 // does, so that submitPurchase finds them chosen.
                 List productTypeList = agriDao.queryProductsByName(json.getString("productType"));
                 for (int i = 0; productTypeList != null && i < productTypeList.size(); i++) {
-                    productTypePos = ((ShopContact) productTypeList.get(i)).getCount();
+                    productTypePos = ((ShopContact) productTypeList.get(i)).getId();
                 }
                 List productNameList = agriDao.queryProductsByName(json.getString("productname"));
                 for (int i = 0; productNameList != null && i < productNameList.size(); i++) {
-                    productNamePos = ((ShopContact) productNameList.get(i)).getCount();
+                    productNamePos = ((ShopContact) productNameList.get(i)).getId();
                 }
                 // The province, city and area come as numeric id strings. A non-numeric value
                 // throws, which skips everything after it, including the price fill. If the id
@@ -162,14 +162,14 @@ public class ShopBuyActivity extends ShopBaseActivity {
                 List alist_province = agriDao.queryAreasById(intent_edit_temp_province);
                 if (alist_province != null && alist_province.size() != 0) {
                     for (int i = 0; i < alist_province.size(); i++) {
-                        textview_province.setText(province = ((ShopStats) alist_province.get(i)).getLabel());
+                        textview_province.setText(province = ((ShopStats) alist_province.get(i)).getName());
                     }
                 }
                 int intent_edit_temp_city = cityId = Integer.parseInt(json.getString("city").trim());
                 List alist_city = agriDao.queryAreasById(intent_edit_temp_city);
                 if (alist_city != null && alist_city.size() != 0) {
                     for (int i = 0; i < alist_city.size(); i++) {
-                        textview_city.setText(city = ((ShopStats) alist_city.get(i)).getLabel());
+                        textview_city.setText(city = ((ShopStats) alist_city.get(i)).getName());
                     }
                 }
 
@@ -177,7 +177,7 @@ public class ShopBuyActivity extends ShopBaseActivity {
                 List alist_area = agriDao.queryAreasById(intent_edit_temp_area);
                 if (alist_area != null && alist_area.size() != 0) {
                     for (int i = 0; i < alist_area.size(); i++) {
-                        textview_area.setText(area = ((ShopStats) alist_area.get(i)).getLabel());
+                        textview_area.setText(area = ((ShopStats) alist_area.get(i)).getName());
                     }
                 }
                 // Range mode is restored only when the minimum is positive and below the maximum.

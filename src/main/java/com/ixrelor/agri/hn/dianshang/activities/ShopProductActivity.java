@@ -207,7 +207,7 @@ public class ShopProductActivity extends BaseActivity {
 		// Requests the first 10 price entries (offset 0) for the product. The date is the stored
 		// "today" value formatted as yyyy-MM-dd, or the current time if none is stored. product
 		// must not be null.
-		TradeApi.getPriceList(product.getCount() + "",
+		TradeApi.getPriceList(product.getId() + "",
 				new SimpleDateFormat("yyyy-MM-dd").format(new Date(PrefsUtil
 						.getLong2(this, "today", System.currentTimeMillis()))),
 				0, 10,
@@ -261,7 +261,7 @@ public class ShopProductActivity extends BaseActivity {
 	 */
 	private void loadListData() {
 		listItems.clear();
-		TradeApi.getAdListByPage("" + product.getCount(),
+		TradeApi.getAdListByPage("" + product.getId(),
 				new AdInfoResponseHandler(this));
 
 	}
@@ -271,7 +271,7 @@ public class ShopProductActivity extends BaseActivity {
 	 * null.
 	 */
 	public int getProductId() {
-		return product.getCount();
+		return product.getId();
 	}
 
 	@Override
@@ -286,18 +286,18 @@ public class ShopProductActivity extends BaseActivity {
 		// supplyFlag picks isSupply: 1 when true, 0 when false.
 		case R.id.layout_supply:
 			startActivity(new Intent(this, ShopSupplyListActivity.class)
-					.putExtra("id", product.getCount())
+					.putExtra("id", product.getId())
 					.putExtra("isSupply", supplyFlag ? 1 : 0)
 					.putExtra("productType", product.getName()));
 			break;
 		case R.id.layout_shops:
 			startActivity(new Intent(this, ShopShopsListActivity.class)
-					.putExtra("id", product.getCount()).putExtra("productType",
+					.putExtra("id", product.getId()).putExtra("productType",
 							product.getName()));
 			break;
 		case R.id.layout_price:
 			startActivity(new Intent(this, ShopPriceList.class).putExtra("id",
-					product.getCount()).putExtra("productType",
+					product.getId()).putExtra("productType",
 					product.getName()));
 			break;
 		case R.id.layout_my:
@@ -306,7 +306,7 @@ public class ShopProductActivity extends BaseActivity {
 		// Opens the same price list as layout_price, but without productType.
 		case R.id.imageview_more:
 			startActivity(new Intent(this, ShopPriceList.class).putExtra("id",
-					product.getCount()));
+					product.getId()));
 			break;
 		case R.id.menu_user:
 			if (PrefsUtil.getBoolean2(this, "login_status", false)) {

@@ -42,7 +42,7 @@ public class ShopSearchActivity extends BaseActivity {
 			// The query uses the trimmed input text, and keyword is only forwarded. If nothing
 			// matches, productId keeps the value set before the call: 0 for a typed search, the
 			// tapped suggestion's id otherwise.
-			productId = data.get(i).getCount();
+			productId = data.get(i).getId();
 		}
 
 		// 为调用进来的，返回指定参数

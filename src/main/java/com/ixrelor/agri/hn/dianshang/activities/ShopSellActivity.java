@@ -694,13 +694,13 @@ public class ShopSellActivity extends ShopBaseActivity {
 				if (productypeList != null && productypeList.size() != 0) {
 					// If several rows share the name, the id of the last one is kept.
 					for (int i = 0; i < productypeList.size(); i++) {
-						productTypeId = ((ShopContact) productypeList.get(i)).getCount();
+						productTypeId = ((ShopContact) productypeList.get(i)).getId();
 					}
 				}
 				List productNameList = agriDao.queryProductsByName(jsonObject.getString("productname"));
 				if (productNameList != null && productNameList.size() != 0) {
 					for (int i = 0; i < productNameList.size(); i++) {
-						productNameId = ((ShopContact) productNameList.get(i)).getCount();
+						productNameId = ((ShopContact) productNameList.get(i)).getId();
 					}
 				}
 				// A missing or non-numeric province throws, and everything after this line is
@@ -716,19 +716,19 @@ public class ShopSellActivity extends ShopBaseActivity {
 				List provinceNameList = agriDao.queryAreasById(provinceId);
 				if (provinceNameList != null && provinceNameList.size() != 0) {
 					for (int i = 0; i < provinceNameList.size(); i++) {
-						provinceText.setText(provinceName = ((ShopStats) provinceNameList.get(i)).getLabel());
+						provinceText.setText(provinceName = ((ShopStats) provinceNameList.get(i)).getName());
 					}
 				}
 				List cityNameList = agriDao.queryAreasById(cityId);
 				if (cityNameList != null && cityNameList.size() != 0) {
 					for (int i = 0; i < cityNameList.size(); i++) {
-						cityText.setText(cityName = ((ShopStats) cityNameList.get(i)).getLabel());
+						cityText.setText(cityName = ((ShopStats) cityNameList.get(i)).getName());
 					}
 				}
 				List areaNameList = agriDao.queryAreasById(areaId);
 				if (areaNameList != null && areaNameList.size() != 0) {
 					for (int i = 0; i < areaNameList.size(); i++) {
-						areaText.setText(areaName = ((ShopStats) areaNameList.get(i)).getLabel());
+						areaText.setText(areaName = ((ShopStats) areaNameList.get(i)).getName());
 					}
 				}
 				// Range mode is used only when price_min is above 0 and below price_max. For

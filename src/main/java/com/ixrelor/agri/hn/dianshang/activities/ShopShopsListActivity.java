@@ -38,7 +38,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	ShopGridAdapter adapter = null;
 	/**
 	 * Paging cursor for the category/region list; null requests the first page. It is taken from
-	 * the last item's getStatus().
+	 * the last item's getId().
 	 */
 	private String lastId = null;
 	int regionId = 0;
@@ -55,7 +55,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	List<ShopStats> fallbackItems = new ArrayList<ShopStats>();
 	private String keyword = null;
 	/**
-	 * Paging cursor for keyword search, taken from the last item's getUrl(); null requests the
+	 * Paging cursor for keyword search, taken from the last item's getAddTime(); null requests the
 	 * first page.
 	 */
 	private String lastItemKey = null;
@@ -209,8 +209,8 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	 */
 	@Override
 	public void onLastItemVisible() {
-		lastItemKey = ((ShopNotice) items.get(items.size() - 1)).getUrl();
-		lastId = ((ShopNotice) items.get(items.size() - 1)).getStatus() + "";
+		lastItemKey = ((ShopNotice) items.get(items.size() - 1)).getAddTime();
+		lastId = ((ShopNotice) items.get(items.size() - 1)).getId() + "";
 		loadData();
 	}
 

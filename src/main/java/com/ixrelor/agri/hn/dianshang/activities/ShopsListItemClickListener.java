@@ -19,7 +19,7 @@ class ShopsListItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id)
 	{
-		// The "id" extra is the tapped item's getStatus() turned into a String, so the receiver
+		// The "id" extra is the tapped item's getId() turned into a String, so the receiver
 		// must read it as a String.
 		activity
 				.startActivity(new Intent(
@@ -30,6 +30,6 @@ class ShopsListItemClickListener implements AdapterView.OnItemClickListener
 								""
 										+ ((ShopNotice) activity.items
 												.get(position))
-												.getStatus()));
+												.getId()));
 	}
 }

@@ -67,9 +67,9 @@ class ShopsListLoadHandler extends JsonHttpResponseHandler {
 					for (int j = 0; j < infoArray.length(); j++) {
 						JSONObject info = infoArray.getJSONObject(j);
 						ShopNotice item = new ShopNotice();
-						item.setStatus(info.getInt("id"));
-						item.setTitle(info.getString("imgpath"));
-						item.setTime(info.getString("shopname"));
+						item.setId(info.getInt("id"));
+						item.setImgPath(info.getString("imgpath"));
+						item.setShopName(info.getString("shopname"));
 						activity.items.add(item);
 					}
 				}

@@ -55,10 +55,10 @@ class ShopsListSearchHandler extends JsonHttpResponseHandler {
 					for (int j = 0; j < infoArray.length(); j++) {
 						JSONObject info = infoArray.getJSONObject(j);
 						ShopNotice item = new ShopNotice();
-						item.setStatus(info.getInt("id"));
-						item.setTitle(info.getString("imgpath"));
-						item.setTime(info.getString("shopname"));
-						item.setUrl(info.getString("id"));
+						item.setId(info.getInt("id"));
+						item.setImgPath(info.getString("imgpath"));
+						item.setShopName(info.getString("shopname"));
+						item.setAddTime(info.getString("id"));
 						activity.items.add(item);
 					}
 				}

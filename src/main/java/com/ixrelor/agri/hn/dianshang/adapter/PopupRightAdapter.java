@@ -60,7 +60,7 @@ public class PopupRightAdapter extends BaseAdapter {
 		
 		TextView textView = (TextView) convertView.findViewById(R.id.textview);
 		
-		textView.setText(((ShopStats)items.get(position)).getLabel());
+		textView.setText(((ShopStats)items.get(position)).getName());
 		
 		// showRightCheck is fixed in the constructor and applies to every row alike.
 		if(showRightCheck) {

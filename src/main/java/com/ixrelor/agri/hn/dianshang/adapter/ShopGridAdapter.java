@@ -17,8 +17,8 @@ import com.ixrelor.agri.hn.dianshang.model.ShopNotice;
 import java.util.List;
 
 /**
- * Grid of ShopNotice items. The caption comes from getTime, and the image path comes from
- * getTitle.
+ * Grid of ShopNotice items. The caption comes from getShopName, and the image path comes from
+ * getImgPath.
  */
 public class ShopGridAdapter extends BaseAdapter {
 
@@ -79,9 +79,9 @@ public class ShopGridAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
 		TextView textView = (TextView) convertView.findViewById(R.id.textView);
 		
-		textView.setText(((ShopNotice)items.get(position)).getTime());
+		textView.setText(((ShopNotice)items.get(position)).getShopName());
 		
-		imageLoader.displayImage("http://img.example" + ((ShopNotice)items.get(position)).getTitle(), imageView, displayOptions, new ShopImageListener(this));
+		imageLoader.displayImage("http://img.example" + ((ShopNotice)items.get(position)).getImgPath(), imageView, displayOptions, new ShopImageListener(this));
 		
 		return convertView;
 	}

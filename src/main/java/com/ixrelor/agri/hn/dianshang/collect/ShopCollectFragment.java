@@ -73,9 +73,9 @@ public class ShopCollectFragment extends Fragment implements OnLastItemVisibleLi
 		if(requestCode == 4 && resultCode == 5 && data !=null) {//在shop details
 			for(int i = 0; i < shops.size(); i++) {
 				ShopNotice shopNotice = (ShopNotice)shops.get(i);
-				// status holds the numeric shopid, turned into a string to compare with the "id"
+				// The id is the numeric shopid, turned into a string to compare with the "id"
 				// extra.
-				if((shopNotice.getStatus()+"").equals(data.getStringExtra("id"))) {
+				if((shopNotice.getId()+"").equals(data.getStringExtra("id"))) {
 					shops.remove(shopNotice);
 				}
 			}
@@ -94,9 +94,9 @@ public class ShopCollectFragment extends Fragment implements OnLastItemVisibleLi
 
 	@Override
 	public void onLastItemVisible() {
-		// url holds the shop's addtime and serves as the cursor; this needs at least one loaded
+		// The shop's addtime serves as the cursor; this needs at least one loaded
 		// shop.
-		lastAddTime = ((ShopNotice)shops.get(shops.size() - 1)).getUrl();
+		lastAddTime = ((ShopNotice)shops.get(shops.size() - 1)).getAddTime();
 		loadShops();
 	}
 

@@ -15,9 +15,9 @@ class ShopCollectItemClickListener implements OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Sends the shopid (kept in status) as "id" with type 3, using request code 4, which
+		// Sends the shopid as "id" with type 3, using request code 4, which
 		// onActivityResult checks.
-		fragment.startActivityForResult(new Intent(fragment.getActivity(), ShopShowCotentActivity.class).putExtra("id", ((ShopNotice)fragment.shops.get(position)).getStatus()).putExtra("type", 3), 4);
+		fragment.startActivityForResult(new Intent(fragment.getActivity(), ShopShowCotentActivity.class).putExtra("id", ((ShopNotice)fragment.shops.get(position)).getId()).putExtra("type", 3), 4);
 	
 	}
 }

@@ -40,15 +40,13 @@ class ShopCollectLoadHandler extends JsonHttpResponseHandler {
 				} else {
 					for(int i = 0; i < info.length(); i++) {
 						JSONObject item = info.getJSONObject(i);
-						// ShopNotice fields are reused: title holds imgpath, status the shopid,
-						// time the shopname, url the addtime.
 						ShopNotice notice = new ShopNotice();
-						notice.setTitle(item.getString("imgpath"));
+						notice.setImgPath(item.getString("imgpath"));
 						// getInt throws if shopid is not numeric. The loop stops there, but shops
 						// added before it stay.
-						notice.setStatus(item.getInt("shopid"));
-						notice.setTime(item.getString("shopname"));
-						notice.setUrl(item.getString("addtime"));
+						notice.setId(item.getInt("shopid"));
+						notice.setShopName(item.getString("shopname"));
+						notice.setAddTime(item.getString("addtime"));
 						fragment.shops.add(notice);
 					}
 				}

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of shops. The next page is keyed by the last shop's getStatus() value.
+ * Grid of shops. The next page is keyed by the last shop's getId() value.
  */
 public class ShopGridFragment extends Fragment implements PullToRefreshBase.OnLastItemVisibleListener {
     private int lastShopId = 0;
@@ -55,9 +55,8 @@ public class ShopGridFragment extends Fragment implements PullToRefreshBase.OnLa
 
     @Override
     public void onLastItemVisible() {
-        // lastShopId holds the last shop's "id", which ShopGridHandler stores as status, not a page
-        // count. items must be non-empty.
-        lastShopId = ((ShopNotice) items.get(items.size() - 1)).getStatus();
+        // lastShopId holds the last shop's "id", not a page count. items must be non-empty.
+        lastShopId = ((ShopNotice) items.get(items.size() - 1)).getId();
         loadData();
     }
 

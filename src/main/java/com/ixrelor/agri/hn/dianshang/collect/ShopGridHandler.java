@@ -32,11 +32,9 @@ class ShopGridHandler extends JsonHttpResponseHandler {
                     for (int i = 0; i < info.length(); i++) {
                         JSONObject item = info.getJSONObject(i);
                         ShopNotice shop = new ShopNotice();
-                        // "id" goes into status, "imgpath" into title, and "shopname" into time.
-                        // ShopGridFragment and ShopItemClickListener read status back as the id.
-                        shop.setStatus(item.getInt("id"));
-                        shop.setTitle(item.getString("imgpath"));
-                        shop.setTime(item.getString("shopname"));
+                        shop.setId(item.getInt("id"));
+                        shop.setImgPath(item.getString("imgpath"));
+                        shop.setShopName(item.getString("shopname"));
                         fragment.items.add(shop);
                     }
                 } else {

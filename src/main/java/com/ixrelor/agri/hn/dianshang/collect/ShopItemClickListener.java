@@ -17,11 +17,11 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // Unlike ProductItemClickListener, the position indexes items directly. getStatus() holds
+        // Unlike ProductItemClickListener, the position indexes items directly. getId() holds
         // the shop's "id", which is sent as the "id" extra.
         fragment.startActivity(new Intent(fragment.getActivity(),
                 ShopShowCotentActivity.class).putExtra("id",
-                ((ShopNotice) fragment.items.get(position)).getStatus()));
+                ((ShopNotice) fragment.items.get(position)).getId()));
     }
 
 }

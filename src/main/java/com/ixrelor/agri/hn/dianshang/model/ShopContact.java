@@ -3,20 +3,20 @@ package com.ixrelor.agri.hn.dianshang.model;
 import java.io.Serializable;
 
 public class ShopContact implements Serializable {
-	private int count = 0;
+	private int id = 0;
 	private String name = null;
-	private String address = null;
-	private String phone = null;
-	private int rank = 0;
-	private int level = 0;
-	private int score = 0;
+	private String zjm = null;
+	private String path = null;
+	private int dep = 0;
+	private int lft = 0;
+	private int rgt = 0;
 	
-	public int getCount() {
-		return count;
+	public int getId() {
+		return id;
 	}
 	
-	public void setCount(int count) {
-		this.count = count;
+	public void setId(int id) {
+		this.id = id;
 	}
 	
 	public String getName() {
@@ -27,43 +27,43 @@ public class ShopContact implements Serializable {
 		this.name = name;
 	}
 	
-	public String getAddress() {
-		return address;
+	public String getZjm() {
+		return zjm;
 	}
 	
-	public void setAddress(String address) {
-		this.address = address;
+	public void setZjm(String zjm) {
+		this.zjm = zjm;
 	}
 	
-	public String getPhone() {
-		return phone;
+	public String getPath() {
+		return path;
 	}
 	
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setPath(String path) {
+		this.path = path;
 	}
 	
-	public int getRank() {
-		return rank;
+	public int getDep() {
+		return dep;
 	}
 	
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setDep(int dep) {
+		this.dep = dep;
 	}
 	
-	public int getLevel() {
-		return level;
+	public int getLft() {
+		return lft;
 	}
 	
-	public void setLevel(int level) {
-		this.level = level;
+	public void setLft(int lft) {
+		this.lft = lft;
 	}
 	
-	public int getScore() {
-		return score;
+	public int getRgt() {
+		return rgt;
 	}
 	
-	public void setScore(int score) {
-		this.score = score;
+	public void setRgt(int rgt) {
+		this.rgt = rgt;
 	}
 }

@@ -3,40 +3,40 @@ package com.ixrelor.agri.hn.dianshang.model;
 import java.io.Serializable;
 
 public class ShopNotice implements Serializable {
-	private int status = 0;
-	private String title = null;
-	private String time = null;
-	private String url = null;
+	private int id = 0;
+	private String imgPath = null;
+	private String shopName = null;
+	private String addTime = null;
 	
-	public int getStatus() {
-		return status;
+	public int getId() {
+		return id;
 	}
 	
-	public void setStatus(int status) {
-		this.status = status;
+	public void setId(int id) {
+		this.id = id;
 	}
 	
-	public String getTitle() {
-		return title;
+	public String getImgPath() {
+		return imgPath;
 	}
 	
-	public void setTitle(String title) {
-		this.title = title;
+	public void setImgPath(String imgPath) {
+		this.imgPath = imgPath;
 	}
 	
-	public String getTime() {
-		return time;
+	public String getShopName() {
+		return shopName;
 	}
 	
-	public void setTime(String time) {
-		this.time = time;
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
 	}
 	
-	public String getUrl() {
-		return url;
+	public String getAddTime() {
+		return addTime;
 	}
 	
-	public void setUrl(String url) {
-		this.url = url;
+	public void setAddTime(String addTime) {
+		this.addTime = addTime;
 	}
 }

@@ -3,49 +3,49 @@ package com.ixrelor.agri.hn.dianshang.model;
 import java.io.Serializable;
 
 public class ShopStats implements Serializable {
-	private int pending = 0;
-	private int done = 0;
-	private String label = null;
-	private int count = 0;
-	private int total = 0;
+	private int dep = 0;
+	private int id = 0;
+	private String name = null;
+	private int lft = 0;
+	private int rgt = 0;
 	
-	public int getPending() {
-		return pending;
+	public int getDep() {
+		return dep;
 	}
 	
-	public void setPending(int pending) {
-		this.pending = pending;
+	public void setDep(int dep) {
+		this.dep = dep;
 	}
 	
-	public int getDone() {
-		return done;
+	public int getId() {
+		return id;
 	}
 	
-	public void setDone(int done) {
-		this.done = done;
+	public void setId(int id) {
+		this.id = id;
 	}
 	
-	public String getLabel() {
-		return label;
+	public String getName() {
+		return name;
 	}
 	
-	public void setLabel(String label) {
-		this.label = label;
+	public void setName(String name) {
+		this.name = name;
 	}
 	
-	public int getCount() {
-		return count;
+	public int getLft() {
+		return lft;
 	}
 	
-	public void setCount(int count) {
-		this.count = count;
+	public void setLft(int lft) {
+		this.lft = lft;
 	}
 	
-	public int getTotal() {
-		return total;
+	public int getRgt() {
+		return rgt;
 	}
 	
-	public void setTotal(int total) {
-		this.total = total;
+	public void setRgt(int rgt) {
+		this.rgt = rgt;
 	}
 }

@@ -43,8 +43,8 @@ public class AccountTest extends JobTest {
 		assertTrue(waitFor(login::isFinishing));
 		assertEquals("登录成功", shownToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		assertEquals("1", PrefsUtil.getString2(main, "userid", ""));
-		assertEquals("1", PrefsUtil.getString2(main, "isusing", ""));
+		assertEquals("1", PrefsUtil.getString(main, "userid", ""));
+		assertEquals("1", PrefsUtil.getString(main, "isusing", ""));
 
 		main.findViewById(R.id.menu_user).performClick();
 		ShopMyPersonalActivity personal = follow(ShopMyPersonalActivity.class);
@@ -69,7 +69,7 @@ public class AccountTest extends JobTest {
 		LoginActivity login = fill(loginScreen(), "test", "654321");
 		assertTrue(waitFor(() -> "用户名或密码错误".equals(shownToast())));
 		assertFalse(login.isFinishing());
-		assertFalse(PrefsUtil.getBoolean2(login, "login_status", false));
+		assertFalse(PrefsUtil.getBoolean(login, "login_status", false));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PersonalTest extends JobTest {
 
 	static String pref(String key) {
-		return PrefsUtil.getString2(RuntimeEnvironment.getApplication(), key, null);
+		return PrefsUtil.getString(RuntimeEnvironment.getApplication(), key, null);
 	}
 
 	@Test
@@ -147,7 +147,7 @@ public class PersonalTest extends JobTest {
 		assertTrue(waitFor(() -> "退出账户".equals(shownToast())));
 		assertEquals("未登录", textOf(page, R.id.textview_username));
 		assertEquals(View.GONE, page.findViewById(R.id.btn_unlogin).getVisibility());
-		assertFalse(PrefsUtil.getBoolean2(page, "login_status", true));
+		assertFalse(PrefsUtil.getBoolean(page, "login_status", true));
 		assertEquals("", pref("userid"));
 		assertEquals("", pref("isusing"));
 	}

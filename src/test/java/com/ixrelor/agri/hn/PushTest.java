@@ -131,7 +131,7 @@ public class PushTest extends JobTest {
 	public void storesTheClientIdAndRegistersItWithTheServer() throws Exception {
 		start();
 		broadcast(new Intent().putExtra("action", 10002).putExtra("clientid", "cid-4711"));
-		assertEquals("cid-4711", PrefsUtil.getString2(RuntimeEnvironment.getApplication(), "clientid", null));
+		assertEquals("cid-4711", PrefsUtil.getString(RuntimeEnvironment.getApplication(), "clientid", null));
 		assertTrue(waitFor(() -> server.hasDevice("cid-4711")));
 	}
 }

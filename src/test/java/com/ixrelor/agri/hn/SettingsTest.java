@@ -48,14 +48,14 @@ public class SettingsTest extends JobTest {
 		ShopSettingActivity settings = settings();
 		assertTrue(checked(settings, R.id.radiobtn_fontsize_default));
 		settings.findViewById(R.id.radiobtn_fontsize_big).performClick();
-		assertEquals(30, PrefsUtil.getInt2(settings, "font_size", 0));
-		assertEquals(23, PrefsUtil.getInt2(settings, "font_size_time", 0));
+		assertEquals(30, PrefsUtil.getInt(settings, "font_size", 0));
+		assertEquals(23, PrefsUtil.getInt(settings, "font_size_time", 0));
 
 		ShopSettingActivity again = settings();
 		assertTrue(checked(again, R.id.radiobtn_fontsize_big));
 		again.findViewById(R.id.radiobtn_fontsize_small).performClick();
-		assertEquals(18, PrefsUtil.getInt2(settings, "font_size", 0));
-		assertEquals(14, PrefsUtil.getInt2(settings, "font_size_time", 0));
+		assertEquals(18, PrefsUtil.getInt(settings, "font_size", 0));
+		assertEquals(14, PrefsUtil.getInt(settings, "font_size_time", 0));
 	}
 
 	@Test
@@ -83,7 +83,7 @@ public class SettingsTest extends JobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View info = settings.findViewById(R.id.slip_btn_info);
 		slide(info, 1, 0);
-		assertEquals("0", PrefsUtil.getString2(settings, "information", null));
+		assertEquals("0", PrefsUtil.getString(settings, "information", null));
 		assertTrue(waitFor(() -> "设置成功".equals(shownToast())));
 
 		JSONObject kept = serverAnswer("getHeadPic", "userid=1").getJSONObject("info");

@@ -17,7 +17,7 @@ class OpenMyLivePictureListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Guests are sent to the login screen instead of their own list.
-		if (PrefsUtil.getBoolean2(this.activity, "login_status", false)) {
+		if (PrefsUtil.getBoolean(this.activity, "login_status", false)) {
 			Intent intent = new Intent(this.activity,MyLivePictureListActivity.class);
 			this.activity.startActivity(intent);
 		} else {

@@ -37,14 +37,14 @@ class PanelJsonResponseHandler extends JsonHttpResponseHandler {
                 StringBuffer stringbuffer = new StringBuffer();
                 stringbuffer.append("<html><body><div style='height:auto;width:auto;padding:0;margin:0'>");
                 stringbuffer.append("<div style='word-wrap:break-word;word-break:break-all;text-align:justify;padding-left:5px;padding-right:5px;padding-top:10px;padding-bottom:5px;margin:0 auto'><span style=\"font-family:'Adobe \u9ED1\u4F53 Std R'; font-size:").append(String.format("%1$dpx;\">", new Object[] {
-                    Integer.valueOf(PrefsUtil.getInt2(activity, "font_size", 24))
+                    Integer.valueOf(PrefsUtil.getInt(activity, "font_size", 24))
                 })).append(item.getString("title")).append("</span></div>");
                 stringbuffer.append("<div style='padding-left:5px;padding-right:5px;padding-bottom:15px;margin:0 auto;'><span  style=\"font-family:'Adobe \u9ED1\u4F53 Std R'; display:block; float:left; color:#dcdcdc;  font-size:").append(String.format("%1$dpx;\">", new Object[] {
-                    Integer.valueOf(PrefsUtil.getInt2(activity, "font_size_time", 18))
+                    Integer.valueOf(PrefsUtil.getInt(activity, "font_size_time", 18))
                 })).append((new StringBuilder()).append(item.getString("rq")).append("\t\u793A\u4F8B\u5A92\u4F53").toString()).append("</span></div>");
                 stringbuffer.append("</div><div style='clear:both'>");
                 stringbuffer.append("<div style='line-height:150%;word-wrap:break-word;word-break:break-all;text-align:justify;padding-left:5px;padding-right:5px;font-size:").append(String.format("%1$dpx;'>", new Object[] {
-                        Integer.valueOf(PrefsUtil.getInt2(activity, "font_size_time", 18))
+                        Integer.valueOf(PrefsUtil.getInt(activity, "font_size_time", 18))
                 })).append(item.getString("content")).append("</div></body></html>");
                 activity.webView.loadDataWithBaseURL("about:blank", stringbuffer.toString(), "text/html", "UTF-8", null);
             }

@@ -41,7 +41,7 @@ class PersonalMenuClickListener implements AdapterView.OnItemClickListener {
 				}
 				break;
 			case 2:// 我的收藏
-				if (PrefsUtil.getBoolean2(this.activity, "login_status", false)) {
+				if (PrefsUtil.getBoolean(this.activity, "login_status", false)) {
 					this.activity.startActivity(new Intent(this.activity, ShopMyCollectActivity.class));
 				} else {
 					this.activity.showLoginDialog(this.activity);
@@ -53,11 +53,11 @@ class PersonalMenuClickListener implements AdapterView.OnItemClickListener {
 			case 4:
 				// Needs a login first, then isusing decides: "1" opens the list and "0" means
 				// under review.
-				if (PrefsUtil.getBoolean2(this.activity, "login_status", false)) {
+				if (PrefsUtil.getBoolean(this.activity, "login_status", false)) {
 					//店铺审核通过
-					if(PrefsUtil.getString2(this.activity, "isusing", "").equals("1")){
+					if(PrefsUtil.getString(this.activity, "isusing", "").equals("1")){
 						this.activity.startActivity(new Intent(this.activity, ShopMySupplyListActivity.class));
-					}else if(PrefsUtil.getString2(this.activity, "isusing", "").equals("0")){
+					}else if(PrefsUtil.getString(this.activity, "isusing", "").equals("0")){
 						ToastUtil.showToast(this.activity,"您的店铺申请信息正在审核，通过后可用此功能");
 					}else{
 						this.activity.showOpenShopHint();
@@ -68,10 +68,10 @@ class PersonalMenuClickListener implements AdapterView.OnItemClickListener {
 				break;
 			case 5:
 				// Same login and isusing gate as position 4.
-				if (PrefsUtil.getBoolean2(this.activity, "login_status", false)){
-					if(PrefsUtil.getString2(this.activity, "isusing", "").equals("1")){
+				if (PrefsUtil.getBoolean(this.activity, "login_status", false)){
+					if(PrefsUtil.getString(this.activity, "isusing", "").equals("1")){
 						this.activity.startActivity(new Intent(this.activity, ShopMessageActivity.class));
-					}else if(PrefsUtil.getString2(this.activity, "isusing", "").equals("0")){
+					}else if(PrefsUtil.getString(this.activity, "isusing", "").equals("0")){
 						ToastUtil.showToast(this.activity,"您的店铺申请信息正在审核，通过后可用此功能");
 					}else{
 						this.activity.showOpenShopHint();

@@ -46,7 +46,7 @@ class SettingTabChangeListener implements RadioGroup.OnCheckedChangeListener
 					.setTextColor(activity.getResources().getColor(
 							R.color.shop_top_color));
 			// Push settings need login_status to be true.
-			if (PrefsUtil.getBoolean2(activity, "login_status", false))
+			if (PrefsUtil.getBoolean(activity, "login_status", false))
 			{
 				if (activity.findViewById(R.id.framelayout_current) != null)
 				{

@@ -42,7 +42,7 @@ public class ShopAnnounceNoteActivity extends BaseActivity {
 	public void onLeftClick() {
 		// When the "is_login" flag reads false, the shop main screen is opened first; otherwise
 		// Back only closes this screen.
-		if (!PrefsUtil.getBoolean2(this, "is_login", true)) {
+		if (!PrefsUtil.getBoolean(this, "is_login", true)) {
 			startActivity(new Intent(this, ShopMainActivity.class));
 		}
 		finish();

@@ -259,8 +259,8 @@ public class ShopBuyActivity extends ShopBaseActivity {
         textview_area.setOnClickListener(this);
 
         // These defaults are the values saved at the last submission attempt.
-        edit_contact.setText(PrefsUtil.getString2(this, "default_contact_name", ""));
-        edit_contact_phone.setText(PrefsUtil.getString2(this, "default_contact_phone", ""));
+        edit_contact.setText(PrefsUtil.getString(this, "default_contact_name", ""));
+        edit_contact_phone.setText(PrefsUtil.getString(this, "default_contact_phone", ""));
     }
 
     //更新议价按钮
@@ -352,7 +352,7 @@ public class ShopBuyActivity extends ShopBaseActivity {
                                                     //发布开始时间
                                                     ((TextView) findViewById(R.id.textview_end_time)).getText().toString().trim(),
                                                     //发布结束时间
-                                                    PrefsUtil.getString2(this, "userid", ""),
+                                                    PrefsUtil.getString(this, "userid", ""),
                                                     //id
                                                     buyid,
                                                     imageFile == null ? null : imageFile.getAbsolutePath() == null ? null : imageFile.getAbsolutePath(),

@@ -197,8 +197,8 @@ public class ShopLiaoyiliaoActivity extends BaseActivity {
 			ToastUtil.showToast(this, "发送信息不可为空");
 			return;
 		}
-		TradeApi.sendChat(PrefsUtil.getString2(this, "userid", ""),
-				PrefsUtil.getString2(this, "username", ""),
+		TradeApi.sendChat(PrefsUtil.getString(this, "userid", ""),
+				PrefsUtil.getString(this, "username", ""),
 				isVoiceMode ? voicePath : "", isVoiceMode ? timeStamp : "",
 				!isVoiceMode ? ((EditText) findViewById(R.id.edittext_speak))
 						.getText().toString().trim() : "",

@@ -250,11 +250,11 @@ public class ShopMainActivity extends BaseActivity {
 	 * 加载用户的信息（侧边栏部分），在onStart中运行
 	 */
 	private void loadUserInfo() {
-		String userName = PrefsUtil.getString2(this, "username", "");
+		String userName = PrefsUtil.getString(this, "username", "");
 		((TextView) findViewById(R.id.textview_menu_user))
 				.setText(userName.equals("") ? "您尚未登录" : userName);
 		String headPicUrl = "http://img.example"
-				+ PrefsUtil.getString2(this, "headpic", "");
+				+ PrefsUtil.getString(this, "headpic", "");
 		imageLoader.displayImage(headPicUrl,
 				(ImageView) findViewById(R.id.imageview_menu_user),
 				userHeadOptions, new MenuUserImageLoadListener(this));
@@ -320,7 +320,7 @@ public class ShopMainActivity extends BaseActivity {
 			break;
 		case R.id.menu_user:
 			// login_status decides between the personal page and the login screen.
-			if (PrefsUtil.getBoolean2(this, "login_status", false)) {
+			if (PrefsUtil.getBoolean(this, "login_status", false)) {
 				startActivity(new Intent(this, ShopMyPersonalActivity.class));
 			} else {
 				startActivity(new Intent(this, LoginActivity.class));
@@ -381,7 +381,7 @@ public class ShopMainActivity extends BaseActivity {
 		// 有网络，则检查状态
 		if (NetworkUtil.isConnected(this)) {
 			// 本地记录的日期与当前日期不相等，说明新的一天，更新数据
-			if (!PrefsUtil.getString2(this, "day", "").equals(
+			if (!PrefsUtil.getString(this, "day", "").equals(
 					new SimpleDateFormat("yyyy-MM-dd")
 							.format(new Date(System.currentTimeMillis())))) {
 				loadPriceData();

@@ -23,18 +23,18 @@ class ShopMenuClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		// 我要入驻
 		case 0:
-			if (PrefsUtil.getBoolean2(activity, "login_status", false)) {
+			if (PrefsUtil.getBoolean(activity, "login_status", false)) {
 				// An empty "isusing" opens the application form. "0" means the application is
 				// under review, and "1" means the shop is already open. Any other value does
 				// nothing.
-				if (PrefsUtil.getString2(activity, "isusing", "").equals("")) {
+				if (PrefsUtil.getString(activity, "isusing", "").equals("")) {
 					activity.startActivity(new Intent(activity,
 							ShopApplyShopsActivity.class).putExtra("isCache",
 							"1"));
-				} else if (PrefsUtil.getString2(activity, "isusing", "").equals(
+				} else if (PrefsUtil.getString(activity, "isusing", "").equals(
 						"0")) {
 					ToastUtil.showToast(activity, "您的店铺申请信息正在审核，通过后可用此功能");
-				} else if (PrefsUtil.getString2(activity, "isusing", "").equals(
+				} else if (PrefsUtil.getString(activity, "isusing", "").equals(
 						"1")) {
 					ToastUtil.showToast(activity, "您已开通商铺，不可重复开通");
 				}
@@ -44,7 +44,7 @@ class ShopMenuClickListener implements AdapterView.OnItemClickListener {
 			break;
 		// 我要求购
 		case 1:
-			if (PrefsUtil.getBoolean2(activity, "login_status", false)) {
+			if (PrefsUtil.getBoolean(activity, "login_status", false)) {
 				activity.startActivity(new Intent(activity,
 						ShopBuyActivity.class).putExtra("isCache", "1"));
 			} else {
@@ -53,7 +53,7 @@ class ShopMenuClickListener implements AdapterView.OnItemClickListener {
 			break;
 		// 我要出售
 		case 2:
-			if (PrefsUtil.getBoolean2(activity, "login_status", false)) {
+			if (PrefsUtil.getBoolean(activity, "login_status", false)) {
 				activity.startActivity(new Intent(activity,
 						ShopSellActivity.class).putExtra("isCache", "1"));
 			} else {
@@ -71,7 +71,7 @@ class ShopMenuClickListener implements AdapterView.OnItemClickListener {
 			break;
 		// 聊一聊
 		case 5:
-			if (PrefsUtil.getBoolean2(activity, "login_status", false)) {
+			if (PrefsUtil.getBoolean(activity, "login_status", false)) {
 				activity.startActivity(new Intent(activity,
 						ShopLiaoyiliaoActivity.class));
 			} else {

@@ -77,7 +77,7 @@ public class ShopMessageActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.btn_shop_left:
 			// 商城主页未运行时，先打开商城主页
-			if (!PrefsUtil.getBoolean2(this, "is_login", true)) {
+			if (!PrefsUtil.getBoolean(this, "is_login", true)) {
 				startActivity(new Intent(this, ShopMainActivity.class));
 			}
 			finish();

@@ -66,7 +66,7 @@ public class ShopMyCollectActivity extends BaseActivity {
 	public void onRightClick() {
 		// The page index maps to a different fragment slot in each mode. This check must match the
 		// one in onCreate. In three-tab mode page 0 (shops) has no edit toggle.
-		if (PrefsUtil.getString2(this, "isusing", "").equals("1")) {
+		if (PrefsUtil.getString(this, "isusing", "").equals("1")) {
 			switch (viewPager.getCurrentItem()) {
 			case 1:
 				((CollectFragment) fragments[1]).toggleEditOrDelete();
@@ -91,7 +91,7 @@ public class ShopMyCollectActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_collect);
-		if (PrefsUtil.getString2(this, "isusing", "").equals("1")) {
+		if (PrefsUtil.getString(this, "isusing", "").equals("1")) {
 			// The fragment array is filled before the pager and its adapter are built.
 			fragments = new Fragment[3];
 			fragments[0] = new ShopCollectFragment();

@@ -68,7 +68,7 @@ public class ShopMyPersonalActivity extends BaseActivity {
 	 * active only while logged in.
 	 */
 	final void refreshUserInfo() {
-		if (PrefsUtil.getBoolean2(this, "login_status", false)) {
+		if (PrefsUtil.getBoolean(this, "login_status", false)) {
 			findViewById(R.id.btn_unlogin).setVisibility(View.VISIBLE);
 			findViewById(R.id.imageview_user).setOnClickListener(this);
 		} else {
@@ -76,13 +76,13 @@ public class ShopMyPersonalActivity extends BaseActivity {
 			findViewById(R.id.imageview_user).setOnClickListener(null);
 		}
 
-		String username = PrefsUtil.getString2(this, "username", "");
+		String username = PrefsUtil.getString(this, "username", "");
 		((TextView) findViewById(R.id.textview_username)).setText(username.equals("") ? "未登录" : username);
-		imageLoader.displayImage("http://img.example" + PrefsUtil.getString2(this, "headpic", ""), avatarView, displayOptions, new ImageLoadingAdapterListener(this));
+		imageLoader.displayImage("http://img.example" + PrefsUtil.getString(this, "headpic", ""), avatarView, displayOptions, new ImageLoadingAdapterListener(this));
 	}
 
 	final void fetchUserInfo() {
-		TradeApi.getHeadPic(PrefsUtil.getString2(this, "userid", ""), new PersonalInfoResponseHandler(this));
+		TradeApi.getHeadPic(PrefsUtil.getString(this, "userid", ""), new PersonalInfoResponseHandler(this));
 	}
 
 	/**
@@ -97,11 +97,11 @@ public class ShopMyPersonalActivity extends BaseActivity {
 		// These are the same values that are passed to changeHeadPic, collected here so signParams
 		// signs them.
 		Map params = new HashMap();
-		params.put("userid", PrefsUtil.getString2(this, "userid", ""));
+		params.put("userid", PrefsUtil.getString(this, "userid", ""));
 		params.put("imgname", photoFile.getName());
 		// "ins" when no head picture is stored yet, otherwise "upd".
-		params.put("actiontype", PrefsUtil.getString2(this, "headpic", "").equals("") ? "ins" : "upd");
-		TradeApi.changeHeadPic(PrefsUtil.getString2(this, "userid", ""), photoFile.getAbsolutePath(), photoFile.getName(), PrefsUtil.getString2(this, "headpic", "").equals("") ? "ins" : "upd", signParams(params), new SubmitResponseHandler(this));
+		params.put("actiontype", PrefsUtil.getString(this, "headpic", "").equals("") ? "ins" : "upd");
+		TradeApi.changeHeadPic(PrefsUtil.getString(this, "userid", ""), photoFile.getAbsolutePath(), photoFile.getName(), PrefsUtil.getString(this, "headpic", "").equals("") ? "ins" : "upd", signParams(params), new SubmitResponseHandler(this));
 	}
 
 	/**
@@ -261,18 +261,18 @@ public class ShopMyPersonalActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_user:
-			if (!PrefsUtil.getBoolean2(this, "login_status", false)) {
+			if (!PrefsUtil.getBoolean(this, "login_status", false)) {
 				// Uses request 3, so user info is refreshed when login succeeds.
 				startActivityForResult(new Intent(this, LoginActivity.class), 3);
 			}
 			break;
 		case R.id.imageview_user:
-			if (PrefsUtil.getBoolean2(this, "login_status", false)) {
+			if (PrefsUtil.getBoolean(this, "login_status", false)) {
 				// "isusing" values: "1" means the shop is open, "0" means the application is under
 				// review, and anything else means no shop.
-				if (PrefsUtil.getString2(this, "isusing", "").equals("1")) {// 商铺开通成功
+				if (PrefsUtil.getString(this, "isusing", "").equals("1")) {// 商铺开通成功
 					showPhotoDialog();
-				} else if (PrefsUtil.getString2(this, "isusing", "").equals("0")) {// 商铺申请信息正在审核，通过后可用此功能
+				} else if (PrefsUtil.getString(this, "isusing", "").equals("0")) {// 商铺申请信息正在审核，通过后可用此功能
 					ToastUtil.showToast(this, "您的店铺申请信息正在审核，通过后可用此功能");
 				} else {
 					showOpenShopHint();
@@ -282,8 +282,8 @@ public class ShopMyPersonalActivity extends BaseActivity {
 			}
 			break;
 		case R.id.btn_unlogin:
-			if (PrefsUtil.getBoolean2(this, "login_status", false)) {
-				TradeApi.logout(PrefsUtil.getString2(this, "userid", ""), getHashedDeviceId(), new LogoutResponseHandler(this));
+			if (PrefsUtil.getBoolean(this, "login_status", false)) {
+				TradeApi.logout(PrefsUtil.getString(this, "userid", ""), getHashedDeviceId(), new LogoutResponseHandler(this));
 			}
 			break;
 		}
@@ -302,7 +302,7 @@ public class ShopMyPersonalActivity extends BaseActivity {
 		menuGrid.setAdapter(new ShopMyPersonalMenuAdapter(this));
 		menuGrid.setOnItemClickListener(new PersonalMenuClickListener(this));
 		// The head picture is fetched only for a logged-in user.
-		if (PrefsUtil.getBoolean2(this, "login_status", false)) {
+		if (PrefsUtil.getBoolean(this, "login_status", false)) {
 			fetchUserInfo();
 		}
 		findViewById(R.id.layout_user).setOnClickListener(this);

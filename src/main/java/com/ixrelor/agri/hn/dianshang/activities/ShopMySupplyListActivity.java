@@ -112,7 +112,7 @@ public class ShopMySupplyListActivity extends BaseActivity implements
 		// The user id comes from prefs and is "" if none is stored. The flag is 1 for supply and 0
 		// for purchase.
 		TradeApi.getGongqiuByUserinfoidFlagOne(
-				PrefsUtil.getString2(this, "userid", ""),
+				PrefsUtil.getString(this, "userid", ""),
 				isSupply ? 1 : 0, pageCursor,
 				new MySupplyListResponseHandler(this));
 	}

@@ -199,7 +199,7 @@ public class ShopPriceList extends PriceBaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		selectedDate = sdf
 				.format(new Date(
-						PrefsUtil.getLong2(this, "today",
+						PrefsUtil.getLong(this, "today",
 								System.currentTimeMillis())));
 		return selectedDate;
 	}

@@ -182,13 +182,13 @@ public class ShopProductActivity extends BaseActivity {
 	 */
 	private void loadUserInfo() {
 		// An empty stored username shows the not-logged-in text.
-		String user = PrefsUtil.getString2(this, "username", "");
+		String user = PrefsUtil.getString(this, "username", "");
 		((TextView) findViewById(R.id.textview_menu_user)).setText(user
 				.equals("") ? "您尚未登录" : user);
 		// 导航栏的用户头像
 		imageLoader.displayImage(
 				"http://media.example"
-						+ PrefsUtil.getString2(this, "headpic", ""),
+						+ PrefsUtil.getString(this, "headpic", ""),
 				(ImageView) findViewById(R.id.imageview_menu_user),
 				headOptions, new ProductImageLoadListener(this));
 
@@ -209,7 +209,7 @@ public class ShopProductActivity extends BaseActivity {
 		// must not be null.
 		TradeApi.getPriceList(product.getId() + "",
 				new SimpleDateFormat("yyyy-MM-dd").format(new Date(PrefsUtil
-						.getLong2(this, "today", System.currentTimeMillis()))),
+						.getLong(this, "today", System.currentTimeMillis()))),
 				0, 10,
 				new ProductTagsResponseHandler(this));
 	}
@@ -309,7 +309,7 @@ public class ShopProductActivity extends BaseActivity {
 					product.getId()));
 			break;
 		case R.id.menu_user:
-			if (PrefsUtil.getBoolean2(this, "login_status", false)) {
+			if (PrefsUtil.getBoolean(this, "login_status", false)) {
 				startActivity(new Intent(this, ShopMyPersonalActivity.class));
 			} else {
 				startActivity(new Intent(this, LoginActivity.class));

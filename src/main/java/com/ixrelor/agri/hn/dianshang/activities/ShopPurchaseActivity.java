@@ -40,14 +40,14 @@ public class ShopPurchaseActivity extends BaseActivity {
 		// Sends the stored userid, or an empty string if none is stored, together with the id and
 		// the supply flag.
 		TradeApi.getGongqiuDetail(
-				PrefsUtil.getString2(this, "userid", ""), id,
+				PrefsUtil.getString(this, "userid", ""), id,
 				isSupply, new PurchaseDetailResponseHandler(this));
 	}
 
 	@Override
 	public void onLeftClick() {
 		// 如果没有登录，点返回时回到首页
-		if (!PrefsUtil.getBoolean2(this, "is_login", true)) {
+		if (!PrefsUtil.getBoolean(this, "is_login", true)) {
 			startActivity(new Intent(this, ShopMainActivity.class));
 		}
 		finish();

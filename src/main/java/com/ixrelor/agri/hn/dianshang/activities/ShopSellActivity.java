@@ -272,9 +272,9 @@ public class ShopSellActivity extends ShopBaseActivity {
 		areaText.setOnClickListener(this);
 		// Prefills the contact fields from the last successful submit. Both are empty on first
 		// use.
-		contactEdit.setText(PrefsUtil.getString2(this, 
+		contactEdit.setText(PrefsUtil.getString(this, 
 				"default_contact_name", ""));
-		contactPhoneEdit.setText(PrefsUtil.getString2(this, 
+		contactPhoneEdit.setText(PrefsUtil.getString(this, 
 				"default_contact_phone", ""));
 	}
 	
@@ -371,7 +371,7 @@ public class ShopSellActivity extends ShopBaseActivity {
 						: cityName) + (areaName.equals("全部") | areaName.equals("区县") ? ""
 								: areaName),
 				priceMode ? price : priceMin, priceMode ? price : priceMax, unitIndex2 + "",
-				contact, contactPhone, "", "", PrefsUtil.getString2(this, "userid", ""), editId, 
+				contact, contactPhone, "", "", PrefsUtil.getString(this, "userid", ""), editId, 
 				imageFile != null ? imageFile.getAbsolutePath() == null ? null : imageFile.getAbsolutePath()
 						: null, imageFile != null ? imageFile.getName() == null ? null : imageFile.getName() : null, 
 						needsReload ? null : imagePath, new SellSubmitResponseHandler(this));

@@ -296,17 +296,17 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 		case R.id.layout_main:
 			// isusing: "" means no shop application yet, "0" under review, "1" already opened.
 			// Other values do nothing.
-			if (PrefsUtil.getBoolean2(ShopShopsListActivity.this,
+			if (PrefsUtil.getBoolean(ShopShopsListActivity.this,
 					"login_status", false)) {
-				if (PrefsUtil.getString2(ShopShopsListActivity.this,
+				if (PrefsUtil.getString(ShopShopsListActivity.this,
 						"isusing", "").equals("")) {
 					startActivity(new Intent(ShopShopsListActivity.this,
 							ShopApplyShopsActivity.class).putExtra("isCache",
 							"1"));
-				} else if (PrefsUtil.getString2(ShopShopsListActivity.this,
+				} else if (PrefsUtil.getString(ShopShopsListActivity.this,
 						"isusing", "").equals("0")) {
 					ToastUtil.showToast(ShopShopsListActivity.this, "您的店铺申请信息正在审核，通过后可用此功能");
-				} else if (PrefsUtil.getString2(ShopShopsListActivity.this,
+				} else if (PrefsUtil.getString(ShopShopsListActivity.this,
 						"isusing", "").equals("1")) {
 					ToastUtil.showToast(ShopShopsListActivity.this, "您已开通商铺，不可重复开通");
 				}
@@ -316,7 +316,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 
 			break;
 		case R.id.layout_supply:
-			if (PrefsUtil.getBoolean2(ShopShopsListActivity.this,
+			if (PrefsUtil.getBoolean(ShopShopsListActivity.this,
 					"login_status", false)) {
 				startActivity(new Intent(
 						ShopShopsListActivity.this,
@@ -328,7 +328,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 
 			break;
 		case R.id.layout_purchase:
-			if (PrefsUtil.getBoolean2(ShopShopsListActivity.this,
+			if (PrefsUtil.getBoolean(ShopShopsListActivity.this,
 					"login_status", false)) {
 				startActivity(new Intent(ShopShopsListActivity.this,
 						ShopSellActivity.class).putExtra("isCache", "1"));
@@ -337,7 +337,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 			}
 			break;
 		case R.id.layout_liaoyiliao:
-			if (PrefsUtil.getBoolean2(ShopShopsListActivity.this,
+			if (PrefsUtil.getBoolean(ShopShopsListActivity.this,
 					"login_status", false)) {
 				startActivity(new Intent(ShopShopsListActivity.this,
 						ShopLiaoyiliaoActivity.class));

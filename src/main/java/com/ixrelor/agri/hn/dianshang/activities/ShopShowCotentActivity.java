@@ -161,7 +161,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 	 * */
 	private void collectShop() {
 		TradeApi.collectShop(
-				PrefsUtil.getString2(this, "userid", ""),
+				PrefsUtil.getString(this, "userid", ""),
 				shopId,
 				new ShopCollectHandler(this));
 		
@@ -174,8 +174,8 @@ public class ShopShowCotentActivity extends BaseActivity {
 		// Cancelling sends a signature over shopid and userid alongside the same two values.
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("shopid", shopId);
-		params.put("userid", PrefsUtil.getString2(this, "userid", ""));
-		TradeApi.cancelCollectShop(PrefsUtil.getString2(
+		params.put("userid", PrefsUtil.getString(this, "userid", ""));
+		TradeApi.cancelCollectShop(PrefsUtil.getString(
 				ShopShowCotentActivity.this, "userid", ""), shopId, signParams(params), new ShopUncollectHandler(this));
 	}
 
@@ -183,7 +183,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 	 * 加载店铺信息
 	 * */
 	private void loadShopDetail() {
-		TradeApi.getShopDetail(shopId, PrefsUtil.getString2(this, "userid", ""),
+		TradeApi.getShopDetail(shopId, PrefsUtil.getString(this, "userid", ""),
 				new ShopInfoResponseHandler(this));
 	}
 
@@ -203,7 +203,7 @@ public class ShopShowCotentActivity extends BaseActivity {
 	@Override
 	public void onLeftClick() {
 		// is_login defaults to true; only an explicit false opens ShopMainActivity first.
-		if (!PrefsUtil.getBoolean2(this, "is_login", true)) {
+		if (!PrefsUtil.getBoolean(this, "is_login", true)) {
 			startActivity(new Intent(this, ShopMainActivity.class));
 		}
 		// May already finish with a result; super.onLeftClick still runs afterwards.
@@ -259,10 +259,10 @@ public class ShopShowCotentActivity extends BaseActivity {
 			}
 			break;
 		case R.id.layout_collect:
-			if (PrefsUtil.getBoolean2(this, "login_status", false)) {
+			if (PrefsUtil.getBoolean(this, "login_status", false)) {
 				// Following requires login, the user's own shop id saved, and isusing "1".
-				if (!PrefsUtil.getString2(this, "shopid", "").equals("")) {
-					if (PrefsUtil.getString2(this, "isusing", "").equals("1")) {
+				if (!PrefsUtil.getString(this, "shopid", "").equals("")) {
+					if (PrefsUtil.getString(this, "isusing", "").equals("1")) {
 						if (collectStatus == 0) {
 							collectShop();
 						} else {

@@ -28,13 +28,13 @@ public class ShopSupplyActivity extends BaseActivity {
 	 * 加载供求信息
 	 * */
 	private void loadSupplyInfo(int id, int isSupply) {
-		TradeApi.getGongqiuDetail(PrefsUtil.getString2(this, "userid", ""),
+		TradeApi.getGongqiuDetail(PrefsUtil.getString(this, "userid", ""),
 				id, isSupply, new ShopSupplyDetailHandler(this));
 	}
 
 	@Override
 	public void onLeftClick() {
-		if (!PrefsUtil.getBoolean2(this, "is_login", true)) {
+		if (!PrefsUtil.getBoolean(this, "is_login", true)) {
 			startActivity(new Intent(this, ShopMainActivity.class));
 		}
 		finish();

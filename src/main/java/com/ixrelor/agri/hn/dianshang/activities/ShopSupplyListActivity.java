@@ -360,16 +360,16 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 		switch (v.getId()) {
 			case R.id.layout_main://点击开通商铺按钮
 				// 判断是否已登录
-				if (PrefsUtil.getBoolean2(ShopSupplyListActivity.this, "login_status", false)) {
+				if (PrefsUtil.getBoolean(ShopSupplyListActivity.this, "login_status", false)) {
 					// 已登录
 					// 判断申请是否为第一次： ""：没有申请过  0:申请中   1：已开通 
-					if (PrefsUtil.getString2(ShopSupplyListActivity.this, "isusing", "").equals("")) {
+					if (PrefsUtil.getString(ShopSupplyListActivity.this, "isusing", "").equals("")) {
 						// 第一次申请
 						startActivity(new Intent(ShopSupplyListActivity.this, ShopApplyShopsActivity.class).putExtra("isCache", "1"));
-					} else if (PrefsUtil.getString2(ShopSupplyListActivity.this, "isusing", "").equals("0")) {
+					} else if (PrefsUtil.getString(ShopSupplyListActivity.this, "isusing", "").equals("0")) {
 						// 申请正在审核中
 						ToastUtil.showToast(ShopSupplyListActivity.this, "您的店铺申请信息正在审核，通过后可用此功能");
-					} else if (PrefsUtil.getString2(ShopSupplyListActivity.this, "isusing", "").equals("1")) {
+					} else if (PrefsUtil.getString(ShopSupplyListActivity.this, "isusing", "").equals("1")) {
 						ToastUtil.showToast(ShopSupplyListActivity.this, "您已开通商铺，不可重复开通");
 					}
 				} else {
@@ -378,7 +378,7 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 				break;
 			case R.id.layout_supply://点击提供供应按钮
 				// 判断是否已登录
-				if (PrefsUtil.getBoolean2(ShopSupplyListActivity.this, "login_status", false)) {
+				if (PrefsUtil.getBoolean(ShopSupplyListActivity.this, "login_status", false)) {
 					startActivity(new Intent(ShopSupplyListActivity.this, ShopBuyActivity.class).putExtra("isCache", "1"));
 				} else {
 					showLoginDialog(this);
@@ -409,7 +409,7 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 				break;
 			case R.id.layout_purchase:// 供求信息提交页面
 				// 判断是否已登录
-				if (PrefsUtil.getBoolean2(ShopSupplyListActivity.this, "login_status", false)) {
+				if (PrefsUtil.getBoolean(ShopSupplyListActivity.this, "login_status", false)) {
 					startActivity(new Intent(ShopSupplyListActivity.this, ShopSellActivity.class).putExtra("isCache", "1"));
 				} else {
 					showLoginDialog(this);
@@ -417,7 +417,7 @@ public class ShopSupplyListActivity extends PriceBaseActivity implements
 				break;
 			case R.id.layout_liaoyiliao:
 				// 判断是否已登录
-				if (PrefsUtil.getBoolean2(ShopSupplyListActivity.this, "login_status", false)) {
+				if (PrefsUtil.getBoolean(ShopSupplyListActivity.this, "login_status", false)) {
 					startActivity(new Intent(ShopSupplyListActivity.this, ShopLiaoyiliaoActivity.class));
 				} else {
 					showLoginDialog(this);

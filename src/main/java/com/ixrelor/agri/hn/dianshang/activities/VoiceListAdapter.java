@@ -62,7 +62,7 @@ class VoiceListAdapter extends BaseAdapter
         }
 
         // 加载用户头像
-        activity.imageLoader.displayImage("http://images.example" + PrefsUtil.getString2(activity, "headpic", ""), 
+        activity.imageLoader.displayImage("http://images.example" + PrefsUtil.getString(activity, "headpic", ""), 
         		(CircleImageView)row.findViewById(R.id.image_user), 
         		activity.displayOptions, new VoiceUserImageLoadListener(this));
 

@@ -35,7 +35,7 @@ public class CollectFragment extends Fragment implements OnLastItemVisibleListen
 	List<String> selectedIds = new ArrayList();
 	
 	private void loadCollects() {
-		LiveViewApi.getCollectedNewsList(PrefsUtil.getString2(getActivity(), "userid", ""), lastCollectId, new CollectLoadHandler(this));
+		LiveViewApi.getCollectedNewsList(PrefsUtil.getString(getActivity(), "userid", ""), lastCollectId, new CollectLoadHandler(this));
 	}
 
 	final void removeSelected() {
@@ -76,9 +76,9 @@ public class CollectFragment extends Fragment implements OnLastItemVisibleListen
 					}
 				}
 				Map params = new HashMap();
-				params.put("userid", PrefsUtil.getString2(getActivity(), "userid", ""));
+				params.put("userid", PrefsUtil.getString(getActivity(), "userid", ""));
 				params.put("info_id", buffer.toString().trim());
-				LiveViewApi.cancelCollection(PrefsUtil.getString2(getActivity(), "userid", ""), buffer.toString().trim(), ((ShopMyCollectActivity)getActivity()).signParams(params), new CollectDeleteHandler(this));
+				LiveViewApi.cancelCollection(PrefsUtil.getString(getActivity(), "userid", ""), buffer.toString().trim(), ((ShopMyCollectActivity)getActivity()).signParams(params), new CollectDeleteHandler(this));
 			}
 		} else {
 			editMode = true;

@@ -39,7 +39,7 @@ public class LivePictureCollectFragment extends Fragment implements OnLastItemVi
 	List<String> selectedIds = new ArrayList();
 	
 	private void loadCollects() {
-		LiveViewApi.getCollectionsType1(PrefsUtil.getString2(getActivity(), "userid", ""), lastCollectId, new LivePictureLoadHandler(this));
+		LiveViewApi.getCollectionsType1(PrefsUtil.getString(getActivity(), "userid", ""), lastCollectId, new LivePictureLoadHandler(this));
 	}
 
 	/**
@@ -89,9 +89,9 @@ public class LivePictureCollectFragment extends Fragment implements OnLastItemVi
 					}
 				}
 				Map params = new HashMap();
-				params.put("userid", PrefsUtil.getString2(getActivity(), "userid", ""));
+				params.put("userid", PrefsUtil.getString(getActivity(), "userid", ""));
 				params.put("info_id", buffer.toString().trim());
-				LiveViewApi.cancelCollection(PrefsUtil.getString2(getActivity(), "userid", ""), buffer.toString().trim(), ((ShopMyCollectActivity)getActivity()).signParams(params), new LivePictureDeleteHandler(this));
+				LiveViewApi.cancelCollection(PrefsUtil.getString(getActivity(), "userid", ""), buffer.toString().trim(), ((ShopMyCollectActivity)getActivity()).signParams(params), new LivePictureDeleteHandler(this));
 			}
 		} else {
 			editMode = true;

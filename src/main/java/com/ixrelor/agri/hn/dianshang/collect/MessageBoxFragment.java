@@ -29,6 +29,6 @@ public class MessageBoxFragment extends Fragment {
 		webSettings.setJavaScriptEnabled(true);
 		// 绝对地址
 		webView.loadUrl("http://mapi.example/app/2/messageBox?userid="
-				+ PrefsUtil.getString2(getActivity(), "userid", ""));
+				+ PrefsUtil.getString(getActivity(), "userid", ""));
 	}
 }

@@ -32,7 +32,7 @@ public class MyMessageFragment extends Fragment implements OnClickListener{
 	LinearLayout deleteBar = null;
 
 	private void loadMessages() {
-		TradeApi.getAttentionMessages(PrefsUtil.getString2(getActivity(), "userid", ""), new MyMessageLoadHandler(this));
+		TradeApi.getAttentionMessages(PrefsUtil.getString(getActivity(), "userid", ""), new MyMessageLoadHandler(this));
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class MyMessageFragment extends Fragment implements OnClickListener{
 			idBuffer.append(selectedIds.get(i));
 			idBuffer.append(",");
 		}
-		TradeApi.deleteMessage(PrefsUtil.getString2(getActivity(), "userid", ""), idBuffer.toString().trim(), new MessageDeleteHandler(this));
+		TradeApi.deleteMessage(PrefsUtil.getString(getActivity(), "userid", ""), idBuffer.toString().trim(), new MessageDeleteHandler(this));
 	}
 
 	/**

@@ -21,32 +21,32 @@ public class PushSettingsFragment extends Fragment {
 	int demandFlag = 1;
 
 	final void savePushSettings() {
-		TradeApi.setPush(PrefsUtil.getString2(getActivity(), "userid", ""), ""
+		TradeApi.setPush(PrefsUtil.getString(getActivity(), "userid", ""), ""
 				+ warningFlag, "" + infoFlag, "" + demandFlag,
 				new PushSettingsSaveHandler(this));
 	}
 
 	final void loadPushSettings() {
-		TradeApi.getHeadPic(PrefsUtil.getString2(getActivity(), "userid", ""),
+		TradeApi.getHeadPic(PrefsUtil.getString(getActivity(), "userid", ""),
 				new PushSettingsLoadHandler(this));
 	}
 
 	final void restoreSwitches() {
-		if (PrefsUtil.getString2(getActivity(), "information", "1").equals("1")) {
+		if (PrefsUtil.getString(getActivity(), "information", "1").equals("1")) {
 			infoSwitch.setCheck(true);
 			infoFlag = 1;
 		} else {
 			infoSwitch.setCheck(false);
 			infoFlag = 0;
 		}
-		if (PrefsUtil.getString2(getActivity(), "warning", "1").equals("1")) {
+		if (PrefsUtil.getString(getActivity(), "warning", "1").equals("1")) {
 			warningSwitch.setCheck(true);
 			warningFlag = 1;
 		} else {
 			warningSwitch.setCheck(false);
 			warningFlag = 0;
 		}
-		if (PrefsUtil.getString2(getActivity(), "gongqiu", "1").equals("1")) {
+		if (PrefsUtil.getString(getActivity(), "gongqiu", "1").equals("1")) {
 			demandSwitch.setCheck(true);
 			demandFlag = 1;
 		} else {

@@ -46,7 +46,7 @@ public class ShopApplyFragment extends Fragment implements OnClickListener {
 		} else if (!((ShopApplyShopsActivity) getActivity()).isValidPhone(phoneEdit.getText().toString().trim())) {
 			ToastUtil.showToast(getActivity(), "您填写的电话格式不合格");
 		} else {
-			TradeApi.applyShop(PrefsUtil.getString2(getActivity(), "userid", ""), shopNameEdit.getText().toString().trim(),
+			TradeApi.applyShop(PrefsUtil.getString(getActivity(), "userid", ""), shopNameEdit.getText().toString().trim(),
 					contactEdit.getText().toString().trim(), phoneEdit.getText().toString().trim(), new ShopApplyHandler(this));
 		}
 	}

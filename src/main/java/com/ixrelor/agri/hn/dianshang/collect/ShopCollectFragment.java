@@ -41,9 +41,9 @@ public class ShopCollectFragment extends Fragment implements OnLastItemVisibleLi
 	 */
 	private void loadShops() {
 		Map params = new HashMap();
-		params.put("userid", PrefsUtil.getString2(getActivity(), "userid", ""));
+		params.put("userid", PrefsUtil.getString(getActivity(), "userid", ""));
 		params.put("addtime", lastAddTime);
-		TradeApi.getCollectedShopList(PrefsUtil.getString2(getActivity(), "userid", ""), lastAddTime, ((ShopMyCollectActivity)getActivity()).signParams(params), new ShopCollectLoadHandler(this));
+		TradeApi.getCollectedShopList(PrefsUtil.getString(getActivity(), "userid", ""), lastAddTime, ((ShopMyCollectActivity)getActivity()).signParams(params), new ShopCollectLoadHandler(this));
 	}
 	
 	final void showEmptyView() {

@@ -71,7 +71,7 @@ public class ShopSettingFragment extends Fragment implements View.OnClickListene
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Falls back to 24 when nothing is stored.
-		int fontSize = PrefsUtil.getInt2(getActivity(), "font_size", 24);
+		int fontSize = PrefsUtil.getInt(getActivity(), "font_size", 24);
 		// The checked-change listener is already attached, so checking a button here also runs
 		// FontSizeChangeListener, which writes font_size and font_size_time again. For example, a
 		// stored 20 checks the default button and is rewritten as 24 with a time size of 18.

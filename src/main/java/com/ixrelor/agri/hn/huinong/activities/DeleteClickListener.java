@@ -24,7 +24,7 @@ class DeleteClickListener implements View.OnClickListener {
 		String city = ((AgriInfoItem) adapter.activity.cityList.get(position)).getSubtitle();
 		new AgriDao(adapter.activity).deleteCityByDispname(city);
 		// 删除的是正在查看的城市时，下次打开回到当前位置
-		if (city.equals(PrefsUtil.getString2(adapter.activity, "city_name", ""))) {
+		if (city.equals(PrefsUtil.getString(adapter.activity, "city_name", ""))) {
 			PrefsUtil.setString(adapter.activity, "city_type", "");
 		}
 		adapter.activity.longPressedRow = -1;

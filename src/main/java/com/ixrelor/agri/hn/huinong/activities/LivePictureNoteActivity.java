@@ -32,15 +32,15 @@ public class LivePictureNoteActivity extends BaseActivity {
 
 	private void addZan() {
 		// Sends the like for this picture under the stored user id.
-		LiveViewApi.likeLiveView(PrefsUtil.getString2(this, "userid", ""), pictureId, new PictureZanResponseHandler(this));
+		LiveViewApi.likeLiveView(PrefsUtil.getString(this, "userid", ""), pictureId, new PictureZanResponseHandler(this));
 	}
 	
 	private void addCollect() {
-		LiveViewApi.collectInfo(PrefsUtil.getString2(this, "userid", ""), pictureId, publishTime, new PictureCollectResponseHandler(this));
+		LiveViewApi.collectInfo(PrefsUtil.getString(this, "userid", ""), pictureId, publishTime, new PictureCollectResponseHandler(this));
 	}
 	
 	private void loadLikeState() {
-		LiveViewApi.getLiveViewStatus(PrefsUtil.getString2(this, "userid", ""), pictureId, new PictureStatusResponseHandler(this));
+		LiveViewApi.getLiveViewStatus(PrefsUtil.getString(this, "userid", ""), pictureId, new PictureStatusResponseHandler(this));
 	}
 	
 	private void showLoginDialog() {
@@ -57,7 +57,7 @@ public class LivePictureNoteActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.layout_zan:
 			// Login is checked first, then the network, then whether the action was already done.
-			if (PrefsUtil.getBoolean2(this, "login_status", false)) {
+			if (PrefsUtil.getBoolean(this, "login_status", false)) {
 				if (NetworkUtil.isNetworkConnected(this)) {
 					if (!hasZan) {
 						addZan();
@@ -72,7 +72,7 @@ public class LivePictureNoteActivity extends BaseActivity {
 			}
 			break;
 		case R.id.layout_collect:
-			if (PrefsUtil.getBoolean2(this, "login_status", false)) {
+			if (PrefsUtil.getBoolean(this, "login_status", false)) {
 				if (NetworkUtil.isNetworkConnected(this)) {
 					if (!hasCollected) {
 						addCollect();
@@ -114,7 +114,7 @@ public class LivePictureNoteActivity extends BaseActivity {
 		// The like state is fetched only when online and logged in. When offline, network settings
 		// open instead.
 		if (NetworkUtil.isNetworkConnected(this)) {
-			if (PrefsUtil.getBoolean2(this, "login_status", false)) {
+			if (PrefsUtil.getBoolean(this, "login_status", false)) {
 				loadLikeState();
 			}
 		} else {

@@ -106,11 +106,11 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 
 	final void refreshPages() {
 		((LivePictureListFragment) fragments[0]).setup(this,
-				PrefsUtil.getString2(this, "city_type", ""),
-				PrefsUtil.getString2(this, "longitude", ""),
-				PrefsUtil.getString2(this, "latitude", ""),
-				getCityCode(PrefsUtil.getString2(this, "city_name", "")),
-				PrefsUtil.getString2(this, "city_name", ""));
+				PrefsUtil.getString(this, "city_type", ""),
+				PrefsUtil.getString(this, "longitude", ""),
+				PrefsUtil.getString(this, "latitude", ""),
+				getCityCode(PrefsUtil.getString(this, "city_name", "")),
+				PrefsUtil.getString(this, "city_name", ""));
 
 		closeDrawer();
 	}
@@ -366,7 +366,7 @@ public class LivePicturesAndTopicListcActivity extends BaseActivity {
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 
-		if (PrefsUtil.getString2(this, "city_type", "").equals("")) {
+		if (PrefsUtil.getString(this, "city_type", "").equals("")) {
 			onClick(findViewById(R.id.layout_city));
 		} else {
 			if (NetworkUtil.isNetworkAvailable(this)) {

@@ -56,13 +56,13 @@ public class LoginActivity extends BaseActivity {
 		map.put("pwd", md5(passwordEdit.getText().toString().trim()));
 		map.put("devicetype", 0 + "");
 		map.put("devicetoken", md5(getHashedDeviceId()));
-		map.put("clientid", PrefsUtil.getString2(this, "clientid", ""));
+		map.put("clientid", PrefsUtil.getString(this, "clientid", ""));
 		map.put("version", getVersionName());
 
 		TradeApi.login(usernameEdit.getText().toString().trim(), 
 				md5(passwordEdit.getText().toString().trim()),
 				0, md5(getHashedDeviceId()),
-				PrefsUtil.getString2(this, "clientid", ""),
+				PrefsUtil.getString(this, "clientid", ""),
 				getVersionName(),signParams(map),
 				new LoginResponseHandler(this));
 	}

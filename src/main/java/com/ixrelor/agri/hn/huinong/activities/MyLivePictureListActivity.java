@@ -31,7 +31,7 @@ public class MyLivePictureListActivity extends BaseActivity implements OnRefresh
 
 	private void loadData() {
 		LiveViewApi.getMyShijingList(
-				PrefsUtil.getString2(this, "userid", ""), lastItemId,
+				PrefsUtil.getString(this, "userid", ""), lastItemId,
 				new LivePictureListLoadHandler(this));
 	}
 
@@ -40,10 +40,10 @@ public class MyLivePictureListActivity extends BaseActivity implements OnRefresh
 			adapter.notifyDataSetChanged();
 		} else {
 			Map<String, String> baseParams = new HashMap<String, String>();
-			baseParams.put("userid", PrefsUtil.getString2(this, "userid", ""));
+			baseParams.put("userid", PrefsUtil.getString(this, "userid", ""));
 			baseParams.put("img_id", imageId);
 			LiveViewApi.deleteLiveView(
-					PrefsUtil.getString2(this, "userid", ""), imageId,
+					PrefsUtil.getString(this, "userid", ""), imageId,
 					signParams(baseParams), new LivePictureDeleteHandler(this));
 		}
 	}

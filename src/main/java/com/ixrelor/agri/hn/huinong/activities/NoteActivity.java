@@ -44,14 +44,14 @@ public class NoteActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_back:
-			if (!PrefsUtil.getBoolean2(this, "is_login", true)) {
+			if (!PrefsUtil.getBoolean(this, "is_login", true)) {
 				startActivity(new Intent(this, ShopMainActivity.class));
 			}
 			finish();
 			break;
 		case R.id.btn_colloect: {
-			if (PrefsUtil.getBoolean2(this, "login_status", false)) {
-				LiveViewApi.collectNews(PrefsUtil.getString2(this, "userid",
+			if (PrefsUtil.getBoolean(this, "login_status", false)) {
+				LiveViewApi.collectNews(PrefsUtil.getString(this, "userid",
 						""), title, summary, noteId,
 						new NoteMessageHandler(this));
 			} else {

@@ -62,17 +62,17 @@ class NoteContentHandler extends JsonHttpResponseHandler {
 				sb.append("<html><body><div style='height:auto;width:auto;padding:0;margin:0'>");
 				sb.append("<div style='word-wrap:break-word;word-break:break-all;text-align:justify;padding-left:5px;padding-right:5px;padding-top:10px;padding-bottom:5px;margin:0 auto'>"
 						+ "<span style=\"font-family:'Adobe 黑体 Std R'; font-size:"
-								+ String.format("%1$dpx;\">", PrefsUtil.getInt2(activity, "font_size", 24)));
+								+ String.format("%1$dpx;\">", PrefsUtil.getInt(activity, "font_size", 24)));
 				sb.append(TextUtils.htmlEncode(jo.getString("title")));
 				sb.append("</span></div>");
 				sb.append("<div style='padding-left:5px;padding-right:5px;padding-bottom:15px;margin:0 auto;'>"
 						+ "<span  style=\"font-family:'Adobe 黑体 Std R'; display:block; float:left; color:#dcdcdc;  font-size:"
-						+ String.format("%1$dpx;\">", PrefsUtil.getInt2(activity, "font_size_time", 18)));
+						+ String.format("%1$dpx;\">", PrefsUtil.getInt(activity, "font_size_time", 18)));
 				sb.append(TextUtils.htmlEncode(jo.getString("rq")));
 				sb.append("</span></div>");
 				sb.append("</div><div style='clear:both'>");
 				sb.append("<div style='line-height:150%;word-wrap:break-word;word-break:break-all;text-align:justify;padding-left:5px;padding-right:5px;font-size:"
-						+ String.format("%1$dpx;'>", PrefsUtil.getInt2(activity, "font_size_time", 18)));
+						+ String.format("%1$dpx;'>", PrefsUtil.getInt(activity, "font_size_time", 18)));
 				sb.append(jo.getString("content"));
 				sb.append("</div></body></html>");
 

@@ -205,7 +205,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 						// 准备数据
 						Map<String, String> dataParams = new HashMap<String, String>();
 						dataParams.put("userid",
-								PrefsUtil.getString2(this, "userid", "-1"));
+								PrefsUtil.getString(this, "userid", "-1"));
 						dataParams.put("content", content);
 						dataParams.put("longitude", longitude + "");
 						dataParams.put("latitude", latitude + "");
@@ -214,7 +214,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 							dataParams.put("topicId", topicId);
 						}
 						LiveViewApi.saveLiveView(
-								PrefsUtil.getString2(this, "userid", "-1"),
+								PrefsUtil.getString(this, "userid", "-1"),
 								content, longitude, latitude,
 								photoFile.getAbsolutePath(),
 								photoFile.getName(), topicId,
@@ -475,7 +475,7 @@ public class PublishLivePictureActivity extends BaseActivity {
 			break;
 		case R.id.btn_OK:
 			if (NetworkUtil.isNetworkAvailable(this)) {
-				if (!PrefsUtil.getBoolean2(this, "login_status", false)) {
+				if (!PrefsUtil.getBoolean(this, "login_status", false)) {
 					showAnonymousDialog();
 				} else {
 					if (!exifLocated && !locationReady) {

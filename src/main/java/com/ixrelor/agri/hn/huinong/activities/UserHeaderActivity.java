@@ -22,10 +22,10 @@ public abstract class UserHeaderActivity extends BaseActivity {
 	protected void bindUserView(Context context, TextView userNameText, 
 			CircleImageView userHeadImage, View userView) {
 		
-		if (PrefsUtil.getBoolean2(this, "login_status", false)) {
-			userNameText.setText(PrefsUtil.getString2(context, "username", ""));
+		if (PrefsUtil.getBoolean(this, "login_status", false)) {
+			userNameText.setText(PrefsUtil.getString(context, "username", ""));
 			imageLoader.displayImage(
-					PrefsUtil.getString2(context, "headpic",
+					PrefsUtil.getString(context, "headpic",
 							""), userHeadImage, displayOptions,
 					new UserHeadImageListener(this));
 		} else {

@@ -37,24 +37,24 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         for (int j = 0; j < topProducts.size(); j++) {
-            activity.foodList.add(topProducts.get(j));
+            activity.categoryGroups.add(topProducts.get(j));
             List children = new ArrayList();
             for (int k = 0; k < subProducts.size(); k++) {
                 ShopContact child = (ShopContact)subProducts.get(k);
-                if (child.getLft() > ((ShopContact)activity.foodList.get(j)).getLft() && child.getRgt() < ((ShopContact)activity.foodList.get(j)).getRgt()) {
+                if (child.getLft() > ((ShopContact)activity.categoryGroups.get(j)).getLft() && child.getRgt() < ((ShopContact)activity.categoryGroups.get(j)).getRgt()) {
                     children.add(child);
                 }
             }
             HashMap hashmap = new HashMap();
-            hashmap.put(activity.foodList.get(j), children);
-            activity.fruitList.add(hashmap);
+            hashmap.put(activity.categoryGroups.get(j), children);
+            activity.categoryChildren.add(hashmap);
         }
 
     }
 
     @Override
     public Object getChild(int i, int j) {
-        return ((HashMap)activity.fruitList.get(i)).get(activity.foodList.get(i));
+        return ((HashMap)activity.categoryChildren.get(i)).get(activity.categoryGroups.get(i));
     }
 
     @Override
@@ -72,7 +72,7 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         LinearLayout layout_right = (LinearLayout)view.findViewById(R.id.layout_right);
         TextView textview_left = (TextView)view.findViewById(R.id.textview_child_left);
         TextView textview_right = (TextView)view.findViewById(R.id.textview_child_right);
-        final List list = (List)((HashMap)activity.fruitList.get(groupPosition)).get(activity.foodList.get(groupPosition));
+        final List list = (List)((HashMap)activity.categoryChildren.get(groupPosition)).get(activity.categoryGroups.get(groupPosition));
         textview_left.setText(((ShopContact)list.get(childPosition * 2)).getName());
         layout_left.setOnClickListener(new CategoryChildClickListener(this, list, childPosition));
         // With an odd number of items the last row has no right item, so it is hidden.
@@ -89,21 +89,21 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int i) {
-        if (((List)((HashMap)activity.fruitList.get(i)).get(activity.foodList.get(i))).size() % 2 == 0) {
-            return ((List)((HashMap)activity.fruitList.get(i)).get(activity.foodList.get(i))).size() / 2;
+        if (((List)((HashMap)activity.categoryChildren.get(i)).get(activity.categoryGroups.get(i))).size() % 2 == 0) {
+            return ((List)((HashMap)activity.categoryChildren.get(i)).get(activity.categoryGroups.get(i))).size() / 2;
         } else {
-            return 1 + ((List)((HashMap)activity.fruitList.get(i)).get(activity.foodList.get(i))).size() / 2;
+            return 1 + ((List)((HashMap)activity.categoryChildren.get(i)).get(activity.categoryGroups.get(i))).size() / 2;
         }
     }
 
     @Override
     public Object getGroup(int i) {
-        return activity.foodList.get(i);
+        return activity.categoryGroups.get(i);
     }
 
     @Override
     public int getGroupCount() {
-        return activity.foodList.size();
+        return activity.categoryGroups.size();
     }
 
     @Override
@@ -117,7 +117,7 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.list_item_right_menu_group_layout, null);
         }
-        ((TextView)view.findViewById(R.id.textview_group)).setText(((ShopContact)activity.foodList.get(i)).getName());
+        ((TextView)view.findViewById(R.id.textview_group)).setText(((ShopContact)activity.categoryGroups.get(i)).getName());
         return view;
     }
 

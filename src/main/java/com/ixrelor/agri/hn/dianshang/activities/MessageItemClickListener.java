@@ -21,6 +21,6 @@ class MessageItemClickListener
     @Override
     public void onClick(View view)
     {
-        adapter.activity.startActivity((new Intent(adapter.activity, ShopMessagePanelActivity.class)).putExtra("id", ((HashMap)adapter.activity.menuItems.get(position)).get("id").toString().trim()));
+        adapter.activity.startActivity((new Intent(adapter.activity, ShopMessagePanelActivity.class)).putExtra("id", ((HashMap)adapter.activity.newsItems.get(position)).get("id").toString().trim()));
     }
 }

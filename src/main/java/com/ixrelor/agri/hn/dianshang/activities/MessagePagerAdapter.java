@@ -25,7 +25,7 @@ class MessagePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return activity.menuItems.size();
+        return activity.newsItems.size();
     }
 
     @Override
@@ -36,9 +36,9 @@ class MessagePagerAdapter extends PagerAdapter {
         TextView textview = (TextView)view.findViewById(R.id.title);
         TextView textview1 = (TextView)view.findViewById(R.id.note);
         TextView textview2 = (TextView)view.findViewById(R.id.time);
-        textview.setText(((HashMap)activity.menuItems.get(position)).get("title").toString().trim());
-        textview1.setText(((HashMap)activity.menuItems.get(position)).get("NewsShort").toString().trim());
-        textview2.setText(((HashMap)activity.menuItems.get(position)).get("rq").toString().trim());
+        textview.setText(((HashMap)activity.newsItems.get(position)).get("title").toString().trim());
+        textview1.setText(((HashMap)activity.newsItems.get(position)).get("NewsShort").toString().trim());
+        textview2.setText(((HashMap)activity.newsItems.get(position)).get("rq").toString().trim());
         viewgroup.addView(view, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setOnClickListener(new MessageItemClickListener(this, position));
         return view;

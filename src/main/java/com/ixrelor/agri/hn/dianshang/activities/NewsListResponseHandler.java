@@ -20,7 +20,7 @@ class NewsListResponseHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
 		// No "code" check here. Each entry's fields are copied as raw JSON values and appended to
-		// menuItems.
+		// newsItems.
 		try {
 			JSONArray info = response.getJSONArray("info");
 			if (info != null && info.length() != 0) {
@@ -32,7 +32,7 @@ class NewsListResponseHandler extends JsonHttpResponseHandler {
 					map.put("rq", object.get("rq"));
 					map.put("NewsShort", object.get("NewsShort"));
 					map.put("FilePath", object.get("FilePath"));
-					activity.menuItems.add(map);
+					activity.newsItems.add(map);
 				}
 			}
 		} catch (JSONException e) {

@@ -12,12 +12,12 @@ class NewsScrollRunnable implements Runnable {
 	}
 
 	/**
-	 * menuItems must be non-empty here, because the modulo divides by its size.
+	 * newsItems must be non-empty here, because the modulo divides by its size.
 	 */
 	public void run() {
 		synchronized (activity.messagePager) {
 			activity.messageIndex = (activity.messageIndex + 1)
-					% activity.menuItems.size();
+					% activity.newsItems.size();
 			activity.handler.obtainMessage(0).sendToTarget();
 		}
 	}

@@ -45,8 +45,8 @@ public class ShopMainActivity extends BaseActivity {
 	/** 整个页面的滑动菜单 */
 	private DrawerLayout drawerLayout = null;
 	/** 分类树形列表数据 */
-	List foodList = null;
-	List fruitList = null;
+	List categoryGroups = null;
+	List categoryChildren = null;
 	private ExpandableListView expandableList = null;
 	/** 分类树形展开的表格适配器 */
 	private CategoryExpandableAdapter expandableAdapter = null;
@@ -76,7 +76,7 @@ public class ShopMainActivity extends BaseActivity {
 	List fruitItems = new ArrayList();
 	List fodderItems = new ArrayList();
 	List messageItems = new ArrayList();
-	List menuItems = new ArrayList();
+	List newsItems = new ArrayList();
 	/** 图片加载类 */
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	/** 加载用户头像的配置类 */
@@ -200,8 +200,8 @@ public class ShopMainActivity extends BaseActivity {
 	 * 初始化可展开列表
 	 */
 	final void initExpandableList() {
-		foodList = new ArrayList();
-		fruitList = new ArrayList();
+		categoryGroups = new ArrayList();
+		categoryChildren = new ArrayList();
 		expandableAdapter = new CategoryExpandableAdapter(this);
 		expandableList.setAdapter(expandableAdapter);
 		// 初始化列表项为全部展开

@@ -61,50 +61,50 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
             // province.
             case 2:
                 //province
-                activity.lastSelectedCountyPos = Integer.parseInt(activity.alist_city
+                activity.lastSelectedCountyPos = Integer.parseInt(activity.provinceItems
                         .get(position).get("lft").toString().trim());
-                activity.lastSelectedCityPos = Integer.parseInt(activity.alist_city
+                activity.lastSelectedCityPos = Integer.parseInt(activity.provinceItems
                         .get(position).get("rgt").toString().trim());
-                activity.provinceId = Integer.parseInt(activity.alist_city
+                activity.provinceId = Integer.parseInt(activity.provinceItems
                         .get(position).get("id").toString().trim());
-                activity.province = activity.alist_city
+                activity.province = activity.provinceItems
                         .get(position).get("name").toString().trim();
                 activity.textview_province.setText(activity.province);
                 activity.textview_city.setText("\u5e02");
                 activity.textview_area.setText("\u533a\u53bf");
 
                 activity.popupwindow.dismiss();
-                activity.loadAllCategoriesInRange(activity, listView, activity.alist_county,
+                activity.loadAllCategoriesInRange(activity, listView, activity.cityItems,
                         activity.lastSelectedCountyPos, activity.lastSelectedCityPos);
                 break;
             // The city's lft and rgt go to lastSelectedAreaPos and selectCityAreaPos, which bound the
             // area load below. The area label is reset.
             case 3:
                 //city
-                activity.lastSelectedAreaPos = Integer.parseInt(activity.alist_county.get(position)
+                activity.lastSelectedAreaPos = Integer.parseInt(activity.cityItems.get(position)
                                 .get("lft").toString().trim()
                 );
-                activity.selectCityAreaPos = Integer.parseInt(activity.alist_county.get(position)
+                activity.selectCityAreaPos = Integer.parseInt(activity.cityItems.get(position)
                                 .get("rgt").toString().trim()
                 );
-                activity.cityId = Integer.parseInt(activity.alist_county.get(position)
+                activity.cityId = Integer.parseInt(activity.cityItems.get(position)
                         .get("id").toString().trim());
-                activity.city = activity.alist_county.get(position)
+                activity.city = activity.cityItems.get(position)
                         .get("name").toString().trim();
                 activity.textview_city.setText(activity.city);
                 activity.textview_area.setText("\u533a\u53bf");
 
                 activity.popupwindow.dismiss();
-                activity.loadAllSubCategoriesInRange(activity, listView, activity.alist_area,
+                activity.loadAllSubCategoriesInRange(activity, listView, activity.areaItems,
                         activity.lastSelectedAreaPos, activity.selectCityAreaPos
                 );
                 break;
             // Area is the last level: it dismisses the popup and loads nothing further.
             case 4:
                 //area
-                activity.areaId = Integer.parseInt(activity.alist_area.get(position)
+                activity.areaId = Integer.parseInt(activity.areaItems.get(position)
                         .get("id").toString().trim());
-                activity.area = activity.alist_area.get(position)
+                activity.area = activity.areaItems.get(position)
                         .get("name").toString().trim();
                 activity.textview_area.setText(activity.area);
                 activity.popupwindow.dismiss();

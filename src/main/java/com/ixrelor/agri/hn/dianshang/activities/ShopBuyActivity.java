@@ -68,9 +68,9 @@ public class ShopBuyActivity extends ShopBaseActivity {
     private boolean bl_todo_price = true;
     List<HashMap<String, Object>> alist_type = new ArrayList();
     List<HashMap<String, Object>> alist_daily_type = new ArrayList();
-    List<HashMap<String, Object>> alist_city = new ArrayList();
-    List<HashMap<String, Object>> alist_county = new ArrayList();
-    List<HashMap<String, Object>> alist_area = new ArrayList();
+    List<HashMap<String, Object>> provinceItems = new ArrayList();
+    List<HashMap<String, Object>> cityItems = new ArrayList();
+    List<HashMap<String, Object>> areaItems = new ArrayList();
 
     List alist_type_1 = new ArrayList();
     List<HashMap<String, Object>> alist_type_2 = new ArrayList();
@@ -418,13 +418,13 @@ public class ShopBuyActivity extends ShopBaseActivity {
                 loadTopCategoriesInRange(this, listView, alist_daily_type, lastSelectedProductNamePos, lastSelectedProductTypePos);
                 break;
             case 2:
-                loadCategoryList(this, listView, alist_city);
+                loadCategoryList(this, listView, provinceItems);
                 break;
             case 3:
-                loadAllCategoriesInRange(this, listView, alist_county, lastSelectedCountyPos, lastSelectedCityPos);
+                loadAllCategoriesInRange(this, listView, cityItems, lastSelectedCountyPos, lastSelectedCityPos);
                 break;
             case 4:
-                loadAllSubCategoriesInRange(this, listView, alist_area, lastSelectedAreaPos, selectCityAreaPos);
+                loadAllSubCategoriesInRange(this, listView, areaItems, lastSelectedAreaPos, selectCityAreaPos);
                 break;
         }
 

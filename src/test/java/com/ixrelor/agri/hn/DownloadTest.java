@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Downloading the APK that an ad page links, then the notification that installs it (huinong job 30). */
+/** Downloading the APK that an ad page links, then the notification that installs it. */
 public class DownloadTest extends JobTest {
 
 	@Test

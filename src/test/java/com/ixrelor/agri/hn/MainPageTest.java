@@ -57,7 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The market main page: ads, ticker, drawer, menu grid and bottom tabs (issue 6, jobs 1 to 4 and the menu). */
+/** The market main page: ads, ticker, drawer, menu grid and bottom tabs. */
 public class MainPageTest extends JobTest {
 
 	/** The start, waiting until the ad carousels and the ticker show their pages. */

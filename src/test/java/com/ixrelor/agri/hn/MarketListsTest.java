@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Market lists: supply and purchase, shops, search and prices (issue 7, browse jobs 8-11). */
+/** Market lists: supply and purchase, shops, search and prices. */
 public class MarketListsTest extends JobTest {
 
 

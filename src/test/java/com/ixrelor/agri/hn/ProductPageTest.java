@@ -37,7 +37,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The product page: price ticker, banners, tabs, its own drawer and its links (issue 6, jobs 2 and 5 to 7). */
+/** The product page: price ticker, banners, tabs, its own drawer and its links. */
 public class ProductPageTest extends JobTest {
 
 	/** Taps the product cell named name in a drawer's category tree. */

@@ -25,8 +25,8 @@ class FodderPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        viewgroup.removeView((View)obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View)object);
     }
 
     @Override
@@ -35,21 +35,21 @@ class FodderPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = activity.getLayoutInflater().inflate(R.layout.viewpager_food_item, null);
         LinearLayout linearlayout = (LinearLayout  )view.findViewById(R.id.linearLayout);
-        pl.droidsonroids.gif.GifImageView gifimageview = (pl.droidsonroids.gif.GifImageView)view.findViewById(R.id.image_ad_1);
-        pl.droidsonroids.gif.GifImageView gifimageview1 = (pl.droidsonroids.gif.GifImageView)view.findViewById(R.id.image_ad_2);
-        pl.droidsonroids.gif.GifImageView gifimageview2 = (pl.droidsonroids.gif.GifImageView)view.findViewById(R.id.image_ad_3);
-        activity.bindAdImage((HashMap)activity.fodderItems.get(i * 3), gifimageview, 0, 0);
-        activity.bindAdImage((HashMap)activity.fodderItems.get(1 + i * 3), gifimageview1, 0, 0);
-        activity.bindAdImage((HashMap)activity.fodderItems.get(2 + i * 3), gifimageview2, 0, 0);
-        viewgroup.addView(linearlayout);
+        GifImageView gifImageView1 = (GifImageView)view.findViewById(R.id.image_ad_1);
+        GifImageView gifImageView2 = (GifImageView)view.findViewById(R.id.image_ad_2);
+        GifImageView gifImageView3 = (GifImageView)view.findViewById(R.id.image_ad_3);
+        activity.bindAdImage((HashMap)activity.fodderItems.get(position * 3), gifImageView1, 0, 0);
+        activity.bindAdImage((HashMap)activity.fodderItems.get(1 + position * 3), gifImageView2, 0, 0);
+        activity.bindAdImage((HashMap)activity.fodderItems.get(2 + position * 3), gifImageView3, 0, 0);
+        container.addView(linearlayout);
         return linearlayout;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -26,8 +26,8 @@ class FoodPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        viewgroup.removeView((View)obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View)object);
     }
 
     @Override
@@ -36,21 +36,21 @@ class FoodPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = activity.getLayoutInflater().inflate(R.layout.viewpager_food_item, null);
         LinearLayout  linearlayout = (LinearLayout  )view.findViewById(R.id.linearLayout);
-        GifImageView gifimageview = (GifImageView)view.findViewById(R.id.image_ad_1);
-        GifImageView gifimageview1 = (GifImageView)view.findViewById(R.id.image_ad_2);
-        pl.droidsonroids.gif.GifImageView gifimageview2 = (GifImageView)view.findViewById(R.id.image_ad_3);
-        activity.bindAdImage((HashMap)activity.foodItems.get(i * 3), gifimageview, 0, 0);
-        activity.bindAdImage((HashMap)activity.foodItems.get(1 + i * 3), gifimageview1, 0, 0);
-        activity.bindAdImage((HashMap)activity.foodItems.get(2 + i * 3), gifimageview2, 0, 0);
-        viewgroup.addView(linearlayout);
+        GifImageView gifImageView1 = (GifImageView)view.findViewById(R.id.image_ad_1);
+        GifImageView gifImageView2 = (GifImageView)view.findViewById(R.id.image_ad_2);
+        GifImageView gifImageView3 = (GifImageView)view.findViewById(R.id.image_ad_3);
+        activity.bindAdImage((HashMap)activity.foodItems.get(position * 3), gifImageView1, 0, 0);
+        activity.bindAdImage((HashMap)activity.foodItems.get(1 + position * 3), gifImageView2, 0, 0);
+        activity.bindAdImage((HashMap)activity.foodItems.get(2 + position * 3), gifImageView3, 0, 0);
+        container.addView(linearlayout);
         return linearlayout;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -19,8 +19,8 @@ class MessagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        viewgroup.removeView((View)obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View)object);
     }
 
     @Override
@@ -29,23 +29,23 @@ class MessagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View view = activity.getLayoutInflater().inflate(R.layout.list_item_message_panel, null);
         LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.layout);
         linearlayout.setBackgroundColor(activity.getResources().getColor(R.color.shop_main_message_panel_viewpager_bg));
-        TextView textview = (TextView)view.findViewById(R.id.title);
-        TextView textview1 = (TextView)view.findViewById(R.id.note);
-        TextView textview2 = (TextView)view.findViewById(R.id.time);
-        textview.setText(((HashMap)activity.newsItems.get(position)).get("title").toString().trim());
-        textview1.setText(((HashMap)activity.newsItems.get(position)).get("NewsShort").toString().trim());
-        textview2.setText(((HashMap)activity.newsItems.get(position)).get("rq").toString().trim());
-        viewgroup.addView(view, new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView titleText = (TextView)view.findViewById(R.id.title);
+        TextView noteText = (TextView)view.findViewById(R.id.note);
+        TextView timeText = (TextView)view.findViewById(R.id.time);
+        titleText.setText(((HashMap)activity.newsItems.get(position)).get("title").toString().trim());
+        noteText.setText(((HashMap)activity.newsItems.get(position)).get("NewsShort").toString().trim());
+        timeText.setText(((HashMap)activity.newsItems.get(position)).get("rq").toString().trim());
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setOnClickListener(new MessageItemClickListener(this, position));
         return view;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return obj == view;
+    public boolean isViewFromObject(View view, Object object) {
+        return object == view;
     }
 }

@@ -12,9 +12,9 @@ class AdNoteWebViewClient extends WebViewClient {
     final ShopAdNoteActivity activity;
 
 
-    AdNoteWebViewClient(ShopAdNoteActivity shopadnoteactivity) {
+    AdNoteWebViewClient(ShopAdNoteActivity shopAdNoteActivity) {
         super();
-        activity = shopadnoteactivity;
+        activity = shopAdNoteActivity;
     }
 
     @Override

@@ -21,9 +21,9 @@ class CategoryAdapter extends BaseAdapter {
     final List items;
     final Context context;
 
-    CategoryAdapter(ShopBaseActivity shopbaseactivity, List list, Context context) {
+    CategoryAdapter(ShopBaseActivity shopBaseActivity, List list, Context context) {
         super();
-        activity = shopbaseactivity;
+        activity = shopBaseActivity;
         items = list;
         this.context = context;
     }

@@ -12,8 +12,8 @@ class CategoryChildClickListener implements android.view.View.OnClickListener {
     final List list;
     final int position;
 
-    CategoryChildClickListener(CategoryExpandableAdapter categoryexpandableadapter, List list, int position) {
-        adapter = categoryexpandableadapter;
+    CategoryChildClickListener(CategoryExpandableAdapter categoryExpandableAdapter, List list, int position) {
+        adapter = categoryExpandableAdapter;
         this.list = list;
         this.position = position;
     }

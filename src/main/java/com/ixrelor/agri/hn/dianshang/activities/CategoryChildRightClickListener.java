@@ -12,9 +12,9 @@ class CategoryChildRightClickListener implements android.view.View.OnClickListen
     final List list;
     final int position;
 
-    CategoryChildRightClickListener(CategoryExpandableAdapter categoryexpandableadapter, List list, int position)
+    CategoryChildRightClickListener(CategoryExpandableAdapter categoryExpandableAdapter, List list, int position)
     {
-        adapter = categoryexpandableadapter;
+        adapter = categoryExpandableAdapter;
         this.list = list;
         this.position = position;
     }

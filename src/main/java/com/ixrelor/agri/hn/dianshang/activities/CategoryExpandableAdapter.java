@@ -18,12 +18,12 @@ class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
     final ShopMainActivity activity;
 
-    public CategoryExpandableAdapter(ShopMainActivity shopmainactivity) {
+    public CategoryExpandableAdapter(ShopMainActivity shopMainActivity) {
         super();
-        activity = shopmainactivity;
+        activity = shopMainActivity;
         List topProducts = new ArrayList();
         List subProducts = new ArrayList();
-        List products = (new AgriDao(shopmainactivity)).queryAllProducts();
+        List products = (new AgriDao(shopMainActivity)).queryAllProducts();
         if (products == null || products.size() == 0) {
             return;
         }

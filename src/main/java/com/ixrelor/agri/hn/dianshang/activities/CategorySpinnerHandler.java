@@ -30,9 +30,9 @@ class CategorySpinnerHandler extends JsonHttpResponseHandler {
     final String primaryDefault;
     final String secondaryDefault;
 
-    CategorySpinnerHandler(ShopBaseActivity shopbaseactivity, List primaryUnits, List secondaryUnits, Context context, Spinner primarySpinner, Spinner secondarySpinner, String primaryDefault, String secondaryDefault) {
+    CategorySpinnerHandler(ShopBaseActivity shopBaseActivity, List primaryUnits, List secondaryUnits, Context context, Spinner primarySpinner, Spinner secondarySpinner, String primaryDefault, String secondaryDefault) {
         super();
-        activity = shopbaseactivity;
+        activity = shopBaseActivity;
         this.primaryUnits = primaryUnits;
         this.secondaryUnits = secondaryUnits;
         this.context = context;

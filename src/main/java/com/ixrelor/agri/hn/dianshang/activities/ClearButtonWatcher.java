@@ -10,9 +10,9 @@ class ClearButtonWatcher implements TextWatcher {
     final ShopBaseActivity activity;
     final ImageView clearButton;
 
-    ClearButtonWatcher(ShopBaseActivity shopbaseactivity, ImageView imageview) {
+    ClearButtonWatcher(ShopBaseActivity shopBaseActivity, ImageView imageview) {
         super();
-        activity = shopbaseactivity;
+        activity = shopBaseActivity;
         clearButton = imageview;
     }
 

@@ -8,9 +8,9 @@ class ClearTextClickListener implements android.view.View.OnClickListener {
     final ShopBaseActivity activity;
     final EditText editText;
 
-    ClearTextClickListener(ShopBaseActivity shopbaseactivity, EditText edittext) {
+    ClearTextClickListener(ShopBaseActivity shopBaseActivity, EditText edittext) {
         super();
-        activity = shopbaseactivity;
+        activity = shopBaseActivity;
         editText = edittext;
     }
 

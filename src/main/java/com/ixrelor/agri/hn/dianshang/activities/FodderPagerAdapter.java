@@ -15,9 +15,9 @@ import pl.droidsonroids.gif.GifImageView;
 class FodderPagerAdapter extends PagerAdapter {
     final ShopMainActivity activity;
 
-    public FodderPagerAdapter(ShopMainActivity shopmainactivity) {
+    public FodderPagerAdapter(ShopMainActivity shopMainActivity) {
         super();
-        activity = shopmainactivity;
+        activity = shopMainActivity;
         activity.findViewById(R.id.layout_fodder).setMinimumHeight(activity.screenWidthThird);
         activity.fodderImages[0] = (ImageView)activity.findViewById(R.id.image_point_fodder_1);
         activity.fodderImages[1] = (ImageView)activity.findViewById(R.id.image_point_fodder_2);

@@ -16,9 +16,9 @@ class FoodPagerAdapter extends PagerAdapter {
 
     final ShopMainActivity activity;
 
-    public FoodPagerAdapter(ShopMainActivity shopmainactivity) {
+    public FoodPagerAdapter(ShopMainActivity shopMainActivity) {
         super();
-        activity = shopmainactivity;
+        activity = shopMainActivity;
         activity.findViewById(R.id.layout_food).setMinimumHeight(activity.screenWidthThird);
         activity.foodImages[0] = (ImageView)activity.findViewById(R.id.image_point_food_1);
         activity.foodImages[1] = (ImageView)activity.findViewById(R.id.image_point_food_2);

@@ -16,9 +16,9 @@ class FruitPagerAdapter extends PagerAdapter {
 
     final ShopMainActivity activity;
 
-    public FruitPagerAdapter(ShopMainActivity shopmainactivity) {
+    public FruitPagerAdapter(ShopMainActivity shopMainActivity) {
         super();
-        activity = shopmainactivity;
+        activity = shopMainActivity;
         activity.findViewById(R.id.layout_fruit).setMinimumHeight(activity.screenWidthThird);
         activity.fruitImages[0] = (ImageView)activity.findViewById(R.id.image_point_fruit_1);
         activity.fruitImages[1] = (ImageView)activity.findViewById(R.id.image_point_fruit_2);

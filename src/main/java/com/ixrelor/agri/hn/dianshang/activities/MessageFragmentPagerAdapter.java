@@ -6,9 +6,9 @@ class MessageFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAd
 
     final ShopMessageActivity activity;
 
-    MessageFragmentPagerAdapter(ShopMessageActivity shopmessageactivity, android.support.v4.app.FragmentManager manager) {
+    MessageFragmentPagerAdapter(ShopMessageActivity shopMessageActivity, android.support.v4.app.FragmentManager manager) {
         super(manager);
-        activity = shopmessageactivity;
+        activity = shopMessageActivity;
     }
 
     @Override

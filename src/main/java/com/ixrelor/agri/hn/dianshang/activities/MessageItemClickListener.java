@@ -12,9 +12,9 @@ class MessageItemClickListener
     final int position;
     final MessagePagerAdapter adapter;
 
-    MessageItemClickListener(MessagePagerAdapter messagepageradapter, int position)
+    MessageItemClickListener(MessagePagerAdapter messagePagerAdapter, int position)
     {
-        adapter = messagepageradapter;
+        adapter = messagePagerAdapter;
         this.position = position;
     }
 

@@ -4,8 +4,8 @@ class MessagePageChangeListener implements android.support.v4.view.ViewPager.OnP
 
     final ShopMessageActivity activity;
 
-    MessagePageChangeListener(ShopMessageActivity shopmessageactivity) {
-        activity = shopmessageactivity;
+    MessagePageChangeListener(ShopMessageActivity shopMessageActivity) {
+        activity = shopMessageActivity;
     }
 
     @Override

@@ -13,9 +13,9 @@ import java.util.HashMap;
 class MessagePagerAdapter extends PagerAdapter {
 
     final ShopMainActivity activity;
-    MessagePagerAdapter(ShopMainActivity shopmainactivity) {
+    MessagePagerAdapter(ShopMainActivity shopMainActivity) {
         super();
-        activity = shopmainactivity;
+        activity = shopMainActivity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class MessagePanelItemClickListener implements android.widget.AdapterView.OnItem
 
     final ShopMessagePanelListActivity activity;
 
-    MessagePanelItemClickListener(ShopMessagePanelListActivity shopmessagepanellistactivity) {
-        activity = shopmessagepanellistactivity;
+    MessagePanelItemClickListener(ShopMessagePanelListActivity shopMessagePanelListActivity) {
+        activity = shopMessagePanelListActivity;
     }
 
     @Override

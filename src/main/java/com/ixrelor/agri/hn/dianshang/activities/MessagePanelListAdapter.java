@@ -13,9 +13,9 @@ class MessagePanelListAdapter extends BaseAdapter {
 
     final ShopMessagePanelListActivity activity;
 
-    MessagePanelListAdapter(ShopMessagePanelListActivity shopmessagepanellistactivity) {
+    MessagePanelListAdapter(ShopMessagePanelListActivity shopMessagePanelListActivity) {
         super();
-        activity = shopmessagepanellistactivity;
+        activity = shopMessagePanelListActivity;
     }
 
     @Override

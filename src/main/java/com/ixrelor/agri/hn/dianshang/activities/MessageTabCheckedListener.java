@@ -9,8 +9,8 @@ class MessageTabCheckedListener implements android.widget.RadioGroup.OnCheckedCh
 
     final ShopMessageActivity activity;
 
-    MessageTabCheckedListener(ShopMessageActivity shopmessageactivity) {
-        activity = shopmessageactivity;
+    MessageTabCheckedListener(ShopMessageActivity shopMessageActivity) {
+        activity = shopMessageActivity;
     }
 
     @Override

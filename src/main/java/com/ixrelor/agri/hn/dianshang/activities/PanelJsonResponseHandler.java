@@ -13,9 +13,9 @@ class PanelJsonResponseHandler extends JsonHttpResponseHandler {
 
     final ShopMessagePanelActivity activity;
 
-    PanelJsonResponseHandler(ShopMessagePanelActivity shopmessagepanelactivity) {
+    PanelJsonResponseHandler(ShopMessagePanelActivity shopMessagePanelActivity) {
         super();
-        activity = shopmessagepanelactivity;
+        activity = shopMessagePanelActivity;
     }
 
     @Override

@@ -74,7 +74,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
                 activity.textview_area.setText("\u533a\u53bf");
 
                 activity.popupwindow.dismiss();
-                activity.loadAllCategoriesInRange(activity, listView, activity.cityItems,
+                activity.loadCitiesInRange(activity, listView, activity.cityItems,
                         activity.lastSelectedCountyPos, activity.lastSelectedCityPos);
                 break;
             // The city's lft and rgt go to lastSelectedAreaPos and selectCityAreaPos, which bound the
@@ -95,7 +95,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
                 activity.textview_area.setText("\u533a\u53bf");
 
                 activity.popupwindow.dismiss();
-                activity.loadAllSubCategoriesInRange(activity, listView, activity.areaItems,
+                activity.loadAreasInRange(activity, listView, activity.areaItems,
                         activity.lastSelectedAreaPos, activity.selectCityAreaPos
                 );
                 break;

@@ -78,7 +78,7 @@ class SellPopupItemClickListener implements AdapterView.OnItemClickListener
 			activity.areaText.setText("区县");
 			activity.areaPopup.dismiss();
 			// Cities inside the province's lft to rgt range are loaded into cityList for mode 3.
-			activity.loadAllCategoriesInRange(activity,
+			activity.loadCitiesInRange(activity,
 					listView, activity.cityList, activity.cityStart,
 					activity.cityEnd);
 			break;
@@ -96,7 +96,7 @@ class SellPopupItemClickListener implements AdapterView.OnItemClickListener
 			activity.areaText.setText("区县");
 			activity.areaPopup.dismiss();
 			// Counties inside the city's lft to rgt range are loaded into areaList for mode 4.
-			activity.loadAllSubCategoriesInRange(activity,
+			activity.loadAreasInRange(activity,
 					listView, activity.areaList, activity.areaStart,
 					activity.areaEnd);
 			break;

@@ -94,21 +94,21 @@ public abstract class ShopBaseActivity extends BaseActivity {
         clearButton.setOnClickListener(new ClearTextClickListener(this, editText));
     }
 
-    protected void loadCategoryList(Context context, ListView listView, List listData) {
+    protected void loadProvinceList(Context context, ListView listView, List listData) {
         if (listData.size() != 0) {
             listData.clear();
         }
 
         AgriDao agriDao = new AgriDao(context);
-        List shopList = agriDao.queryAreasByDep(5);
+        List areas = agriDao.queryAreasByDep(5);
 
-        for (int i = 0; i < shopList.size(); i++) {
-            ShopStats shopStats = (ShopStats) shopList.get(i);
+        for (int i = 0; i < areas.size(); i++) {
+            ShopStats area = (ShopStats) areas.get(i);
             HashMap hashMap = new HashMap();
-            hashMap.put("id", shopStats.getId());
-            hashMap.put("name", shopStats.getName());
-            hashMap.put("lft", shopStats.getLft());
-            hashMap.put("rgt", shopStats.getRgt());
+            hashMap.put("id", area.getId());
+            hashMap.put("name", area.getName());
+            hashMap.put("lft", area.getLft());
+            hashMap.put("rgt", area.getRgt());
             listData.add(hashMap);
         }
 
@@ -118,7 +118,7 @@ public abstract class ShopBaseActivity extends BaseActivity {
     /**
      * Bounds are strict, as in loadTopCategoriesInRange.
      */
-    protected void loadAllCategoriesInRange(Context context, ListView listView, List listData, int lft, int rgt) {
+    protected void loadCitiesInRange(Context context, ListView listView, List listData, int lft, int rgt) {
         if (listData.size() > 0) {
             listData.clear();
         }
@@ -132,18 +132,18 @@ public abstract class ShopBaseActivity extends BaseActivity {
         listData.add(hashMap);
 
         AgriDao agriDao = new AgriDao(context);
-        List shopList = agriDao.queryAreasByDep(6);
+        List areas = agriDao.queryAreasByDep(6);
 
-        for (int i = 0; i < shopList.size(); i++) {
-            ShopStats shopStats = (ShopStats) shopList.get(i);
+        for (int i = 0; i < areas.size(); i++) {
+            ShopStats area = (ShopStats) areas.get(i);
 
-            if (shopStats.getLft() > lft && shopStats.getRgt() < rgt) {
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put("id", shopStats.getId());
-                hashMap2.put("name", shopStats.getName());
-                hashMap2.put("lft", shopStats.getLft());
-                hashMap2.put("rgt", shopStats.getRgt());
-                listData.add(hashMap2);
+            if (area.getLft() > lft && area.getRgt() < rgt) {
+                HashMap row = new HashMap();
+                row.put("id", area.getId());
+                row.put("name", area.getName());
+                row.put("lft", area.getLft());
+                row.put("rgt", area.getRgt());
+                listData.add(row);
             }
         }
 
@@ -151,9 +151,9 @@ public abstract class ShopBaseActivity extends BaseActivity {
     }
 
     /**
-     * Same as loadAllCategoriesInRange, but it queries with 7.
+     * Same as loadCitiesInRange, but it queries with 7.
      */
-    protected void loadAllSubCategoriesInRange(Context context, ListView listView, List listData, int lft, int rgt) {
+    protected void loadAreasInRange(Context context, ListView listView, List listData, int lft, int rgt) {
         if (listData.size() > 0) {
             listData.clear();
         }
@@ -166,18 +166,18 @@ public abstract class ShopBaseActivity extends BaseActivity {
         listData.add(hashMap);
 
         AgriDao agriDao = new AgriDao(context);
-        List shopList = agriDao.queryAreasByDep(7);
+        List areas = agriDao.queryAreasByDep(7);
 
-        for (int i = 0; i < shopList.size(); i++) {
-            ShopStats shopStats = (ShopStats) shopList.get(i);
+        for (int i = 0; i < areas.size(); i++) {
+            ShopStats area = (ShopStats) areas.get(i);
 
-            if (shopStats.getLft() > lft && shopStats.getRgt() < rgt) {
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put("id", shopStats.getId());
-                hashMap2.put("name", shopStats.getName());
-                hashMap2.put("lft", shopStats.getLft());
-                hashMap2.put("rgt", shopStats.getRgt());
-                listData.add(hashMap2);
+            if (area.getLft() > lft && area.getRgt() < rgt) {
+                HashMap row = new HashMap();
+                row.put("id", area.getId());
+                row.put("name", area.getName());
+                row.put("lft", area.getLft());
+                row.put("rgt", area.getRgt());
+                listData.add(row);
             }
         }
 

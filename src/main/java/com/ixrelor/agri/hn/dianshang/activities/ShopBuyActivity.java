@@ -418,13 +418,13 @@ public class ShopBuyActivity extends ShopBaseActivity {
                 loadTopCategoriesInRange(this, listView, alist_daily_type, lastSelectedProductNamePos, lastSelectedProductTypePos);
                 break;
             case 2:
-                loadCategoryList(this, listView, provinceItems);
+                loadProvinceList(this, listView, provinceItems);
                 break;
             case 3:
-                loadAllCategoriesInRange(this, listView, cityItems, lastSelectedCountyPos, lastSelectedCityPos);
+                loadCitiesInRange(this, listView, cityItems, lastSelectedCountyPos, lastSelectedCityPos);
                 break;
             case 4:
-                loadAllSubCategoriesInRange(this, listView, areaItems, lastSelectedAreaPos, selectCityAreaPos);
+                loadAreasInRange(this, listView, areaItems, lastSelectedAreaPos, selectCityAreaPos);
                 break;
         }
 

@@ -148,16 +148,16 @@ public class ShopSellActivity extends ShopBaseActivity {
 			break;
 		//省份
 		case 2:
-			loadCategoryList(this, listView, provinceList);
+			loadProvinceList(this, listView, provinceList);
 			break;
 		//市
 		case 3:
 			// City and area lists are also limited to the stored start and end indexes.
-			loadAllCategoriesInRange(this, listView, cityList, cityStart, cityEnd);
+			loadCitiesInRange(this, listView, cityList, cityStart, cityEnd);
 			break;
 		//区
 		case 4:
-			loadAllSubCategoriesInRange(this, listView, areaList, areaStart, areaEnd);
+			loadAreasInRange(this, listView, areaList, areaStart, areaEnd);
 			break;
 		}
 		

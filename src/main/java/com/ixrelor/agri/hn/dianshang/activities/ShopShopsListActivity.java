@@ -55,7 +55,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	List<ShopStats> fallbackItems = new ArrayList<ShopStats>();
 	private String keyword = null;
 	/**
-	 * Paging cursor for keyword search, taken from the last item's getAddTime(); null requests the
+	 * Paging cursor for keyword search, taken from the last item's getCursor(); null requests the
 	 * first page.
 	 */
 	private String lastItemKey = null;
@@ -209,7 +209,7 @@ public class ShopShopsListActivity extends PriceBaseActivity implements
 	 */
 	@Override
 	public void onLastItemVisible() {
-		lastItemKey = ((ShopNotice) items.get(items.size() - 1)).getAddTime();
+		lastItemKey = ((ShopNotice) items.get(items.size() - 1)).getCursor();
 		lastId = ((ShopNotice) items.get(items.size() - 1)).getId() + "";
 		loadData();
 	}

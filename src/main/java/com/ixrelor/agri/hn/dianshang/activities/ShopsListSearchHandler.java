@@ -58,7 +58,7 @@ class ShopsListSearchHandler extends JsonHttpResponseHandler {
 						item.setId(info.getInt("id"));
 						item.setImgPath(info.getString("imgpath"));
 						item.setShopName(info.getString("shopname"));
-						item.setAddTime(info.getString("id"));
+						item.setCursor(info.getString("id"));
 						activity.items.add(item);
 					}
 				}

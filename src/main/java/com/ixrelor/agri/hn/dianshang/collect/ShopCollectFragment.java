@@ -96,7 +96,7 @@ public class ShopCollectFragment extends Fragment implements OnLastItemVisibleLi
 	public void onLastItemVisible() {
 		// The shop's addtime serves as the cursor; this needs at least one loaded
 		// shop.
-		lastAddTime = ((ShopNotice)shops.get(shops.size() - 1)).getAddTime();
+		lastAddTime = ((ShopNotice)shops.get(shops.size() - 1)).getCursor();
 		loadShops();
 	}
 

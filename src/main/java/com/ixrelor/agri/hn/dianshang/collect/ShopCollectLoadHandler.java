@@ -46,7 +46,7 @@ class ShopCollectLoadHandler extends JsonHttpResponseHandler {
 						// added before it stay.
 						notice.setId(item.getInt("shopid"));
 						notice.setShopName(item.getString("shopname"));
-						notice.setAddTime(item.getString("addtime"));
+						notice.setCursor(item.getString("addtime"));
 						fragment.shops.add(notice);
 					}
 				}

@@ -6,7 +6,7 @@ public class ShopNotice implements Serializable {
 	private int id = 0;
 	private String imgPath = null;
 	private String shopName = null;
-	private String addTime = null;
+	private String cursor = null;
 	
 	public int getId() {
 		return id;
@@ -32,11 +32,11 @@ public class ShopNotice implements Serializable {
 		this.shopName = shopName;
 	}
 	
-	public String getAddTime() {
-		return addTime;
+	public String getCursor() {
+		return cursor;
 	}
 	
-	public void setAddTime(String addTime) {
-		this.addTime = addTime;
+	public void setCursor(String cursor) {
+		this.cursor = cursor;
 	}
 }
